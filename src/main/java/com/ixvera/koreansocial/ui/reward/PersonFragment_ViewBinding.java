@@ -1,0 +1,118 @@
+package com.ixvera.koreansocial.ui.reward;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixvera.koreansocial.R;
+
+/**
+ * Binds PersonFragment's fields to views in its layout and wires the three tab clicks to click().
+ * unbind() undoes all of it.
+ */
+public class PersonFragment_ViewBinding implements Unbinder {
+  private PersonFragment target;
+
+  /**
+   * The clickable tab views are kept here so unbind() can detach their listeners.
+   */
+  private View tvDayView;
+  private View tvWeekView;
+  private View tvMonthView;
+
+  public PersonFragment_ViewBinding(final PersonFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the id is missing from the layout. The text names the field and method that needed
+    // it.
+    view = Utils.findRequiredView(source, R.id.tv_day, "field 'tvDay' and method 'click'");
+    target.tvDay = Utils.castView(view, R.id.tv_day, "field 'tvDay'", TextView.class);
+    tvDayView = view;
+    // A debouncing listener drops a rapid repeat tap, so a double tap does not start two loads.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'click'");
+    target.tvWeek = Utils.castView(view, R.id.tv_week, "field 'tvWeek'", TextView.class);
+    tvWeekView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'click'");
+    target.tvMonth = Utils.castView(view, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    tvMonthView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    // Each lookup fails fast if the view is missing or has another type.
+    target.rlvReward = Utils.findRequiredViewAsType(source, R.id.rlv_reward, "field 'rlvReward'", RecyclerView.class);
+    target.ivOneHead = Utils.findRequiredViewAsType(source, R.id.iv_one_head, "field 'ivOneHead'", ImageView.class);
+    target.tvOneName = Utils.findRequiredViewAsType(source, R.id.tv_one_name, "field 'tvOneName'", TextView.class);
+    target.tvOneNumber = Utils.findRequiredViewAsType(source, R.id.tv_one_number, "field 'tvOneNumber'", TextView.class);
+    target.ivOneReward = Utils.findRequiredViewAsType(source, R.id.iv_one_reward, "field 'ivOneReward'", ImageView.class);
+    target.ivTwoHead = Utils.findRequiredViewAsType(source, R.id.iv_two_head, "field 'ivTwoHead'", ImageView.class);
+    target.tvTwoName = Utils.findRequiredViewAsType(source, R.id.tv_two_name, "field 'tvTwoName'", TextView.class);
+    target.tvTwoNumber = Utils.findRequiredViewAsType(source, R.id.tv_two_number, "field 'tvTwoNumber'", TextView.class);
+    target.ivTwoReward = Utils.findRequiredViewAsType(source, R.id.iv_two_reward, "field 'ivTwoReward'", ImageView.class);
+    target.ivThreeHead = Utils.findRequiredViewAsType(source, R.id.iv_three_head, "field 'ivThreeHead'", ImageView.class);
+    target.tvThreeName = Utils.findRequiredViewAsType(source, R.id.tv_three_name, "field 'tvThreeName'", TextView.class);
+    target.tvThreeNumber = Utils.findRequiredViewAsType(source, R.id.tv_three_number, "field 'tvThreeNumber'", TextView.class);
+    target.ivThreeReward = Utils.findRequiredViewAsType(source, R.id.iv_three_reward, "field 'ivThreeReward'", ImageView.class);
+    target.llytOne = Utils.findRequiredViewAsType(source, R.id.llyt_one, "field 'llytOne'", LinearLayout.class);
+    target.llytTwo = Utils.findRequiredViewAsType(source, R.id.llyt_two, "field 'llytTwo'", LinearLayout.class);
+    target.llytThree = Utils.findRequiredViewAsType(source, R.id.llyt_three, "field 'llytThree'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PersonFragment target = this.target;
+    // A second call throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDay = null;
+    target.tvWeek = null;
+    target.tvMonth = null;
+    target.rlvReward = null;
+    target.ivOneHead = null;
+    target.tvOneName = null;
+    target.tvOneNumber = null;
+    target.ivOneReward = null;
+    target.ivTwoHead = null;
+    target.tvTwoName = null;
+    target.tvTwoNumber = null;
+    target.ivTwoReward = null;
+    target.ivThreeHead = null;
+    target.tvThreeName = null;
+    target.tvThreeNumber = null;
+    target.ivThreeReward = null;
+    target.llytOne = null;
+    target.llytTwo = null;
+    target.llytThree = null;
+
+    // Removing the listeners stops the tab views from keeping a reference to the fragment.
+    tvDayView.setOnClickListener(null);
+    tvDayView = null;
+    tvWeekView.setOnClickListener(null);
+    tvWeekView = null;
+    tvMonthView.setOnClickListener(null);
+    tvMonthView = null;
+  }
+}
