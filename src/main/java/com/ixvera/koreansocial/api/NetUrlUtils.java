@@ -24,7 +24,7 @@ public class NetUrlUtils {
      * order, so moving this below them would build each URL from null and yield strings like
      * "null/api/login/loginOut".
      */
-    public static String BASEURL = "https://api.example";
+    public static String BASEURL = System.getProperty("api.baseurl", "https://api.example");
 
     public static String GET_REGISTER_CODE = BASEURL + "/api/login/api/sendRgPhoneSms";//注册发送短信验证码 sendRgPhoneSms
     public static String GET_LOGIN_CODE = BASEURL + "/api/login/api/sendPhoneSms";

@@ -300,10 +300,10 @@ public class RegisterActivity extends BaseActivity {
                     public void onSuccess(Object data) {
                         userInfoBean.setUserSig(result);
                         // Both branches save the token as token type and access token joined with
-                        // nothing between them.
+                        // a space, as the login screen does.
                         if (!userInfoBean.isInit()) {
                             // 用户需要完善信息
-                            LoginCheckUtils.saveToken(userInfoBean.getToken_type() + userInfoBean.getAccess_token());
+                            LoginCheckUtils.saveToken(userInfoBean.getToken_type() + " " + userInfoBean.getAccess_token());
                             LoginCheckUtils.saveUserInfo(userInfoBean);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("userInfo", userInfoBean);
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity {
                         } else {
                             // 已完善信息
                             LoginCheckUtils.saveUserInfo(userInfoBean);
-                            LoginCheckUtils.saveToken(userInfoBean.getToken_type() + userInfoBean.getAccess_token());
+                            LoginCheckUtils.saveToken(userInfoBean.getToken_type() + " " + userInfoBean.getAccess_token());
                             MyApplication.openActivity(mContext, MainActivity.class);
                             // The counter is reset only on the path that goes straight to the main
                             // screen.

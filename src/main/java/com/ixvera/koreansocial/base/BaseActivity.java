@@ -1,0 +1,63 @@
+package com.ixvera.koreansocial.base;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.ixvera.commoncore.utils.AppManager;
+import com.ixvera.commoncore.utils.ToastUtils;
+import com.ixvera.koreansocial.R;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * @Description 页面基类: sets the layout, binds its views and keeps the activity stack
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Activity mContext;
+    private Unbinder mUnbinder;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initData();
+
+    /** Dark status bar text on a light bar; screens with a dark or picture top answer false. */
+    protected boolean needStatusBarDarkText() {
+        return true;
+    }
+
+    /** The colour resource of the status bar. */
+    protected int getStatusBarColor() {
+        return R.color.white;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        AppManager.getInstance().addActivity(this);
+        setContentView(getLayoutId());
+        mUnbinder = ButterKnife.bind(this);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColor()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && needStatusBarDarkText()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        initData();
+    }
+
+    public void toast(String msg) {
+        ToastUtils.show(this, msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mUnbinder.unbind();
+        AppManager.getInstance().removeActivity(this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixvera.koreansocial.pop.bean;
+
+public class ReplyBean {
+}

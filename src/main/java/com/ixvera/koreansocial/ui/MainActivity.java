@@ -1,0 +1,93 @@
+package com.ixvera.koreansocial.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ixvera.commoncore.widget.badgeview.BGABadgeRadioButton;
+import com.ixvera.koreansocial.R;
+import com.ixvera.koreansocial.adapter.MainViewPagerAdapter;
+import com.ixvera.koreansocial.base.BaseActivity;
+import com.ixvera.koreansocial.base.LazyBaseFragments;
+import com.ixvera.koreansocial.pop.UserTreatyDialog;
+import com.ixvera.koreansocial.ui.login.LoginActivity;
+import com.ixvera.koreansocial.utils.LoginCheckUtils;
+import com.ixvera.koreansocial.MyApplication;
+import com.ixvera.koreansocial.widget.NoScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页: five tabs over a pager. Nobody logged in: the agreement dialog comes first, and agreeing
+ * opens the login screen.
+ */
+public class MainActivity extends BaseActivity {
+    BGABadgeRadioButton rbMainHome;
+    BGABadgeRadioButton rbMainCircle;
+    BGABadgeRadioButton rbMainReward;
+    BGABadgeRadioButton rbMainMessage;
+    BGABadgeRadioButton rbMainMine;
+    NoScrollViewPager vpMain;
+
+    private final List<LazyBaseFragments> mFragments = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData() {
+        if (!LoginCheckUtils.checkUserIsLogin(mContext)) {
+            new UserTreatyDialog(this, () -> {
+                MyApplication.openActivity(mContext, LoginActivity.class);
+                finish();
+            }).show();
+            return;
+        }
+        // 首页, 圈子, 公告, 消息, 我的
+        for (int i = 0; i < 5; i++) {
+            mFragments.add(new BlankFragment());
+        }
+        vpMain.setOffscreenPageLimit(mFragments.size());
+        vpMain.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager(), mFragments));
+        rbMainHome.setChecked(true);
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rb_main_home:
+                vpMain.setCurrentItem(0, false);
+                break;
+            case R.id.rb_main_circle:
+                vpMain.setCurrentItem(1, false);
+                break;
+            case R.id.rb_main_reward:
+                vpMain.setCurrentItem(2, false);
+                break;
+            case R.id.rb_main_message:
+                vpMain.setCurrentItem(3, false);
+                break;
+            case R.id.rb_main_mine:
+                vpMain.setCurrentItem(4, false);
+                break;
+        }
+    }
+
+    /** A tab whose page is not in the build yet: it shows nothing. */
+    public static class BlankFragment extends LazyBaseFragments {
+        @Override
+        public View bindLayout(LayoutInflater inflater) {
+            return new FrameLayout(inflater.getContext());
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public void initData() {
+        }
+    }
+}

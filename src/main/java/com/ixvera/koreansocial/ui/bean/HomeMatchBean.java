@@ -1,0 +1,6 @@
+package com.ixvera.koreansocial.ui.bean;
+
+public class HomeMatchBean {
+    public static class TagDetailsBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixvera.koreansocial.ui.bean;
+
+public class TaskBean {
+}

@@ -1,0 +1,4 @@
+package com.ixvera.koreansocial.ui.login.bean;
+
+public class WeChatLoginInfo {
+}

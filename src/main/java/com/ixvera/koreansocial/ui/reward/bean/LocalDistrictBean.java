@@ -1,0 +1,4 @@
+package com.ixvera.koreansocial.ui.reward.bean;
+
+public class LocalDistrictBean {
+}
