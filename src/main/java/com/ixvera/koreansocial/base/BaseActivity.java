@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.ixvera.commoncore.utils.AppManager;
+import com.ixvera.commoncore.utils.SoftInputUtils;
 import com.ixvera.commoncore.utils.ToastUtils;
 import com.ixvera.koreansocial.R;
 
@@ -48,6 +50,27 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         initData();
+    }
+
+    /** The title bar that the screen's layout includes: its title, and a back arrow that closes the screen. */
+    protected void initTitle(String title) {
+        TextView tvTitle = findViewById(R.id.center_title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+        View back = findViewById(R.id.rl_back);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
+    }
+
+    /** Takes the focus off the field being edited and closes the keyboard. */
+    protected void clearFocus() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+            SoftInputUtils.hideSoftInput(this);
+        }
     }
 
     public void toast(String msg) {

@@ -1,4 +1,35 @@
 package com.ixvera.koreansocial.ui.bean;
 
+/**
+ * A post category; select marks the chosen one.
+ */
 public class RecommendTypeBean {
+
+    private String id;
+    private String name;
+    private boolean select;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -1,0 +1,15 @@
+package com.ixvera.commoncore.utils;
+
+import android.content.Context;
+
+/**
+ * @Description dp/px 换算
+ */
+public class DensityUtil {
+
+    /** dp to px, rounded to the nearest pixel. */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

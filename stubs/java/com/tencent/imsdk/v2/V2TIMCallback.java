@@ -1,0 +1,10 @@
+// Stand-in for Tencent's IM SDK (not served: native code and a cloud service): a small in-process IM.
+// Callback for operations without a result.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMCallback {
+
+    void onSuccess();
+
+    void onError(int code, String desc);
+}
