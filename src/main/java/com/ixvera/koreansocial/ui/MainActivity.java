@@ -46,10 +46,15 @@ public class MainActivity extends BaseActivity {
             }).show();
             return;
         }
-        // 首页, 圈子, 公告, 消息, 我的
-        for (int i = 0; i < 5; i++) {
-            mFragments.add(new BlankFragment());
-        }
+        mFragments.add(new BlankFragment()); // 首页
+
+        mFragments.add(new BlankFragment()); // 圈子
+
+        mFragments.add(new BlankFragment()); // 公告
+
+        mFragments.add(new BlankFragment()); // 消息
+
+        mFragments.add(new BlankFragment()); // 我的
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager(), mFragments));
         rbMainHome.setChecked(true);
