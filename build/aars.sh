@@ -35,11 +35,14 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}:com.ixvera.tiktok")
 stubres=()
 if [ -d stubs/res ]; then stubres=(-S stubs/res); fi
+assets=()
+if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-    -M src/main/AndroidManifest.xml -S src/main/res "${stubres[@]}" "${res[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${stubres[@]}" "${res[@]}" "${assets[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.ixvera.koreansocial
+android_merged_assets=$PWD/src/main/assets
 PROPS

@@ -8,6 +8,8 @@ import android.content.Context;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import tencent.liteav.model.TRTCAVCallImpl;
+
 import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import tencent.qcloud.tim.uikit.config.GeneralConfig;
 import tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -59,6 +61,8 @@ public class TUIKit {
                 GeneralConfig config = TUIKitConfigs.getConfigs().getGeneralConfig();
                 config.setUserId(userid);
                 config.setUserSig(usersig);
+                // The call code hears invitations for the logged-in user from now on.
+                TRTCAVCallImpl.sharedInstance(getAppContext()).init();
                 if (callback != null) {
                     callback.onSuccess(null);
                 }

@@ -1,16 +1,15 @@
 package com.ixvera.koreansocial.base;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.ixvera.commoncore.utils.AppManager;
 import com.ixvera.commoncore.utils.SoftInputUtils;
+import com.ixvera.commoncore.utils.StatusBarUtils;
 import com.ixvera.commoncore.utils.ToastUtils;
 import com.ixvera.koreansocial.R;
 
@@ -45,11 +44,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
         mUnbinder = ButterKnife.bind(this);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColor()));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && needStatusBarDarkText()) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        setStatusBar();
         initData();
+    }
+
+    /** The status bar's colour and text; screens with their own bar add to it. */
+    protected void setStatusBar() {
+        StatusBarUtils.setStatusBarColor(this, getStatusBarColor());
+        StatusBarUtils.setAndroidNativeLightStatusBar(this, needStatusBarDarkText());
     }
 
     /** The title bar that the screen's layout includes: its title, and a back arrow that closes the screen. */
@@ -75,6 +77,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void toast(String msg) {
         ToastUtils.show(this, msg);
+    }
+
+    public void toast(int msgId) {
+        toast(getString(msgId));
     }
 
     @Override

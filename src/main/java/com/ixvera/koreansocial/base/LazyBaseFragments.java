@@ -74,6 +74,10 @@ public abstract class LazyBaseFragments extends Fragment {
         ToastUtils.show(mContext, msg);
     }
 
+    public void toast(Context context, String msg) {
+        ToastUtils.show(context, msg);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -282,10 +282,10 @@ public class AudioCallActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Both receivers are registered before the early return below. RECEIVER_NOT_EXPORTED means
         // only broadcasts from this app reach them.
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.ixvera.receive_gift"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.receive_gift"),
+                Context.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
+                Context.RECEIVER_NOT_EXPORTED);
         Intent intent = getIntent();
         // A missing extra is treated as an incoming call.
         mCallType = intent.getIntExtra(PARAM_TYPE, TYPE_BEING_CALLED);

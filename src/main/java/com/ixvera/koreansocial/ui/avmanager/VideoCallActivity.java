@@ -502,10 +502,10 @@ public class VideoCallActivity extends AppCompatActivity {
                             //获取Uri对应的铃声
                             mRingtone = RingtoneManager.getRingtone(VideoCallActivity.this, uri);
                             // 注册广播接收者  动态注册
-                            ContextCompat.registerReceiver(getApplicationContext(), sendGiftSuccessReceiver,
-                                    new IntentFilter("com.ixvera.sendGiftSuccess"), ContextCompat.RECEIVER_NOT_EXPORTED);
-                            ContextCompat.registerReceiver(getApplicationContext(), recvMessageReceiver,
-                                    new IntentFilter("com.recv.message"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                            getApplicationContext().registerReceiver(sendGiftSuccessReceiver,
+                                    new IntentFilter("com.ixvera.sendGiftSuccess"), Context.RECEIVER_NOT_EXPORTED);
+                            getApplicationContext().registerReceiver(recvMessageReceiver,
+                                    new IntentFilter("com.recv.message"), Context.RECEIVER_NOT_EXPORTED);
 
                             cslView.addClearViews(rlLiveShow);
                             initData();

@@ -125,8 +125,8 @@ public class ChatFragment extends LazyBaseFragments {
     }
 
     private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
-        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter(action),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, new IntentFilter(action),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     private boolean checkPermission() {
