@@ -48,6 +48,8 @@ final class User {
     /** Coins per minute of a voice / video call with this user. */
     int voiceFee;
     int videoFee;
+    /** Coin balance: only a paid order or a rule of the server changes it. */
+    long gold;
     final long createdAt = System.currentTimeMillis();
 
     User(String id) {
