@@ -69,6 +69,7 @@ public class ApiServer {
         this.store = new Store();
         new LoginApi(store).register(this);
         new UserApi(store).register(this);
+        new RelationApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

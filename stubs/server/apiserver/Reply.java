@@ -1,5 +1,6 @@
 package apiserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -24,6 +25,26 @@ final class Reply {
     static Reply ok(Object data, String msg) {
         JsonElement element = data instanceof JsonElement ? (JsonElement) data : ApiServer.GSON.toJsonTree(data);
         return new Reply(200, msg, element);
+    }
+
+    /**
+     * One page of items as the list screens read it: {records, total, current, size, pages}, with
+     * current counted from 1 and size 10 when the request sends none.
+     */
+    static Reply page(Req req, JsonArray items) {
+        int size = req.has("size") ? Integer.parseInt(req.text("size")) : 10;
+        int current = req.has("current") ? Math.max(1, Integer.parseInt(req.text("current"))) : 1;
+        JsonArray records = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(items.size(), current * size); i++) {
+            records.add(items.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("records", records);
+        o.addProperty("total", items.size());
+        o.addProperty("current", current);
+        o.addProperty("size", size);
+        o.addProperty("pages", (items.size() + size - 1) / size);
+        return ok(o);
     }
 
     static Reply error(int code, String msg) {
