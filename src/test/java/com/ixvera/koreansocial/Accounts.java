@@ -51,6 +51,24 @@ final class Accounts {
         call(new Request.Builder().url(NetUrlUtils.GO_REGISTER).post(RequestBody.create(JSON, body.toString())));
     }
 
+    /**
+     * Puts coins on a user's balance, as a paid order would. No stand-in pays, so tests that need
+     * coins set them here, in the server's state, by reflection: this code lies among the tests alone.
+     */
+    static void giveGold(ApiServer server, String userId, long gold) throws ReflectiveOperationException {
+        Object store = field(server, "store");
+        Object user = ((java.util.Map<?, ?>) field(store, "users")).get(userId);
+        java.lang.reflect.Field balance = user.getClass().getDeclaredField("gold");
+        balance.setAccessible(true);
+        balance.setLong(user, gold);
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     private static JsonObject call(Request.Builder request) throws IOException {
         try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
             JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
