@@ -118,6 +118,15 @@ public class RewardFragment extends LazyBaseFragments {
             }
         });
 
+        srfLayout.setOnRefreshListener(refreshLayout -> {
+            mPage = 1;
+            initData();
+        });
+        srfLayout.setOnLoadMoreListener(refreshLayout -> {
+            mPage++;
+            initData();
+        });
+
         // The banner is requested once, here. The list itself is loaded in initData.
         onGetBanner();
 
