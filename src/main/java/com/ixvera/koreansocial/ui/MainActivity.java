@@ -11,6 +11,7 @@ import com.ixvera.koreansocial.base.BaseActivity;
 import com.ixvera.koreansocial.base.LazyBaseFragments;
 import com.ixvera.koreansocial.pop.UserTreatyDialog;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
+import com.ixvera.koreansocial.ui.message.MessageFragment;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.MyApplication;
 import com.ixvera.koreansocial.widget.NoScrollViewPager;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity {
 
         mFragments.add(new BlankFragment()); // 公告
 
-        mFragments.add(new BlankFragment()); // 消息
+        mFragments.add(new MessageFragment()); // 消息
 
         mFragments.add(new BlankFragment()); // 我的
         vpMain.setOffscreenPageLimit(mFragments.size());
