@@ -1,59 +1,85 @@
 package com.ixvera.koreansocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.pop.GiftListPopupWindow;
+import com.ixvera.koreansocial.pop.VoiceOrVideoPopupWindow;
 import com.ixvera.koreansocial.ui.MainActivity;
+import com.ixvera.koreansocial.ui.bean.GiftMessage;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
-import com.ixvera.koreansocial.utils.LoginCheckUtils;
-import com.tencent.imsdk.v2.V2TIMManager;
-
-import android.content.Intent;
-
 import com.ixvera.koreansocial.ui.message.ChatActivity;
+import com.ixvera.koreansocial.ui.message.MessageInfoPactActivity;
+import com.ixvera.koreansocial.ui.message.SystemMessageActivity;
+import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
-import tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import tencent.qcloud.tim.uikit.TUIKit;
+import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 
 /** The messages tab: conversation list, one-to-one chat and system notices. */
 public class MessageTest extends AppTestCase {
     private static final String ME = "100001";
     private static final String PEER = "100002";
+    private static final String OTHER = "100003";
+    private static final String[] PHONES = {"13600000001", "13600000002", "13600000003"};
+    private final String[] tokens = new String[PHONES.length];
 
-    /** Registers the two users and logs the first in, to the server and to the IM as the login screen does. */
+    // ---- helpers ----
+
+    /** Registers the three users and logs the first in. */
     private void loginMe() throws Exception {
-        String token = Accounts.registerComplete(server, "13600000001", "secret123");
-        Accounts.registerComplete(server, "13600000002", "secret123");
+        for (int i = 0; i < PHONES.length; i++) {
+            tokens[i] = Accounts.registerComplete(server, PHONES[i], "secret123");
+        }
+        loginAs(0);
+    }
+
+    /** Logs user i in to the server and, as the login screen does, to the IM. */
+    private void loginAs(int i) throws Exception {
         UserInfoBean user = new UserInfoBean();
-        user.setUserId(ME);
+        user.setUserId(String.valueOf(100001 + i));
         LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(token);
+        LoginCheckUtils.saveToken(tokens[i]);
         String sig;
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + ME).build()).execute()) {
+                .url(NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + user.getUserId()).build()).execute()) {
             sig = JsonParser.parseString(r.body().string()).getAsJsonObject().get("data").getAsString();
         }
         boolean[] done = {false};
-        TUIKit.login(ME, sig, new tencent.qcloud.tim.uikit.base.IUIKitCallBack() {
+        TUIKit.login(user.getUserId(), sig, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
                 done[0] = true;
@@ -70,30 +96,41 @@ public class MessageTest extends AppTestCase {
         V2TIMManager.sendAs(from, ME, V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
-    @Test
-    public void conversationListShowsLatestFirstWithUnread() throws Exception {
-        loginMe();
-        receive(PEER, "你好");
-        receive(PEER, "在吗");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_main_message));
-        RecyclerView list = main.findViewById(R.id.rlv_conversation);
-        waitFor("the conversation row", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(PEER, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("在吗", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+    /** The logged-in user's conversations in the IM. */
+    private static List<V2TIMConversation> imConversations() {
+        List<V2TIMConversation> out = new ArrayList<>();
+        boolean[] done = {false};
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                out.addAll(result.getConversationList());
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitFor("the IM's conversations", () -> done[0]);
+        return out;
     }
 
-    /** The texts in views with this id among the list's rows, after a layout. */
-    private static java.util.List<String> texts(RecyclerView list, int id) {
+    /** How many chat messages the server has recorded (its state, read by reflection). */
+    private static int chatRecords() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(server);
+        java.lang.reflect.Field h = store.getClass().getDeclaredField("chatHistory");
+        h.setAccessible(true);
+        return ((List<?>) h.get(store)).size();
+    }
+
+    /** The visible texts in views with this id among the list's rows, after a layout. */
+    private static List<String> texts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        java.util.List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(id);
             if (t != null && t.getVisibility() == View.VISIBLE) {
@@ -101,6 +138,12 @@ public class MessageTest extends AppTestCase {
             }
         }
         return out;
+    }
+
+    private static MainActivity openMessageTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_message));
+        return main;
     }
 
     private static ChatActivity openChat(String userId) {
@@ -114,31 +157,204 @@ public class MessageTest extends AppTestCase {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
+    private static ChatLayout chatLayout(ChatActivity chat) {
+        return chat.findViewById(R.id.chat_layout);
+    }
+
+    private static List<String> chatTexts(ChatActivity chat) {
+        return texts(chatLayout(chat).getMessageLayout(), R.id.msg_body_tv);
+    }
+
+    /** Types text into the chat's input bar and taps its send button. */
+    private static void send(ChatActivity chat, String text) {
+        InputLayout input = chatLayout(chat).getInputLayout();
+        input.getInputText().setText(text);
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof Button) {
+                click(input.getChildAt(i));
+            }
+        }
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // ---- conversation list ----
+
     @Test
-    public void chatShowsHistoryAndSendsText() throws Exception {
+    public void conversationListShowsLatestFirstWithUnreadAndOpensChat() throws Exception {
+        loginMe();
+        receive(PEER, "你好");
+        receive(PEER, "在吗");
+        receive(OTHER, "晚上好");
+        MainActivity main = openMessageTab();
+        RecyclerView list = main.findViewById(R.id.rlv_conversation);
+        waitFor("the rows", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of(OTHER, PEER), texts(list, R.id.tv_name));
+        assertEquals(List.of("晚上好", "在吗"), texts(list, R.id.tv_message));
+        assertEquals(List.of("1", "2"), texts(list, R.id.tv_unread));
+
+        click(list.findViewHolderForAdapterPosition(2).itemView);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PEER, ((ChatInfo) next.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void readingAChatClearsItsUnreadCount() throws Exception {
+        loginMe();
+        receive(PEER, "你好");
+        ChatActivity chat = openChat(PEER);
+        waitFor("the history", () -> chatTexts(chat).contains("你好"));
+        chat.finish();
+        RecyclerView list = openMessageTab().findViewById(R.id.rlv_conversation);
+        waitFor("the row", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of(), texts(list, R.id.tv_unread));
+    }
+
+    @Test
+    public void searchKeepsExactTitlesAndClearAllDeletesEveryConversation() throws Exception {
+        loginMe();
+        receive(PEER, "你好");
+        receive(OTHER, "晚上好");
+        MainActivity main = openMessageTab();
+        RecyclerView list = main.findViewById(R.id.rlv_conversation);
+        waitFor("the rows", () -> list.getAdapter().getItemCount() == 3);
+
+        EditText search = main.findViewById(R.id.ed_search);
+        search.setText("10000");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(List.of(OTHER, PEER), texts(list, R.id.tv_name));
+        search.setText(PEER);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(List.of(PEER), texts(list, R.id.tv_name));
+        search.setText("");
+        assertEquals(List.of(OTHER, PEER), texts(list, R.id.tv_name));
+
+        click(main.findViewById(R.id.tv_clear));
+        click(latestPopup().getContentView().findViewById(R.id.tv_sure));
+        assertEquals(List.of(), texts(list, R.id.tv_name));
+        assertEquals(0, imConversations().size());
+    }
+
+    @Test
+    public void noConversationShowsTheEmptyView() throws Exception {
+        loginMe();
+        MainActivity main = openMessageTab();
+        waitFor("the empty view", () -> main.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.srl_conversation).getVisibility());
+    }
+
+    @Test
+    public void leavingTheAppWithoutOpeningTheTabIsSafe() throws Exception {
+        loginMe();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+    }
+
+    // ---- chat ----
+
+    @Test
+    public void chatShowsHistoryAndTipsAndSendsTextThePeerSees() throws Exception {
         loginMe();
         receive(PEER, "你好");
         ChatActivity chat = openChat(PEER);
         TextView name = chat.findViewById(R.id.tv_name);
         waitFor("the peer's name", () -> "user0002".equals(name.getText().toString()));
-        MessageLayout messages = chat.findViewById(R.id.chat_layout) == null ? null
-                : ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
-        waitFor("the history", () -> texts(messages, R.id.msg_body_tv).contains("你好"));
-        waitFor("the tip banner", () -> ((TextView) chat.findViewById(R.id.tv_chat_tips)).getText().toString().contains("平台提示"));
+        waitFor("the history", () -> chatTexts(chat).contains("你好"));
+        TextView tips = chat.findViewById(R.id.tv_chat_tips);
+        waitFor("the tip banner", () -> tips.getText().toString().startsWith("平台提示"));
 
-        InputLayout input = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout();
-        input.getInputText().setText("早上好");
-        sendButton(input).performClick();
-        waitFor("the sent message", () -> texts(messages, R.id.msg_body_tv).contains("早上好"));
-        assertEquals("", input.getInputText().getText().toString());
+        send(chat, "早上好");
+        waitFor("the sent message", () -> chatTexts(chat).contains("早上好"));
+        assertEquals("", chatLayout(chat).getInputLayout().getInputText().getText().toString());
+        assertEquals(1, chatRecords());
+
+        chat.finish();
+        loginAs(1);
+        ChatActivity peerChat = openChat(ME);
+        waitFor("the peer's view", () -> chatTexts(peerChat).equals(List.of("你好", "早上好")));
     }
 
-    private static View sendButton(InputLayout input) {
-        for (int i = 0; i < input.getChildCount(); i++) {
-            if (input.getChildAt(i) instanceof android.widget.Button) {
-                return input.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no send button");
+    @Test
+    public void blockingFromTheMoreMenuMakesTheServerRefuseAndNothingIsSent() throws Exception {
+        loginMe();
+        ChatActivity chat = openChat(PEER);
+        waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
+        click(chat.findViewById(R.id.iv_more));
+        click(latestPopup().getContentView().findViewById(R.id.tv_black));
+        click(latestPopup().getContentView().findViewById(R.id.tv_sure));
+
+        send(chat, "还在吗");
+        waitFor("the refusal", () -> "你已将对方拉黑，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("还在吗", chatLayout(chat).getInputLayout().getInputText().getText().toString());
+        assertFalse(chatTexts(chat).contains("还在吗"));
+        assertEquals(0, chatRecords());
+        assertEquals(0, imConversations().size());
+    }
+
+    @Test
+    public void customerServiceChatFromTheTabSkipsTheServerCheck() throws Exception {
+        loginMe();
+        MainActivity main = openMessageTab();
+        click(main.findViewById(R.id.tv_kefu));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        waitFor("the service's name", () -> "在线客服".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_video).getVisibility());
+
+        send(chat, "怎么充值");
+        waitFor("the sent message", () -> chatTexts(chat).contains("怎么充值"));
+        assertEquals(0, chatRecords());
+        assertEquals(MyApplication.mMyKefuAccount, imConversations().get(0).getUserID());
+    }
+
+    @Test
+    public void giftMessageIsDrawnInTheChatAndNamedInTheList() throws Exception {
+        loginMe();
+        GiftMessage gift = new GiftMessage();
+        gift.setGiftName("玫瑰");
+        gift.setPrice("10");
+        gift.setVersion("1");
+        V2TIMManager.sendAs(PEER, ME, V2TIMManager.getMessageManager()
+                .createCustomMessage(new com.google.gson.Gson().toJson(gift).getBytes()));
+        RecyclerView list = openMessageTab().findViewById(R.id.rlv_conversation);
+        waitFor("the row", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("[礼物]"), texts(list, R.id.tv_message));
+
+        ChatActivity chat = openChat(PEER);
+        waitFor("the gift", () -> texts(chatLayout(chat).getMessageLayout(), R.id.tv_gift_name).contains("玫瑰"));
+    }
+
+    @Test
+    public void giftAndCallButtonsOpenTheirPanels() throws Exception {
+        loginMe();
+        ChatActivity chat = openChat(PEER);
+        waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
+        // The input bar's third button is the gift button.
+        click(chatLayout(chat).getInputLayout().getChildAt(2));
+        assertTrue(latestPopup() instanceof GiftListPopupWindow);
+        click(chat.findViewById(R.id.tv_video));
+        assertTrue(latestPopup() instanceof VoiceOrVideoPopupWindow);
+    }
+
+    // ---- system messages ----
+
+    @Test
+    public void systemMessagesListTheNoticesAndOpenOne() throws Exception {
+        loginMe();
+        MainActivity main = openMessageTab();
+        click(main.findViewById(R.id.tv_system_message));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class, next).setup().get();
+        RecyclerView list = notices.findViewById(R.id.rlv_system_message);
+        waitFor("the notices", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("文明聊天提醒", "会员权益说明", "欢迎加入"), texts(list, R.id.tv_title));
+
+        click(list.findViewHolderForAdapterPosition(2).itemView);
+        Intent detail = shadowOf(notices).getNextStartedActivity();
+        assertEquals(MessageInfoPactActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("欢迎加入", detail.getStringExtra("messageTitle"));
+        assertTrue(detail.getStringExtra("messageInfo").contains("完善资料"));
     }
 }

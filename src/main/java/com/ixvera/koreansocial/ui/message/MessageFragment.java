@@ -233,13 +233,14 @@ public class MessageFragment extends LazyBaseFragments {
                 MyApplication.openActivity(mContext, CommentMessageActivity.class);
             }
         });
+        // Registered with the view, not in initData (which runs only once the tab is shown), and
+        // unregistered in onDestroy. The two calls must stay paired, because unregistering a
+        // receiver that was never registered throws IllegalArgumentException.
+        mContext.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.refresh_message"));
     }
 
     @Override
     public void initData() {
-        // Registered here and unregistered in onDestroy. The two calls must stay paired, because
-        // unregistering a receiver that was never registered throws IllegalArgumentException.
-        mContext.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.refresh_message"));
     }
 
     @Override
