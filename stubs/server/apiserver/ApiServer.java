@@ -111,7 +111,10 @@ public class ApiServer {
         executor.shutdownNow();
     }
 
-    /** Forgets every user, token, SMS code and relation; the catalogue stays as loaded. */
+    /**
+     * Forgets every user (but the customer-service account), token, SMS code and relation; the
+     * catalogue stays as loaded.
+     */
     public void reset() {
         synchronized (store) {
             store.reset();
