@@ -71,6 +71,7 @@ public class ApiServer {
         new UserApi(store).register(this);
         new RelationApi(store).register(this);
         new NoticeApi(store).register(this);
+        new MessageApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -111,7 +112,10 @@ public class ApiServer {
         executor.shutdownNow();
     }
 
-    /** Forgets every user, token, SMS code and relation; the catalogue stays as loaded. */
+    /**
+     * Forgets every user (but the customer-service account), token, SMS code and relation; the
+     * catalogue stays as loaded.
+     */
     public void reset() {
         synchronized (store) {
             store.reset();
