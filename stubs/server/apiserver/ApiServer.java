@@ -5,7 +5,7 @@
  * (query for GET; multipart form, or a JSON body where the app's builder used json()/putJson()/
  * deleteJson()) and answers what the caller reads.
  *
- * Envelope: every answer is HTTP 200 with a JSON body {"code": int, "msg": string, "data": any}.
+ * Envelope: every answer (but a file or page that an endpoint serves as it is) is HTTP 200 with a JSON body {"code": int, "msg": string, "data": any}.
  *   code 200  success; data is the payload (object, array, string or null).
  *   code 0    refused by a rule (wrong SMS code, phone already registered, unknown user...); msg
  *             says why, in Chinese like the app's own literals.
@@ -70,6 +70,8 @@ public class ApiServer {
         new LoginApi(store).register(this);
         new UserApi(store).register(this);
         new RelationApi(store).register(this);
+        new HomeApi(store).register(this);
+        new ProfileApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -161,8 +163,9 @@ public class ApiServer {
             e.printStackTrace();
             reply = Reply.error(500, "服务器内部错误");
         }
-        byte[] out = GSON.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.raw != null ? reply.raw : GSON.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                reply.raw != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         try {

@@ -26,7 +26,10 @@ final class RelationApi {
         server.route("GET", "/paicam/dog/user/relation/queryUserByRelation", this::list);          // GET_RELATION_LIST
     }
 
-    /** FOLLOW (form relationType, userRelationId): follow, record a visit, or block the other user. */
+    /**
+     * FOLLOW (form relationType, userRelationId): follow (not twice, nor with a block either way),
+     * record a visit, or block the other user (not twice; it ends the follows both ways).
+     */
     Reply add(Req req) {
         User me = req.user();
         User other = store.user(req.text("userRelationId"));
@@ -38,7 +41,15 @@ final class RelationApi {
         }
         switch (req.text("relationType")) {
             case "1":
-                Store.setOf(store.follows, me.id).add(other.id);
+                if (store.blocked(me.id, other.id)) {
+                    throw ApiException.refuse("你已拉黑对方，请先移出黑名单");
+                }
+                if (store.blocked(other.id, me.id)) {
+                    throw ApiException.refuse("由于对方的设置，你无法关注");
+                }
+                if (!Store.setOf(store.follows, me.id).add(other.id)) {
+                    throw ApiException.refuse("你已关注过该用户");
+                }
                 return Reply.ok(null, "关注成功");
             case "3":
                 Map<String, Long> visitors = store.visits.computeIfAbsent(other.id, k -> new java.util.LinkedHashMap<>());
@@ -46,14 +57,19 @@ final class RelationApi {
                 visitors.put(me.id, System.currentTimeMillis());
                 return Reply.ok(null);
             case "4":
-                Store.setOf(store.blocks, me.id).add(other.id);
+                if (!Store.setOf(store.blocks, me.id).add(other.id)) {
+                    throw ApiException.refuse("对方已在黑名单中");
+                }
+                // a block ends the follows between the two
+                Store.setOf(store.follows, me.id).remove(other.id);
+                Store.setOf(store.follows, other.id).remove(me.id);
                 return Reply.ok(null, "已拉黑");
             default:
                 throw ApiException.refuse("关系类型错误");
         }
     }
 
-    /** DELETE_RELATION (form relationType, id = the other user): unfollow or unblock. */
+    /** DELETE_RELATION (form relationType, id = the other user): unfollow or unblock; refused when there is no such relation. */
     Reply delete(Req req) {
         User me = req.user();
         String type = req.text("relationType");
@@ -61,7 +77,9 @@ final class RelationApi {
         if (relation == null) {
             throw ApiException.refuse("关系类型错误");
         }
-        Store.setOf(relation, me.id).remove(req.text("id"));
+        if (!Store.setOf(relation, me.id).remove(req.text("id"))) {
+            throw ApiException.refuse("1".equals(type) ? "你还没有关注该用户" : "对方不在黑名单中");
+        }
         return Reply.ok(null, "1".equals(type) ? "已取消关注" : "已移出黑名单");
     }
 

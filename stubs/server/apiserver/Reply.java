@@ -10,11 +10,29 @@ final class Reply {
     final int code;
     final String msg;
     final JsonElement data;
+    /** When set, the answer is these bytes as they are (a file, a page), not the envelope. */
+    final byte[] raw;
+    final String contentType;
 
     private Reply(int code, String msg, JsonElement data) {
         this.code = code;
         this.msg = msg;
         this.data = data == null ? JsonNull.INSTANCE : data;
+        this.raw = null;
+        this.contentType = null;
+    }
+
+    private Reply(byte[] raw, String contentType) {
+        this.code = 200;
+        this.msg = "";
+        this.data = JsonNull.INSTANCE;
+        this.raw = raw;
+        this.contentType = contentType;
+    }
+
+    /** A file or page served as it is, outside the envelope. */
+    static Reply raw(byte[] bytes, String contentType) {
+        return new Reply(bytes, contentType);
     }
 
     /** Success; data may be a JsonElement, a String, a number, a boolean or null. */

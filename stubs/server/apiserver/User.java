@@ -50,6 +50,9 @@ final class User {
     int videoFee;
     /** Coin balance: only a paid order or a rule of the server changes it. */
     long gold;
+    /** The last place the user's app sent (people nearby), null until then. */
+    Double latitude;
+    Double longitude;
     final long createdAt = System.currentTimeMillis();
 
     User(String id) {

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import apiserver.ApiServer;
 
 /** Makes accounts through the server's own endpoints, the way the register and profile screens do. */
-final class Accounts {
+public final class Accounts {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -22,7 +22,7 @@ final class Accounts {
     }
 
     /** A registered phone whose profile is complete; answers its token header. */
-    static String registerComplete(ApiServer server, String phone, String password) throws IOException {
+    public static String registerComplete(ApiServer server, String phone, String password) throws IOException {
         register(server, phone, password);
         JsonObject login = new JsonObject();
         login.addProperty("principal", "password@" + phone);

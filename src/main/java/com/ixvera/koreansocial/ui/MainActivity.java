@@ -10,6 +10,7 @@ import com.ixvera.koreansocial.adapter.MainViewPagerAdapter;
 import com.ixvera.koreansocial.base.BaseActivity;
 import com.ixvera.koreansocial.base.LazyBaseFragments;
 import com.ixvera.koreansocial.pop.UserTreatyDialog;
+import com.ixvera.koreansocial.ui.home.HomeFragment;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.MyApplication;
@@ -46,7 +47,7 @@ public class MainActivity extends BaseActivity {
             }).show();
             return;
         }
-        mFragments.add(new BlankFragment()); // 首页
+        mFragments.add(new HomeFragment()); // 首页
 
         mFragments.add(new BlankFragment()); // 圈子
 
