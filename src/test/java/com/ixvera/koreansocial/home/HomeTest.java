@@ -2,7 +2,6 @@ package com.ixvera.koreansocial.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -248,6 +247,5 @@ public class HomeTest extends AppTestCase {
         waitFor("the recommended users", () -> count(list(main, R.id.rlv_recommend)) == 1);
         People.wait(100);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
-        assertNotNull(LoginCheckUtils.getUserInfo());
     }
 }

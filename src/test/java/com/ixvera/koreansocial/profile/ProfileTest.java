@@ -206,6 +206,22 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void myNicknameFromTheEditScreen() throws Exception {
+        String me = People.make(server, "13900000001");
+        People.logIn(me);
+        MyInfoActivity edit = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        waitFor("my data", () -> "user0001".equals(text(edit, R.id.tv_nickname)));
+        click(edit.findViewById(R.id.rl_editor_nick));
+        View nick = People.popup().getContentView();
+        ((EditText) nick.findViewById(R.id.edt_content)).setText("小雨");
+        click(nick.findViewById(R.id.tv_finish));
+        assertEquals("小雨", text(edit, R.id.tv_nickname));
+        click(edit.findViewById(R.id.tv_submit));
+        waitFor("the saved nickname", () -> edit.isFinishing());
+        assertEquals("小雨", profile(me, "100001").get("nickName").getAsString());
+    }
+
+    @Test
     public void photosShowFullSizeAndCloseOnTap() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EnlargePhotoActivity.class)
                 .putExtra(Constants.EXTRA_ENLARGE_INDEX, 1)
