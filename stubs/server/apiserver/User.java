@@ -50,6 +50,10 @@ final class User {
     int videoFee;
     /** Coin balance: only a paid order or a rule of the server changes it. */
     long gold;
+    /** Coins earned: calls and gifts received. */
+    long income;
+    /** Experience: one point for each coin spent on calls and gifts; it sets level (catalogue "levels"). */
+    long experience;
     final long createdAt = System.currentTimeMillis();
 
     User(String id) {

@@ -515,11 +515,11 @@ public class AudioCallActivity extends AppCompatActivity {
                 break;
             case R.id.tv_call_end:
                 // Before connecting, the callee rejects and the caller hangs up. After connecting,
-                // the callee waits for endCall's server reply, while the caller hangs up and
-                // closes at once.
+                // the caller, who holds the call record, waits for endCall's server reply, while
+                // the callee hangs up and closes at once (as in onCallEnd).
                 if (isCalling) {
 
-                    if (mCallType == TYPE_BEING_CALLED) {
+                    if (mCallType != TYPE_BEING_CALLED) {
                         endCall(callId);
                     } else {
                         mITRTCAVCall.hangup();

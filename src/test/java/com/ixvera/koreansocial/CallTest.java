@@ -1,0 +1,370 @@
+package com.ixvera.koreansocial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvera.koreansocial.ui.avmanager.AudioCallActivity;
+import com.ixvera.koreansocial.ui.avmanager.VideoCallActivity;
+import com.ixvera.koreansocial.ui.bean.UserInfoBean;
+import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
+import com.ixvera.koreansocial.utils.LoginCheckUtils;
+import com.ixvera.koreansocial.utils.Utils;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import tencent.liteav.login.UserModel;
+import tencent.liteav.model.ITRTCAVCall;
+import tencent.liteav.model.TRTCAVCallImpl;
+import tencent.qcloud.tim.uikit.TUIKit;
+
+/**
+ * Paid calls and gifts between the logged-in user ME and OTHER (whose side is played through the IM
+ * stand-in): placing, receiving, talking, hanging up and sending gifts, and the rules about coins.
+ */
+public class CallTest extends AppTestCase {
+    private static final String ME = "100001";
+    private static final String OTHER = "100002";
+
+    private Application app;
+
+    @Before
+    public void twoUsers() throws Exception {
+        TRTCAVCallImpl.destroySharedInstance();
+        // A fresh process: the gift panel's double-tap guard remembers no earlier tap.
+        java.lang.reflect.Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1L);
+        app = RuntimeEnvironment.getApplication();
+        String token = Accounts.registerComplete(server, "13600000001", "secret123");
+        Accounts.registerComplete(server, "13600000002", "secret123");
+        UserInfoBean me = new UserInfoBean();
+        me.setUserId(ME);
+        me.setNickName("user0001");
+        me.setSex("M");
+        me.setLevel("1");
+        LoginCheckUtils.saveUserInfo(me);
+        LoginCheckUtils.saveToken(token);
+        TUIKit.init(app, 0, null);
+        TUIKit.login(ME, "usig", null);
+        // A device has a ringtone; Robolectric's has none until one is set.
+        Uri ringtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        serverUser(OTHER).put("voiceFee", 30);
+        serverUser(OTHER).put("videoFee", 30);
+    }
+
+    @Test
+    public void placedCallRingsAndEndsUnanswered() throws Exception {
+        Accounts.giveGold(server, ME, 100);
+        OtherUserInfoActivity profile = openProfile();
+        click(profile.findViewById(R.id.tv_audio_call));
+        PopupWindow fee = shadowOf(app).getLatestPopupWindow();
+        assertEquals("30" + profile.getString(R.string.gold_second),
+                text(fee.getContentView(), R.id.tv_money_minute));
+        click(fee.getContentView().findViewById(R.id.tv_call));
+
+        AudioCallActivity call = start(AudioCallActivity.class);
+        assertEquals(TRTCAVCallImpl.CALL_ACTION_INVITE, lastSignalTo(OTHER));
+        waitFor("the callee's name", () -> "user0002".equals(text(call, R.id.tv_name)));
+        assertEquals(call.getString(R.string.wait_answer), text(call, R.id.tv_status));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(call.isFinishing());
+        assertEquals(TRTCAVCallImpl.CALL_ACTION_CANCEL, lastSignalTo(OTHER));
+    }
+
+    @Test
+    public void callIsRefusedWithoutCoins() throws Exception {
+        OtherUserInfoActivity profile = openProfile();
+        click(profile.findViewById(R.id.tv_video_call));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call));
+        waitFor("the refusal", () -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(history(OTHER).isEmpty());
+    }
+
+    @Test
+    public void incomingCallRingsAndIsAnswered() throws Exception {
+        TRTCAVCallImpl.sendInviteAs(OTHER, ME, ITRTCAVCall.TYPE_VIDEO_CALL);
+        VideoCallActivity call = start(VideoCallActivity.class);
+        waitFor("the caller's name", () -> "user0002".equals(text(call, R.id.tv_name)));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.tv_call_start).getVisibility());
+
+        click(call.findViewById(R.id.tv_call_start));
+        assertEquals(TRTCAVCallImpl.CALL_ACTION_ACCEPT, lastSignalTo(OTHER));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.rtly_calling).getVisibility());
+        assertTrue(((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(app)).isInCall());
+    }
+
+    @Test
+    public void incomingCallIsDeclined() throws Exception {
+        TRTCAVCallImpl.sendInviteAs(OTHER, ME, ITRTCAVCall.TYPE_AUDIO_CALL);
+        AudioCallActivity call = start(AudioCallActivity.class);
+        waitFor("the caller's name", () -> "user0002".equals(text(call, R.id.tv_name)));
+        click(call.findViewById(R.id.tv_call_end));
+        assertEquals(TRTCAVCallImpl.CALL_ACTION_REJECT, lastSignalTo(OTHER));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void answeredCallIsRecordedAndChargedAtHangUp() throws Exception {
+        Accounts.giveGold(server, ME, 100);
+        VideoCallActivity call = connectedVideoCall();
+        TRTCAVCallImpl avCall = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(app);
+
+        click(call.findViewById(R.id.iv_voice));
+        assertTrue(avCall.isMicMute());
+        click(call.findViewById(R.id.iv_video));
+        assertFalse(avCall.isCameraOpen());
+        ((EditText) call.findViewById(R.id.ed_msg)).setText("你好");
+        click(call.findViewById(R.id.iv_send));
+        waitFor("the message", () -> messages(call) == 1);
+        assertEquals("你好", lastText(OTHER));
+        click(call.findViewById(R.id.iv_calling_follow));
+        waitFor("the follow", () -> call.findViewById(R.id.iv_calling_follow).getVisibility() == View.GONE);
+
+        click(call.findViewById(R.id.iv_end));
+        waitFor("the end of the call", call::isFinishing);
+        assertEquals(TRTCAVCallImpl.CALL_ACTION_HANGUP, lastSignalTo(OTHER));
+        Map<String, Object> record = onlyCallRecord();
+        assertTrue((Long) record.get("endedAt") > 0);
+        assertEquals(70L, serverUser(ME).get("gold"));
+        assertEquals(30L, serverUser(OTHER).get("income"));
+    }
+
+    @Test
+    public void giftFromCallIsPaidAndSent() throws Exception {
+        Accounts.giveGold(server, ME, 100);
+        VideoCallActivity call = connectedVideoCall();
+        click(call.findViewById(R.id.iv_gift));
+        PopupWindow gifts = shadowOf(app).getLatestPopupWindow();
+        View panel = gifts.getContentView();
+        waitFor("the balance", () -> "100".equals(text(panel, R.id.tv_coin)));
+        pickGift(panel, 0);
+        click(panel.findViewById(R.id.tv_send));
+
+        waitFor("the gift", () -> messages(call) == 1);
+        assertFalse(gifts.isShowing());
+        assertEquals(90L, serverUser(ME).get("gold"));
+        assertEquals(10L, serverUser(OTHER).get("income"));
+        assertEquals("玫瑰", new JSONObject(lastGift(OTHER)).getString("giftName"));
+        View player = call.findViewById(R.id.svg_player);
+        assertEquals(View.GONE, player.getVisibility());
+    }
+
+    @Test
+    public void giftDearerThanTheBalanceIsRefused() throws Exception {
+        Accounts.giveGold(server, ME, 15);
+        VideoCallActivity call = connectedVideoCall();
+        click(call.findViewById(R.id.iv_gift));
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        waitFor("the balance", () -> "15".equals(text(panel, R.id.tv_coin)));
+        pickGift(panel, 1);
+        click(panel.findViewById(R.id.tv_send));
+        assertEquals(call.getString(R.string.coin_not_enough_please_recharge), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(15L, serverUser(ME).get("gold"));
+        assertNull(lastGift(OTHER));
+    }
+
+    // ---- helpers ----
+
+    private OtherUserInfoActivity openProfile() {
+        Intent intent = new Intent(app, OtherUserInfoActivity.class).putExtra("userId", OTHER);
+        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
+        waitFor("the profile", () -> "user0002".equals(text(profile, R.id.tv_name)));
+        return profile;
+    }
+
+    /** The screen the app started last, opened from its intent. */
+    private <T extends Activity> T start(Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** ME calls OTHER by video and OTHER answers. */
+    private VideoCallActivity connectedVideoCall() throws Exception {
+        UserInfoBean other = new UserInfoBean();
+        other.setUserId(OTHER);
+        UserModel model = new UserModel();
+        model.userId = OTHER;
+        VideoCallActivity.startCallSomeone(app, Collections.singletonList(model), other);
+        VideoCallActivity call = start(VideoCallActivity.class);
+        waitFor("the callee's name", () -> "user0002".equals(text(call, R.id.tv_name)));
+        TRTCAVCallImpl.sendActionAs(OTHER, TRTCAVCallImpl.CALL_ACTION_ACCEPT);
+        waitFor("the call record", () -> !calls().isEmpty());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.rtly_calling).getVisibility());
+        return call;
+    }
+
+    private void pickGift(View panel, int index) {
+        ViewPager pager = panel.findViewById(R.id.vp_content);
+        waitFor("the gifts", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        GridView page = (GridView) pager.getChildAt(0);
+        page.performItemClick(page.getAdapter().getView(index, null, page), index, page.getAdapter().getItemId(index));
+    }
+
+    private static int messages(VideoCallActivity call) {
+        RecyclerView list = call.findViewById(R.id.rv_talk_list);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** ME's messages with peer, latest first, as the IM holds them. */
+    private static List<V2TIMMessage> history(String peer) {
+        final List<V2TIMMessage> out = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 100, null,
+                new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> messages) {
+                        out.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return out;
+    }
+
+    /** The custom data of ME's latest custom message to peer that holds key, or null. */
+    private static String lastCustom(String peer, String key) {
+        for (V2TIMMessage msg : history(peer)) {
+            if (msg.isSelf() && msg.getCustomElem() != null) {
+                String data = new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
+                if (data.contains("\"" + key + "\"")) {
+                    return data;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String lastGift(String peer) {
+        return lastCustom(peer, "giftName");
+    }
+
+    private static int lastSignalTo(String peer) throws Exception {
+        return new JSONObject(lastCustom(peer, "actionType")).getInt("actionType");
+    }
+
+    private static String lastText(String peer) {
+        for (V2TIMMessage msg : history(peer)) {
+            if (msg.isSelf() && msg.getTextElem() != null) {
+                return msg.getTextElem().getText();
+            }
+        }
+        return null;
+    }
+
+    // ---- the server's state (read, and the callee's fees set, as the price screen would) ----
+
+    private static Map<String, Object> serverUser(String id) throws Exception {
+        return new FieldMap(((Map<?, ?>) field(field(server, "store"), "users")).get(id));
+    }
+
+    private static Map<?, ?> calls() {
+        try {
+            return (Map<?, ?>) field(field(server, "store"), "calls");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, Object> onlyCallRecord() {
+        assertEquals(1, calls().size());
+        return new FieldMap(calls().values().iterator().next());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** An object's fields by name (get and put). */
+    private static final class FieldMap extends java.util.AbstractMap<String, Object> {
+        private final Object owner;
+
+        FieldMap(Object owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public Object get(Object name) {
+            try {
+                return field(owner, (String) name);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public Object put(String name, Object value) {
+            try {
+                java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(owner, value);
+                return null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public java.util.Set<Entry<String, Object>> entrySet() {
+            throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Paid calls and gifts, and the coin balance and level they change. A call may start when the
+ * caller holds at least one minute of the callee's fee (voiceFee / videoFee); the caller records it
+ * once answered and it is charged when it ends: every minute begun costs the fee, taken from the
+ * caller's coins (never below 0) and added to the callee's income. A gift costs its price (catalogue
+ * "gifts") times the number sent, or one of it from the sender's backpack, and adds its value to the
+ * receiver's income. Coins spent add as much experience, which sets the level (catalogue "levels").
+ */
+final class CallApi {
+    private final Store store;
+    /** Gift pictures and animations are named by path in the catalogue and answered as URLs of this server. */
+    private String baseUrl = "";
+
+    CallApi(Store store) {
+        this.store = store;
+    }
+
+    void register(ApiServer server) {
+        baseUrl = server.baseUrl();
+        server.route("GET", "/api/paicam/videoCall/canCall", this::canCall);              // CAN_CALL
+        server.route("POST", "/api/paicam/videoCall/addRecord", this::addRecord);         // ADD_CALL_RECORD
+        server.route("POST", "/api/paicam/videoCall/endTheCall", this::endCall);          // END_CALL
+        server.route("GET", "/api/gift/getPaymentRules", this::gifts);                    // ALL_GIFT
+        server.route("GET", "/api/gift/getMyBackpack", this::backpack);                   // OTHER_GIFT
+        server.route("PUT", "/api/gift/sendAGift", this::sendGift);                       // SEND_GIFT
+        server.route("GET", "/api/user/account/queryAccount", this::account);             // GET_MONEY_ACCOUNT
+        server.route("GET", "/api/user/level/getLevelInfo", this::levelInfo);             // LEVEL_INFO
+    }
+
+    /** CAN_CALL (type 1 voice / 2 video, userId = the callee): refused when the caller can't pay a minute. */
+    Reply canCall(Req req) {
+        User me = req.user();
+        User callee = callee(req, me);
+        if (me.gold < fee(callee, type(req))) {
+            throw ApiException.refuse("金币不足，请先充值");
+        }
+        return Reply.ok(null);
+    }
+
+    /** ADD_CALL_RECORD (form type, userId = the callee, roomId): the caller records the answered call; data {id}. */
+    Reply addRecord(Req req) {
+        User me = req.user();
+        User callee = callee(req, me);
+        int type = type(req);
+        CallRecord call = new CallRecord(store.newId(), me.id, callee.id, type, req.text("roomId"), fee(callee, type));
+        store.calls.put(call.id, call);
+        return Reply.ok(record(call));
+    }
+
+    /**
+     * END_CALL (form id): ends the call and charges it. Either party may end it, more than once; an
+     * empty id ends the caller's latest call still going on, if any.
+     */
+    Reply endCall(Req req) {
+        User me = req.user();
+        String id = req.text("id");
+        CallRecord call = null;
+        if (id.isEmpty()) {
+            for (CallRecord c : store.calls.values()) {
+                if (c.endedAt == 0 && (me.id.equals(c.callerId) || me.id.equals(c.calleeId))) {
+                    call = c;
+                }
+            }
+            if (call == null) {
+                return Reply.ok(null);
+            }
+        } else {
+            call = store.calls.get(id);
+            if (call == null || !(me.id.equals(call.callerId) || me.id.equals(call.calleeId))) {
+                throw ApiException.refuse("通话记录不存在");
+            }
+        }
+        if (call.endedAt == 0) {
+            call.endedAt = System.currentTimeMillis();
+            call.seconds = (call.endedAt - call.startedAt) / 1000;
+            long minutes = Math.max(1, (call.seconds + 59) / 60);
+            User caller = store.user(call.callerId);
+            User callee = store.user(call.calleeId);
+            call.charged = Math.min(caller.gold, minutes * call.fee);
+            caller.gold -= call.charged;
+            gainExperience(caller, call.charged);
+            callee.income += call.charged;
+        }
+        return Reply.ok(record(call), "通话已结束");
+    }
+
+    /** ALL_GIFT (current, size): a page of the catalogue's gifts {id, name, img, effect, price}. */
+    Reply gifts(Req req) {
+        JsonArray items = new JsonArray();
+        for (JsonElement g : store.catalogueArray("gifts")) {
+            items.add(gift(g.getAsJsonObject()));
+        }
+        return Reply.page(req, items);
+    }
+
+    /**
+     * OTHER_GIFT (current, size): the caller's backpack, a page of gifts, each also carrying the
+     * caller's level, experience in it and experience still needed; refused while it is empty.
+     */
+    Reply backpack(Req req) {
+        User me = req.user();
+        JsonObject level = level(me);
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, Integer> e : Store.mapOf(store.backpacks, me.id).entrySet()) {
+            JsonObject g = catalogueGift(e.getKey());
+            if (g != null && e.getValue() > 0) {
+                JsonObject o = gift(g);
+                o.addProperty("level", level.get("level").getAsString());
+                o.addProperty("experience", me.experience - level.get("lessons").getAsLong());
+                o.addProperty("needExperience", Long.parseLong(level.get("residueLessons").getAsString()));
+                items.add(o);
+            }
+        }
+        if (items.size() == 0) {
+            throw ApiException.refuse("背包里还没有礼物");
+        }
+        return Reply.page(req, items);
+    }
+
+    /** SEND_GIFT (PUT JSON id, number, type 1 bought / 2 from the backpack, userId = the receiver); data {gold}. */
+    Reply sendGift(Req req) {
+        User me = req.user();
+        User receiver = store.user(req.text("userId"));
+        if (receiver == null) {
+            throw ApiException.refuse("用户不存在");
+        }
+        if (receiver == me) {
+            throw ApiException.refuse("不能给自己送礼物");
+        }
+        JsonObject gift = catalogueGift(req.text("id"));
+        if (gift == null) {
+            throw ApiException.refuse("礼物不存在");
+        }
+        int number;
+        try {
+            number = Integer.parseInt(req.text("number"));
+        } catch (NumberFormatException e) {
+            number = 0;
+        }
+        if (number < 1) {
+            throw ApiException.refuse("礼物数量错误");
+        }
+        long value = gift.get("price").getAsLong() * number;
+        if ("2".equals(req.text("type"))) {
+            Map<String, Integer> pack = Store.mapOf(store.backpacks, me.id);
+            Integer held = pack.get(req.text("id"));
+            if (held == null || held < number) {
+                throw ApiException.refuse("背包中没有该礼物");
+            }
+            pack.put(req.text("id"), held - number);
+        } else {
+            if (me.gold < value) {
+                throw ApiException.refuse("金币不足，请先充值");
+            }
+            me.gold -= value;
+            gainExperience(me, value);
+        }
+        receiver.income += value;
+        JsonObject o = new JsonObject();
+        o.addProperty("gold", String.valueOf(me.gold));
+        return Reply.ok(o, "赠送成功");
+    }
+
+    /** GET_MONEY_ACCOUNT (userId: the caller's own): the caller's coin balance as text, e.g. "120". */
+    Reply account(Req req) {
+        return Reply.ok(String.valueOf(req.user().gold));
+    }
+
+    /**
+     * LEVEL_INFO: the caller's level {levelName, pic (the avatar), lessons (experience),
+     * residueLessons (experience still needed for the next level, "0" at the top), percent of the way
+     * there, nextLevelName, nextLevelLessons}.
+     */
+    Reply levelInfo(Req req) {
+        User me = req.user();
+        JsonObject level = level(me);
+        JsonObject o = new JsonObject();
+        o.addProperty("levelName", level.get("levelName").getAsString());
+        o.addProperty("pic", me.pic);
+        o.addProperty("lessons", me.experience);
+        o.add("residueLessons", level.get("residueLessons"));
+        o.add("percent", level.get("percent"));
+        o.add("nextLevelName", level.get("nextLevelName"));
+        o.add("nextLevelLessons", level.get("nextLevelLessons"));
+        return Reply.ok(o);
+    }
+
+    // ---- helpers ----
+
+    private User callee(Req req, User me) {
+        User callee = store.user(req.text("userId"));
+        if (callee == null) {
+            throw ApiException.refuse("用户不存在");
+        }
+        if (callee == me) {
+            throw ApiException.refuse("不能呼叫自己");
+        }
+        return callee;
+    }
+
+    private static int type(Req req) {
+        String type = req.text("type");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            throw ApiException.refuse("通话类型错误");
+        }
+        return Integer.parseInt(type);
+    }
+
+    private static int fee(User callee, int type) {
+        return type == 1 ? callee.voiceFee : callee.videoFee;
+    }
+
+    private static JsonObject record(CallRecord call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", call.id);
+        o.addProperty("type", call.type);
+        o.addProperty("userId", call.calleeId);
+        o.addProperty("roomId", call.roomId);
+        o.addProperty("duration", call.seconds);
+        o.addProperty("gold", call.charged);
+        return o;
+    }
+
+    private JsonObject catalogueGift(String id) {
+        for (JsonElement g : store.catalogueArray("gifts")) {
+            if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A catalogue gift as the app reads it (GiftBean): pictures as URLs of this server. */
+    private JsonObject gift(JsonObject g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.get("id").getAsString());
+        o.addProperty("name", g.get("name").getAsString());
+        o.addProperty("img", baseUrl + g.get("img").getAsString());
+        o.addProperty("effect", baseUrl + g.get("effect").getAsString());
+        o.addProperty("price", g.get("price").getAsString());
+        return o;
+    }
+
+    private void gainExperience(User u, long points) {
+        u.experience += points;
+        u.level = level(u).get("level").getAsString();
+    }
+
+    /**
+     * The user's place among the catalogue's levels: level, levelName, lessons (where it starts),
+     * residueLessons, percent, nextLevelName, nextLevelLessons.
+     */
+    private JsonObject level(User u) {
+        JsonArray levels = store.catalogueArray("levels");
+        JsonObject current = levels.get(0).getAsJsonObject();
+        JsonObject next = null;
+        for (JsonElement e : levels) {
+            JsonObject l = e.getAsJsonObject();
+            if (u.experience >= l.get("lessons").getAsLong()) {
+                current = l;
+                next = null;
+            } else if (next == null) {
+                next = l;
+            }
+        }
+        long from = current.get("lessons").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("level", current.get("level").getAsString());
+        o.addProperty("levelName", current.get("levelName").getAsString());
+        o.addProperty("lessons", from);
+        if (next == null) {
+            o.addProperty("residueLessons", "0");
+            o.addProperty("percent", 100);
+            o.addProperty("nextLevelName", current.get("levelName").getAsString());
+            o.addProperty("nextLevelLessons", String.valueOf(from));
+        } else {
+            long to = next.get("lessons").getAsLong();
+            o.addProperty("residueLessons", String.valueOf(to - u.experience));
+            o.addProperty("percent", (int) ((u.experience - from) * 100 / (to - from)));
+            o.addProperty("nextLevelName", next.get("levelName").getAsString());
+            o.addProperty("nextLevelLessons", String.valueOf(to));
+        }
+        return o;
+    }
+}
