@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.media.RingtoneManager;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixvera.koreansocial.service.FloatVideoWindowService;
 import com.ixvera.koreansocial.ui.avmanager.AudioCallActivity;
 import com.ixvera.koreansocial.ui.avmanager.VideoCallActivity;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
@@ -163,6 +165,12 @@ public class CallTest extends AppTestCase {
         assertEquals("你好", lastText(OTHER));
         click(call.findViewById(R.id.iv_calling_follow));
         waitFor("the follow", () -> call.findViewById(R.id.iv_calling_follow).getVisibility() == View.GONE);
+        FloatVideoWindowService floating = Robolectric.buildService(FloatVideoWindowService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatVideoWindowService.class),
+                floating.onBind(new Intent()));
+        click(call.findViewById(R.id.iv_float));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertTrue(floating.isShowing());
 
         click(call.findViewById(R.id.iv_end));
         waitFor("the end of the call", call::isFinishing);
