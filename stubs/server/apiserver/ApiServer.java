@@ -74,6 +74,7 @@ public class ApiServer {
         new MessageApi(store).register(this);
         new HomeApi(store).register(this);
         new ProfileApi(store).register(this);
+        new CallApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -53,6 +53,10 @@ final class User {
     /** The last place the user's app sent (people nearby), null until then. */
     Double latitude;
     Double longitude;
+    /** Coins earned: calls and gifts received. */
+    long income;
+    /** Experience: one point for each coin spent on calls and gifts; it sets level (catalogue "levels"). */
+    long experience;
     final long createdAt = System.currentTimeMillis();
 
     User(String id) {
