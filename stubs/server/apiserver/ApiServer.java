@@ -70,6 +70,8 @@ public class ApiServer {
         new LoginApi(store).register(this);
         new UserApi(store).register(this);
         new RelationApi(store).register(this);
+        new MineApi(store).register(this);
+        new MoneyApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -50,6 +50,15 @@ final class User {
     int videoFee;
     /** Coin balance: only a paid order or a rule of the server changes it. */
     long gold;
+    /** Income that can be withdrawn, in fen (MY_WALLET, WITHDRAW_COMMIT). */
+    long incomeFen;
+    /** "1" at work (calls allowed), "0" do-not-disturb (GET_MODEL, SETTING_MODEL). */
+    String workMode = "1";
+    /** Experience from tasks; level follows it (catalogue "levels"). */
+    int experience;
+    /** Days signed in a row (1..7) and the day of the last sign-in (epoch day, -1 never). */
+    int signStreak;
+    long lastSignDay = -1;
     final long createdAt = System.currentTimeMillis();
 
     User(String id) {

@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
         mFragments.add(new BlankFragment()); // 消息
 
-        mFragments.add(new BlankFragment()); // 我的
+        mFragments.add(new com.ixvera.koreansocial.ui.mine.MineFragment()); // 我的
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager(), mFragments));
         rbMainHome.setChecked(true);
