@@ -36,7 +36,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
         }
         baseViewHolder.setText(R.id.tv_get, item.getExperience() + getContext().getString(R.string.experience));
         TextView tvStatus = baseViewHolder.getView(R.id.tv_status);
-        // Task types 1 to 6 each map to an action label. Other types keep whatever text the
+        // Task types 1 to 7 each map to an action label. Other types keep whatever text the
         // recycled view had.
         if (item.getTaskType() == 1) {
             tvStatus.setText(getContext().getString(R.string.go_complete));
@@ -50,7 +50,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
             tvStatus.setText(getContext().getString(R.string.go_receive));
         } else if (item.getTaskType() == 6) {
             tvStatus.setText(getContext().getString(R.string.go_sign));
-        } else if (item.getTaskType() == 6) {
+        } else if (item.getTaskType() == 7) {
             tvStatus.setText("去发布");
         }
 
