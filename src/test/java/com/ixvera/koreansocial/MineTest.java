@@ -113,12 +113,33 @@ public class MineTest extends AppTestCase {
         String cityName = text(info, R.id.tv_city);
         assertFalse(cityName.isEmpty() || info.getString(R.string.select).equals(cityName));
 
+        // Signature, then a tag from TAG_LIST.
+        click(info.findViewById(R.id.rl_sign));
+        View sign = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) sign.findViewById(R.id.edt_content)).setText("你好");
+        click(sign.findViewById(R.id.tv_finish));
+        assertEquals("你好", text(info, R.id.tv_sign));
+        click(info.findViewById(R.id.rtly_tag));
+        waitFor("the tags", () -> shadowOf(info.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_more_list_content) != null
+                && ((RecyclerView) shadowOf(info.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rcv_view)).getAdapter().getItemCount() == 2);
+        View tags = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        tags.layout(0, 0, 1000, 3000);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        tags.layout(0, 0, 1000, 3000);
+        click(tags.findViewById(R.id.tv_set_item));
+        click(tags.findViewById(R.id.tv_finish));
+
         click(info.findViewById(R.id.tv_submit));
         waitFor("the save", info::isFinishing);
         JsonObject profile = Session.call("GET", NetUrlUtils.GET_USERINFO, token, null).getAsJsonObject("data");
         assertEquals(170, profile.get("height").getAsInt());
         assertEquals("学生", profile.get("occupation").getAsString());
         assertEquals(cityName, profile.get("areacName").getAsString());
+        assertEquals("你好", profile.get("signature").getAsString());
+        assertEquals("101", profile.get("tag").getAsString());
 
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         waitFor("the new values", () -> "170cm".equals(text(again, R.id.tv_height)));
