@@ -1,5 +1,13 @@
 package com.ixvera.koreansocial;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
@@ -13,9 +21,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import apiserver.ApiServer;
 
-/** Test accounts for the mine and money screens: logging one in on the app, and calls as any user. */
+/**
+ * For the mine and money tests: an account logged in on the app, calls as any user, and reading
+ * screens whose list rows reuse the screen's ids.
+ */
 final class Session {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -30,7 +43,6 @@ final class Session {
         UserInfoBean user = new UserInfoBean();
         user.setUserId(profile.get("userId").getAsString());
         user.setUserMobile(phone);
-        user.setNickName(profile.get("nickName").getAsString());
         LoginCheckUtils.saveUserInfo(user);
         LoginCheckUtils.saveToken(token);
         return token;
@@ -72,5 +84,54 @@ final class Session {
         java.lang.reflect.Field field = user.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(user, value);
+    }
+
+    /** The text of the view with the id that lies in no list. */
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) outsideLists(root, id)).getText().toString();
+    }
+
+    private static View outsideLists(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = outsideLists(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list laid out so that its rows exist as views. */
+    static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 1000, 3000);
+        }
+        return list;
+    }
+
+    static RecyclerView laidOut(Activity activity, int id) {
+        return laidOut(activity.getWindow().getDecorView(), id);
+    }
+
+    static int count(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The popup window shown last, null when none is showing. */
+    static View popup(Activity activity) {
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
     }
 }

@@ -1,22 +1,17 @@
 package com.ixvera.koreansocial;
 
+import static com.ixvera.koreansocial.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
 import com.ixvera.koreansocial.ui.mine.AboutMineActivity;
@@ -35,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingTest extends AppTestCase {
     private static final String ME = "13400000001";
 
-    private SettingActivity openSettings() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
     private Intent next(SettingActivity settings, int id, Class<?> expected) {
         click(settings.findViewById(id));
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -46,47 +37,54 @@ public class SettingTest extends AppTestCase {
         return intent;
     }
 
+    /** The app is back at the login screen, and the old token no longer works. */
+    private void assertLoggedOut(SettingActivity settings, String token) throws Exception {
+        waitFor("the login screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(LoginCheckUtils.getUserInfo());
+        assertEquals(401, Session.call("GET", NetUrlUtils.GET_MODEL, token, null).get("code").getAsInt());
+    }
+
+    private static String login() throws Exception {
+        return Session.call("POST", NetUrlUtils.GO_LOGIN, null, Session.json("principal", "password@" + ME,
+                "credentials", "secret123")).getAsJsonObject("data").get("msg").getAsString();
+    }
+
     @Test
     public void settingsRowsLeadToTheirScreens() throws Exception {
         Session.logIn(server, ME);
-        SettingActivity settings = openSettings();
-        // Notices: the switch follows the system setting; a tap offers the system page.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // Notices: a tap on the switch offers the system's notification settings.
         click(settings.findViewById(R.id.sb_message_switch));
-        Dialog notice = ShadowDialog.getLatestDialog();
-        click(notice.findViewById(R.id.tv_setting));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
-
         click(settings.findViewById(R.id.tv_contact_us));
         assertEquals(Intent.ACTION_DIAL, shadowOf(settings).getNextStartedActivity().getAction());
 
         Intent about = next(settings, R.id.tv_about_us, AboutMineActivity.class);
         AboutMineActivity aboutScreen = Robolectric.buildActivity(AboutMineActivity.class, about).setup().get();
-        assertTrue(((TextView) aboutScreen.findViewById(R.id.tv_version)).getText().toString()
-                .startsWith(aboutScreen.getString(R.string.current_version)));
-
+        assertTrue(text(aboutScreen, R.id.tv_version).startsWith(aboutScreen.getString(R.string.current_version)));
         next(settings, R.id.tv_black, BlackActivity.class);
     }
 
     @Test
     public void feedbackNeedsTypeAndTextThenIsKept() throws Exception {
         Session.logIn(server, ME);
-        Intent intent = next(openSettings(), R.id.tv_feedback, FeedbackActivity.class);
+        Intent intent = next(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_feedback,
+                FeedbackActivity.class);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-        RecyclerView types = feedback.findViewById(R.id.rlv_feedback_type);
-        waitFor("the feedback types", () -> types.getAdapter().getItemCount() == 5);
+        waitFor("the feedback types", () -> Session.count(feedback, R.id.rlv_feedback_type) == 5);
 
         click(feedback.findViewById(R.id.tv_submit));
         assertEquals(feedback.getString(R.string.select) + feedback.getString(R.string.label_type),
                 ShadowToast.getTextOfLatestToast());
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 1000);
-        click(types.getChildAt(1));
+        click(Session.laidOut(feedback, R.id.rlv_feedback_type).getChildAt(1));
         click(feedback.findViewById(R.id.tv_submit));
         assertEquals(feedback.getString(R.string.input_content), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.edt_content)).setText("希望增加夜间模式");
-        assertEquals("8/200", ((TextView) feedback.findViewById(R.id.tv_content_counts)).getText().toString());
+        assertEquals("8/200", text(feedback, R.id.tv_content_counts));
         click(feedback.findViewById(R.id.tv_submit));
         waitFor("the submit", feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -95,36 +93,20 @@ public class SettingTest extends AppTestCase {
     @Test
     public void logoutEndsTheSessionOnServerAndApp() throws Exception {
         String token = Session.logIn(server, ME);
-        SettingActivity settings = openSettings();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_logout));
-        waitFor("the login screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", LoginCheckUtils.getToken());
-        // The old token is refused now.
-        assertEquals(401, Session.call("GET", NetUrlUtils.GET_MODEL, token, null).get("code").getAsInt());
-        // Logging in again works.
-        JsonObject login = Session.call("POST", NetUrlUtils.GO_LOGIN, null,
-                Session.json("principal", "password@" + ME, "credentials", "secret123")).getAsJsonObject("data");
-        assertEquals(1, login.get("code").getAsInt());
+        assertLoggedOut(settings, token);
+        assertEquals("登录成功", login());
     }
 
     @Test
     public void deletedAccountCannotLogInAgain() throws Exception {
         String token = Session.logIn(server, ME);
-        SettingActivity settings = openSettings();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_unsubscribe));
-        PopupWindow confirm = shadowOf(settings.getApplication()).getLatestPopupWindow();
-        assertTrue(confirm.isShowing());
-        click(confirm.getContentView().findViewById(R.id.tv_sure));
-        waitFor("the login screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertNull(LoginCheckUtils.getUserInfo());
-
-        assertEquals(401, Session.call("GET", NetUrlUtils.GET_MODEL, token, null).get("code").getAsInt());
-        JsonObject login = Session.call("POST", NetUrlUtils.GO_LOGIN, null,
-                Session.json("principal", "password@" + ME, "credentials", "secret123")).getAsJsonObject("data");
-        assertEquals(0, login.get("code").getAsInt());
-        assertEquals("该手机号未注册", login.get("msg").getAsString());
+        click(Session.popup(settings).findViewById(R.id.tv_sure));
+        assertLoggedOut(settings, token);
+        assertEquals("该手机号未注册", login());
     }
 
     @Test

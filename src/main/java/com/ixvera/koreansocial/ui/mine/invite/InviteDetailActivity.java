@@ -92,7 +92,8 @@ public class InviteDetailActivity extends BaseActivity {
     private void getInviteList() {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.INVITE_LIST)
-
+                .addParam("size", 10)
+                .addParam("current", mCurrentPage)
                 .get()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
