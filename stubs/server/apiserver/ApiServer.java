@@ -75,6 +75,8 @@ public class ApiServer {
         new HomeApi(store).register(this);
         new ProfileApi(store).register(this);
         new CallApi(store).register(this);
+        new MineApi(store).register(this);
+        new MoneyApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

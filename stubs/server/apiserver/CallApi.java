@@ -31,8 +31,6 @@ final class CallApi {
         server.route("GET", "/api/gift/getPaymentRules", this::gifts);                    // ALL_GIFT
         server.route("GET", "/api/gift/getMyBackpack", this::backpack);                   // OTHER_GIFT
         server.route("PUT", "/api/gift/sendAGift", this::sendGift);                       // SEND_GIFT
-        server.route("GET", "/api/user/account/queryAccount", this::account);             // GET_MONEY_ACCOUNT
-        server.route("GET", "/api/user/level/getLevelInfo", this::levelInfo);             // LEVEL_INFO
     }
 
     /** CAN_CALL (type 1 voice / 2 video, userId = the callee): refused when the caller can't pay a minute. */
@@ -87,7 +85,7 @@ final class CallApi {
             call.charged = Math.min(caller.gold, minutes * call.fee);
             caller.gold -= call.charged;
             gainExperience(caller, call.charged);
-            callee.income += call.charged;
+            earn(callee, call.charged, "通话收入");
         }
         return Reply.ok(record(call), "通话已结束");
     }
@@ -114,7 +112,7 @@ final class CallApi {
             if (g != null && e.getValue() > 0) {
                 JsonObject o = gift(g);
                 o.addProperty("level", level.get("level").getAsString());
-                o.addProperty("experience", me.experience - level.get("lessons").getAsLong());
+                o.addProperty("experience", me.experience - level.get("empiricalValue").getAsLong());
                 o.addProperty("needExperience", Long.parseLong(level.get("residueLessons").getAsString()));
                 items.add(o);
             }
@@ -163,37 +161,21 @@ final class CallApi {
             me.gold -= value;
             gainExperience(me, value);
         }
-        receiver.income += value;
+        earn(receiver, value, "礼物收入");
         JsonObject o = new JsonObject();
         o.addProperty("gold", String.valueOf(me.gold));
         return Reply.ok(o, "赠送成功");
     }
 
-    /** GET_MONEY_ACCOUNT (userId: the caller's own): the caller's coin balance as text, e.g. "120". */
-    Reply account(Req req) {
-        return Reply.ok(String.valueOf(req.user().gold));
-    }
-
-    /**
-     * LEVEL_INFO: the caller's level {levelName, pic (the avatar), lessons (experience),
-     * residueLessons (experience still needed for the next level, "0" at the top), percent of the way
-     * there, nextLevelName, nextLevelLessons}.
-     */
-    Reply levelInfo(Req req) {
-        User me = req.user();
-        JsonObject level = level(me);
-        JsonObject o = new JsonObject();
-        o.addProperty("levelName", level.get("levelName").getAsString());
-        o.addProperty("pic", me.pic);
-        o.addProperty("lessons", me.experience);
-        o.add("residueLessons", level.get("residueLessons"));
-        o.add("percent", level.get("percent"));
-        o.add("nextLevelName", level.get("nextLevelName"));
-        o.add("nextLevelLessons", level.get("nextLevelLessons"));
-        return Reply.ok(o);
-    }
-
     // ---- helpers ----
+
+    /** Coins earned become withdrawable income at the wallet's ratio (catalogue "wallet", coins:yuan) and an income record. */
+    private void earn(User u, long coins, String title) {
+        String[] ratio = store.catalogue("wallet").getAsJsonObject().get("ratio").getAsString().split(":");
+        u.income += coins;
+        u.incomeFen += coins * 100 * Long.parseLong(ratio[1]) / Long.parseLong(ratio[0]);
+        store.ledger.add(new Money.Entry(u.id, 3, title, "+", String.valueOf(coins)));
+    }
 
     private User callee(Req req, User me) {
         User callee = store.user(req.text("userId"));
@@ -264,28 +246,28 @@ final class CallApi {
         JsonObject next = null;
         for (JsonElement e : levels) {
             JsonObject l = e.getAsJsonObject();
-            if (u.experience >= l.get("lessons").getAsLong()) {
+            if (u.experience >= l.get("empiricalValue").getAsLong()) {
                 current = l;
                 next = null;
             } else if (next == null) {
                 next = l;
             }
         }
-        long from = current.get("lessons").getAsLong();
+        long from = current.get("empiricalValue").getAsLong();
         JsonObject o = new JsonObject();
-        o.addProperty("level", current.get("level").getAsString());
-        o.addProperty("levelName", current.get("levelName").getAsString());
+        o.addProperty("level", String.valueOf(levels.asList().indexOf(current) + 1));
+        o.addProperty("levelName", current.get("level").getAsString());
         o.addProperty("lessons", from);
         if (next == null) {
             o.addProperty("residueLessons", "0");
             o.addProperty("percent", 100);
-            o.addProperty("nextLevelName", current.get("levelName").getAsString());
+            o.addProperty("nextLevelName", current.get("level").getAsString());
             o.addProperty("nextLevelLessons", String.valueOf(from));
         } else {
-            long to = next.get("lessons").getAsLong();
+            long to = next.get("empiricalValue").getAsLong();
             o.addProperty("residueLessons", String.valueOf(to - u.experience));
             o.addProperty("percent", (int) ((u.experience - from) * 100 / (to - from)));
-            o.addProperty("nextLevelName", next.get("levelName").getAsString());
+            o.addProperty("nextLevelName", next.get("level").getAsString());
             o.addProperty("nextLevelLessons", String.valueOf(to));
         }
         return o;

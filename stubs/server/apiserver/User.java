@@ -55,8 +55,15 @@ final class User {
     Double longitude;
     /** Coins earned: calls and gifts received. */
     long income;
-    /** Experience: one point for each coin spent on calls and gifts; it sets level (catalogue "levels"). */
+    /** Experience: one point for each coin spent on calls and gifts, and what tasks give; it sets level (catalogue "levels"). */
     long experience;
+    /** Income that can be withdrawn, in fen (MY_WALLET, WITHDRAW_COMMIT). */
+    long incomeFen;
+    /** "1" at work (calls allowed), "0" do-not-disturb (GET_MODEL, SETTING_MODEL). */
+    String workMode = "1";
+    /** Days signed in a row (1..7) and the day of the last sign-in (epoch day, -1 never). */
+    int signStreak;
+    long lastSignDay = -1;
     final long createdAt = System.currentTimeMillis();
 
     User(String id) {
