@@ -182,6 +182,13 @@ public class CallTest extends AppTestCase {
     }
 
     @Test
+    public void textFromTheOtherSideShowsInTheCall() throws Exception {
+        VideoCallActivity call = connectedVideoCall();
+        V2TIMManager.sendAs(OTHER, ME, V2TIMManager.getMessageManager().createTextMessage("在吗"));
+        waitFor("the other side's message", () -> messages(call) == 1);
+    }
+
+    @Test
     public void giftFromCallIsPaidAndSent() throws Exception {
         Accounts.giveGold(server, ME, 100);
         VideoCallActivity call = connectedVideoCall();
