@@ -24,6 +24,9 @@
  * Catalogues (agreement texts, tags, defaults for new users...) come from data.json beside this
  * class, loaded from the class path.
  *
+ * Uploads are kept in memory and served back, as they were sent, by GET /api/file/show?id=...
+ * (PostApi); that answer is the file itself, not the envelope.
+ *
  * Adding an endpoint: one method in the area's class (LoginApi, UserApi, or a new one registered in
  * the constructor below) and one route(...) line in that class's register method.
  */
@@ -70,6 +73,7 @@ public class ApiServer {
         new LoginApi(store).register(this);
         new UserApi(store).register(this);
         new RelationApi(store).register(this);
+        new PostApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -161,8 +165,9 @@ public class ApiServer {
             e.printStackTrace();
             reply = Reply.error(500, "服务器内部错误");
         }
-        byte[] out = GSON.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.file != null ? reply.file.bytes : GSON.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file == null ? "application/json; charset=utf-8"
+                : reply.file.contentType == null ? "application/octet-stream" : reply.file.contentType);
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         try {

@@ -14,6 +14,8 @@ final class Post {
     /** As the publishing screen sends it (pictures, video...). */
     String type = "";
     String categoryId = "";
+    /** City the author posted from, "" when not known. */
+    String position = "";
     /** Picture URLs, or the video's URL first. */
     final List<String> urls = new ArrayList<>();
     String videoCover = "";
@@ -42,6 +44,29 @@ final class Post {
             this.userId = userId;
             this.text = text;
             this.pid = pid;
+        }
+    }
+
+    /**
+     * An interaction for a post's author (or a follower): 1 a comment on my post, 2 a reply to my
+     * comment, 3 a like of my post, 4 a new post by someone I follow. Kept when it happens; shown
+     * only while what it tells of still stands (PostApi.notices).
+     */
+    static final class Notice {
+        final String toUserId;
+        final int type;
+        final String fromUserId;
+        final String postId;
+        /** The comment told of (types 1 and 2), else null. */
+        final String commentId;
+        final long createdAt = System.currentTimeMillis();
+
+        Notice(String toUserId, int type, String fromUserId, String postId, String commentId) {
+            this.toUserId = toUserId;
+            this.type = type;
+            this.fromUserId = fromUserId;
+            this.postId = postId;
+            this.commentId = commentId;
         }
     }
 }

@@ -10,11 +10,26 @@ final class Reply {
     final int code;
     final String msg;
     final JsonElement data;
+    /** A stored file sent as it is instead of the envelope (see file), else null. */
+    final Req.Upload file;
 
     private Reply(int code, String msg, JsonElement data) {
         this.code = code;
         this.msg = msg;
         this.data = data == null ? JsonNull.INSTANCE : data;
+        this.file = null;
+    }
+
+    private Reply(Req.Upload file) {
+        this.code = 200;
+        this.msg = "";
+        this.data = JsonNull.INSTANCE;
+        this.file = file;
+    }
+
+    /** The bytes of an uploaded file, with its content type, in place of an envelope. */
+    static Reply file(Req.Upload file) {
+        return new Reply(file);
     }
 
     /** Success; data may be a JsonElement, a String, a number, a boolean or null. */

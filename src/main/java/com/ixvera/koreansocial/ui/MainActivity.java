@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
         }
         mFragments.add(new BlankFragment()); // 首页
 
-        mFragments.add(new BlankFragment()); // 圈子
+        mFragments.add(new com.ixvera.koreansocial.ui.community.CommunityFragment()); // 圈子
 
         mFragments.add(new BlankFragment()); // 公告
 

@@ -24,6 +24,7 @@ import com.ixvera.koreansocial.http.BaseOkHttpClient;
 import com.ixvera.koreansocial.pop.CommentDetailPopupWindow;
 import com.ixvera.koreansocial.pop.MembersCanSeePopu;
 import com.ixvera.koreansocial.ui.adapter.FollowAdapter;
+import com.ixvera.koreansocial.ui.bean.EventMessage;
 import com.ixvera.koreansocial.ui.bean.HomeFollowBean;
 import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
 import com.ixvera.koreansocial.ui.message.ChatActivity;
@@ -31,6 +32,8 @@ import com.ixvera.koreansocial.ui.videoplay.AttentionTiktokActivity;
 import com.ixvera.koreansocial.ui.videoplay.onTiktokUpdateListener;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Tag;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -43,6 +46,8 @@ import java.io.IOException;
 import java.util.List;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
 
 import tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -66,6 +71,10 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
      */
     private int mCurrentPage = 1;
     private List<HomeFollowBean> mHomeFollowBeans;
+    /** The viewer opened from this page may ask it for more posts (RxBus "recommend_loadNew"). */
+    private boolean mAnswersViewer;
+    /** The page being loaded goes to the viewer, not to this list. */
+    private boolean mLoadingForViewer;
 
     /**
      * The category id is stored in the arguments under "RecommendChildType" and read back on every
@@ -134,6 +143,7 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                                     // onUpdateVideo3, which takes over its list and page so that
                                     // load-more here continues from where the player stopped.
                                     mHomeFollowBeans = (List<HomeFollowBean>) adapter.getData();
+                                    answerViewer();
                                     AttentionTiktokActivity.start(getActivity(), position, mCurrentPage,
                                             true, mHomeFollowBeans, 0, new onTiktokUpdateListener() {
                                                 @Override
@@ -148,6 +158,7 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                             } else {
                                 // Free posts use the same hand-off to the player.
                                 mHomeFollowBeans = (List<HomeFollowBean>) adapter.getData();
+                                answerViewer();
                                 AttentionTiktokActivity.start(getActivity(), position, mCurrentPage,
                                         true, mHomeFollowBeans, 0, new onTiktokUpdateListener() {
                                             @Override
@@ -163,6 +174,7 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                             // VIP users and the post's author use the same hand-off, whatever the
                             // pay state.
                             mHomeFollowBeans = (List<HomeFollowBean>) adapter.getData();
+                            answerViewer();
                             AttentionTiktokActivity.start(getActivity(), position, mCurrentPage,
                                     true, mHomeFollowBeans, 0, new onTiktokUpdateListener() {
                                         @Override
@@ -242,6 +254,7 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                 // This callback already supplies the row position, so it is passed to the player
                 // directly.
                 mHomeFollowBeans = mFollowAdapter.getData();
+                answerViewer();
                 AttentionTiktokActivity.start(getActivity(), position, mCurrentPage,
                         true, mHomeFollowBeans, 0, new onTiktokUpdateListener() {
                             @Override
@@ -276,6 +289,13 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                 mHomeFollowBeans = JSONUtils.parserArray(data, "records", HomeFollowBean.class);
                 for (HomeFollowBean homeFollowBean : mHomeFollowBeans) {
                     homeFollowBean.setIsAttention(homeFollowBean.getFlagFollow());
+                }
+                // A page asked for by the viewer goes to it; the viewer hands its list back here
+                // when it leaves the front (onUpdateVideo3).
+                if (mLoadingForViewer) {
+                    mLoadingForViewer = false;
+                    EventBus.getDefault().post(new EventMessage(1, mHomeFollowBeans));
+                    return;
                 }
                 // An empty first page means the category has no posts, so the empty view replaces
                 // the list. An empty later page means the end is reached, and load-more is closed.
@@ -389,6 +409,31 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                 toast(getString(R.string.service_error));
             }
         });
+    }
+
+    private void answerViewer() {
+        if (!mAnswersViewer) {
+            mAnswersViewer = true;
+            RxBus.get().register(this);
+        }
+    }
+
+    /** The viewer asks for the page after the posts it holds (videoId is that page's number). */
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = {@Tag("recommend_loadNew")})
+    public void loadNewForViewer(EventMessage message) {
+        mCurrentPage = (Integer) message.getData();
+        mLoadingForViewer = true;
+        initData();
+    }
+
+    /** Back in front: the viewer has closed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAnswersViewer) {
+            mAnswersViewer = false;
+            RxBus.get().unregister(this);
+        }
     }
 
     private void onGetMoreReplay() {

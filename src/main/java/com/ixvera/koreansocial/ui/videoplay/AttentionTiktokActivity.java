@@ -86,6 +86,8 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
      */
     public static void start(Activity activity, int index, int videoId, boolean list, List<HomeFollowBean> videoList, int cateId, onTiktokUpdateListener listener) {
         tlistener = listener;
+        // The screen opened is RecommendTiktokActivity, which reads its own field.
+        RecommendTiktokActivity.tlistener = listener;
         Intent i = new Intent(activity, RecommendTiktokActivity.class);
         i.putExtra(KEY_INDEX, index);
         i.putExtra(VIDEO_ID, videoId);

@@ -1,0 +1,89 @@
+package com.ixvera.koreansocial;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.ui.bean.UserInfoBean;
+import com.ixvera.koreansocial.utils.LoginCheckUtils;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Users, posts, likes and comments made through the server's own endpoints, for the post tests. */
+final class Posts {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private Posts() {
+    }
+
+    /** A complete account; answers its token header. Ids are given out from "100001" up. */
+    static String user(int n) throws IOException {
+        return Accounts.registerComplete(AppTestCase.server, "1360000000" + n, "secret123");
+    }
+
+    /** The app is logged in as this user (vipName 0 none, 1 VIP, 2 SVIP). */
+    static void login(String userId, String token, int vipName) {
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(userId);
+        user.setVipName(vipName);
+        LoginCheckUtils.saveUserInfo(user);
+        LoginCheckUtils.saveToken(token);
+    }
+
+    /** Publishes a post in category 1 as the app does; answers its id. */
+    static String publish(String token, String type, String url, boolean paid) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", "post " + url);
+        body.addProperty("dynamicCategoryId", "1");
+        body.addProperty("flagPay", paid ? "1" : "2");
+        body.addProperty("position", "");
+        body.addProperty("type", type);
+        body.addProperty("url", url);
+        body.addProperty("videoCover", "2".equals(type) ? "cover.jpg" : "");
+        return call(token, "POST", NetUrlUtils.SUBMIT_DYNAMIC, body).getAsJsonObject().get("dynamicId").getAsString();
+    }
+
+    /** Any endpoint with a JSON body (null: GET); answers the envelope, whatever its code. */
+    static JsonObject envelope(String token, String method, String url, JsonObject body) throws IOException {
+        Request.Builder request = new Request.Builder().url(url).header("Authorization", token);
+        request.method(method, body == null ? null : RequestBody.create(JSON, body.toString()));
+        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** As envelope, for a request that must succeed; answers data. */
+    static JsonElement call(String token, String method, String url, JsonObject body) throws IOException {
+        JsonObject envelope = envelope(token, method, url, body);
+        if (envelope.get("code").getAsInt() != 200) {
+            throw new IOException(envelope.toString());
+        }
+        return envelope.get("data");
+    }
+
+    /** The row at position of a list, laid out tall enough to hold every row. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static JsonObject json(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+}
