@@ -1,45 +1,272 @@
 package com.ixvera.koreansocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.MainActivity;
+import com.ixvera.koreansocial.ui.community.CommunityRecommendChildFragment;
+import com.ixvera.koreansocial.ui.community.CommunityVideoFragment;
+import com.ixvera.koreansocial.ui.home.fragment.FollowFragment;
+import com.ixvera.koreansocial.ui.message.CommentMessageActivity;
+import com.ixvera.koreansocial.ui.message.DynamicDetailActivity;
+import com.ixvera.koreansocial.ui.mine.vip.VIPActivity;
+import com.ixvera.koreansocial.ui.videoplay.RecommendTiktokActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The circle tab: feeds, likes, comments, post detail, publishing and deleting posts. */
+/** The circle tab: feeds, likes, comments, post detail, the VIP gate; and the interaction notices. */
 public class CommunityTest extends AppTestCase {
+    static final String A = "100001";
+    static final String ME = "100002";
 
-    private static RecyclerView list(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
-        return list;
+    /** The main screen on the circle tab, page 0 follow, 1 categories, 2 videos. */
+    static MainActivity circle(int page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_circle));
+        click(main.findViewById(page == 0 ? R.id.llyt_follow : page == 1 ? R.id.llyt_recommend : R.id.llyt_video));
+        return main;
+    }
+
+    /** The list of a page of the screen once it holds n rows. */
+    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> page, int listId, int n) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(n + " rows", () -> {
+            Fragment f = find(activity.getSupportFragmentManager(), page);
+            list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(listId);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == n;
+        });
+        return list[0];
+    }
+
+    static Fragment find(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) && f.getUserVisibleHint() ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView categoryFeed(MainActivity main, int n) {
+        return list(main, CommunityRecommendChildFragment.class, R.id.rlv_follow, n);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static JsonObject detail(String token, String id) throws Exception {
+        return Posts.call(token, "GET", NetUrlUtils.DYNAMIC_DETAIL + "?id=" + id, null).getAsJsonObject();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
-    public void categoryFeedShowsPostsOfTheCategory() throws Exception {
-        String author = Posts.user(1);
+    public void followFeedShowsFollowedPostsAndFollowsFromSuggestions() throws Exception {
+        String a = Posts.user(1);
         String me = Posts.user(2);
-        Posts.publish(author, "1", "a.jpg,b.jpg", false);
-        Posts.login("100002", me, 0);
+        Posts.user(3);
+        Posts.publish(a, "1", "a.jpg", false);
+        Posts.call(me, "POST", NetUrlUtils.FOLLOW, Posts.json("relationType", "1", "userRelationId", A));
+        Posts.login(ME, me, 0);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_main_circle));
-        ViewPager categories = main.findViewById(R.id.vp_view);
-        waitFor("the categories", () -> categories.getAdapter() != null);
-        assertEquals(4, categories.getAdapter().getCount());
-        waitFor("the posts", () -> {
-            RecyclerView l = main.findViewById(R.id.rlv_follow);
-            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == 1;
+        MainActivity main = circle(0);
+        View post = Posts.row(list(main, FollowFragment.class, R.id.rlv_follow, 1), 0);
+        assertEquals("post a.jpg", text(post, R.id.tv_content));
+        RecyclerView suggestions = list(main, FollowFragment.class, R.id.rlv_recommend, 2);
+        assertEquals("已关注", text(Posts.row(suggestions, 1), R.id.tv_follow));
+        click(Posts.row(suggestions, 0).findViewById(R.id.tv_follow));
+        waitFor("the suggestion followed", () -> "已关注".equals(text(Posts.row(suggestions, 0), R.id.tv_follow)));
+        JsonObject counts = Posts.call(me, "POST", NetUrlUtils.GET_RELATION_COUNT, Posts.json()).getAsJsonObject();
+        assertEquals(2, counts.get("followCount").getAsInt());
+    }
+
+    @Test
+    public void categoryFeedAndVideoGridShowThePosts() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        Posts.publish(a, "1", "a.jpg,b.jpg", false);
+        Posts.publish(a, "2", "v.mp4", false);
+        Posts.login(ME, me, 0);
+
+        MainActivity main = circle(1);
+        View video = Posts.row(categoryFeed(main, 2), 0);
+        assertEquals("post v.mp4", text(video, R.id.tv_content).substring(4));
+        assertEquals("交友", text(video, R.id.tv_type));
+        click(main.findViewById(R.id.llyt_video));
+        View cell = Posts.row(list(main, CommunityVideoFragment.class, R.id.rlv_community_video, 1), 0);
+        assertEquals("0次观看", text(cell, R.id.tv_play_count));
+    }
+
+    @Test
+    public void likeTogglesAndTheCountFollows() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        String id = Posts.publish(a, "1", "a.jpg", false);
+        Posts.login(ME, me, 0);
+
+        RecyclerView feed = categoryFeed(circle(1), 1);
+        click(Posts.row(feed, 0).findViewById(R.id.tv_zan));
+        waitFor("the like", () -> "1".equals(text(Posts.row(feed, 0), R.id.tv_zan)));
+        assertEquals("1", detail(me, id).get("flagNice").getAsString());
+        click(Posts.row(feed, 0).findViewById(R.id.tv_zan));
+        waitFor("the like taken back", () -> "0".equals(text(Posts.row(feed, 0), R.id.tv_zan)));
+        assertEquals("0", detail(me, id).get("niceNum").getAsString());
+    }
+
+    @Test
+    public void commentReplyAndDeleteTheReplyFromTheFeed() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        String id = Posts.publish(a, "1", "a.jpg", false);
+        Posts.login(ME, me, 0);
+
+        MainActivity main = circle(1);
+        click(Posts.row(categoryFeed(main, 1), 0).findViewById(R.id.tv_comment));
+        View pop = latestPopup().getContentView();
+        RecyclerView comments = pop.findViewById(R.id.rl_comments);
+        ((EditText) pop.findViewById(R.id.et_dynamic_comment)).setText("first!");
+        click(pop.findViewById(R.id.iv_send));
+        waitFor("the comment", () -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("first!", text(Posts.row(comments, 0), R.id.tv_comment_content));
+
+        click(Posts.row(comments, 0).findViewById(R.id.ll_root_view));
+        EditText input = pop.findViewById(R.id.et_dynamic_comment);
+        assertEquals("回复user0002:", input.getHint().toString());
+        input.setText("a reply");
+        click(pop.findViewById(R.id.iv_send));
+        RecyclerView[] replies = new RecyclerView[1];
+        waitFor("the reply under its comment", () -> {
+            replies[0] = Posts.row(comments, 0).findViewById(R.id.rl_child_comments);
+            return replies[0].getAdapter().getItemCount() == 1;
         });
+        click(Posts.row(comments, 0).findViewById(R.id.tv_reply_more));
+        waitFor("all replies shown", () -> Posts.row(comments, 0).findViewById(R.id.tv_reply_more).getVisibility() != View.VISIBLE);
+        assertEquals("2", detail(me, id).get("evaluateNum").getAsString());
+
+        click(Posts.row(Posts.row(comments, 0).findViewById(R.id.rl_child_comments), 0).findViewById(R.id.iv_delete));
+        waitFor("the reply deleted", () -> "1".equals(evaluateNum(me, id)));
+    }
+
+    private static String evaluateNum(String token, String id) {
+        try {
+            return detail(token, id).get("evaluateNum").getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void noticeOfACommentOpensThePostDetail() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        String id = Posts.publish(me, "1", "mine.jpg", false);
+        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Posts.json("text", "nice", "articleId", id));
+        Posts.call(a, "GET", NetUrlUtils.DYNAMIC_NICE + "?id=" + id, null);
+        Posts.login(ME, me, 0);
+
+        CommentMessageActivity notices = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        RecyclerView rows = notices.findViewById(R.id.rlv_comment_message);
+        waitFor("the notices", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("赞了你的动态", text(Posts.row(rows, 0), R.id.tv_desc));
+        assertEquals("评论了你：nice", text(Posts.row(rows, 1), R.id.tv_desc));
+        click(Posts.row(rows, 1));
+        Intent opened = shadowOf(notices).getNextStartedActivity();
+
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, opened).setup().get();
+        waitFor("the post", () -> "post mine.jpg".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_zan)).getText().toString());
+        RecyclerView comments = detail.findViewById(R.id.rlv_comment);
+        waitFor("its comment", () -> comments.getAdapter().getItemCount() == 1);
+        EditText input = detail.findViewById(R.id.edt_dynamic_comment);
+        input.setText("thanks");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("my comment", () -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void lockedPaidPostAsksForVipUnlessVipOrOwner() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        Posts.publish(a, "1", "paid.jpg", true);
+
+        Posts.login(ME, me, 0);
+        MainActivity main = circle(1);
+        click(Posts.row(categoryFeed(main, 1), 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_open_vip));
+        assertEquals(VIPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        for (String[] viewer : new String[][]{{ME, me, "1"}, {A, a, "0"}}) {
+            Posts.login(viewer[0], viewer[1], Integer.parseInt(viewer[2]));
+            MainActivity other = circle(1);
+            click(Posts.row(categoryFeed(other, 1), 0));
+            Intent opened = shadowOf(other).getNextStartedActivity();
+            assertEquals(RecommendTiktokActivity.class.getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void rulesOfPostsAndComments() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        String id = Posts.publish(a, "1", "a.jpg", false);
+
+        // A category without posts shows the empty view.
+        Posts.login(ME, me, 0);
+        MainActivity main = circle(1);
+        categoryFeed(main, 1);
+        ((ViewPager) main.findViewById(R.id.vp_view)).setCurrentItem(1);
+        waitFor("the empty category", () -> {
+            Fragment f = find(main.getSupportFragmentManager(), CommunityRecommendChildFragment.class);
+            return f.getView().findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE
+                    && f.getView().findViewById(R.id.srl_follow).getVisibility() == View.GONE;
+        });
+
+        // A reply sits under its parent, and only its author deletes a comment or a post.
+        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Posts.json("text", "mine", "articleId", id));
+        JsonArray list = Posts.call(me, "GET", NetUrlUtils.DYNAMIC_COMMENT_LIST + "?id=" + id, null)
+                .getAsJsonObject().getAsJsonArray("records");
+        String parent = list.get(0).getAsJsonObject().get("commentId").getAsString();
+        Posts.call(me, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT,
+                Posts.json("text", "reply", "articleId", id, "articleCommentPid", parent));
+        JsonArray replies = Posts.call(me, "GET", NetUrlUtils.GET_VIEWREPLY + "?id=" + parent, null)
+                .getAsJsonObject().getAsJsonArray("records");
+        assertEquals("reply", replies.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("只能删除自己的评论", Posts.envelope(me, "POST", NetUrlUtils.DYNAMIC_DELETE_COMMENT,
+                Posts.json("commentId", parent)).get("msg").getAsString());
+        assertEquals("只能删除自己的动态", Posts.envelope(me, "PUT", NetUrlUtils.DELETE_DYNAMIC,
+                Posts.json("id", id)).get("msg").getAsString());
+        assertEquals("请输入内容", Posts.envelope(me, "POST", NetUrlUtils.SUBMIT_DYNAMIC,
+                Posts.json("content", "", "dynamicCategoryId", "1", "type", "1", "url", "a.jpg")).get("msg").getAsString());
+        assertEquals("2", detail(me, id).get("evaluateNum").getAsString());
     }
 }

@@ -71,11 +71,12 @@ final class Posts {
         return envelope.get("data");
     }
 
-    /** The row at position of a list, laid out tall enough to hold every row. */
+    /** The row at position of a list, laid out long enough to hold every row. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        boolean across = list.getLayoutManager().canScrollHorizontally();
+        list.measure(View.MeasureSpec.makeMeasureSpec(across ? 20000 : 1080, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

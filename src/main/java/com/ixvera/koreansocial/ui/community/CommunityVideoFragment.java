@@ -17,12 +17,15 @@ import com.ixvera.koreansocial.http.BaseCallBack;
 import com.ixvera.koreansocial.http.BaseOkHttpClient;
 import com.ixvera.koreansocial.pop.MembersCanSeePopu;
 import com.ixvera.koreansocial.ui.adapter.CommunityVideoAdapter;
+import com.ixvera.koreansocial.ui.bean.EventMessage;
 import com.ixvera.koreansocial.ui.bean.HomeFollowBean;
 import com.ixvera.koreansocial.ui.videoplay.AttentionTiktokActivity;
 import com.ixvera.koreansocial.ui.videoplay.onTiktokUpdateListener;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.widget.FullyGridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Tag;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,12 +38,18 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Grid of community videos loaded 10 per page. mCurrentPage is the page last requested and starts
  * at 1. Tapping an item either shows the members-only popup or opens AttentionTiktokActivity with
  * the whole list.
  */
 public class CommunityVideoFragment extends LazyBaseFragments {
+    /** The viewer opened from this page may ask it for more posts (RxBus "recommend_loadNew"). */
+    private boolean mAnswersViewer;
+    /** The page being loaded goes to the viewer, not to this list. */
+    private boolean mLoadingForViewer;
     /**
      * Sent as "current". Refresh resets it to 1 and load more raises it before requesting. onError
      * and onFailure leave it unchanged.
@@ -112,6 +121,7 @@ public class CommunityVideoFragment extends LazyBaseFragments {
                     // The player gets the current page so it can keep paging. onUpdateVideo3
                     // returns the list and the page it reached, and both replace this grid's state
                     // so the next load more continues from there.
+                    answerViewer();
                     AttentionTiktokActivity.start(getActivity(), position, mCurrentPage, true, mVideoBeans, 0, new onTiktokUpdateListener() {
                         @Override
                         public void onUpdateVideo3(List<HomeFollowBean> vodDetailBeans, int mCurrentPage) {
@@ -145,6 +155,11 @@ public class CommunityVideoFragment extends LazyBaseFragments {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAnswersViewer) {
+            // Back in front: the viewer has closed.
+            mAnswersViewer = false;
+            RxBus.get().unregister(this);
+        }
         // mCurrentPage is not reset here. If paging has gone past 1, the reloaded page goes
         // through the addData branch.
         getVideoList();
@@ -196,6 +211,13 @@ public class CommunityVideoFragment extends LazyBaseFragments {
                             // flagFollow.
                             bean.setIsAttention(bean.getFlagFollow());
                         }
+                        // A page asked for by the viewer goes to it; the viewer hands its list back
+                        // here when it leaves the front (onUpdateVideo3).
+                        if (mLoadingForViewer) {
+                            mLoadingForViewer = false;
+                            EventBus.getDefault().post(new EventMessage(1, mVideoBeans));
+                            return;
+                        }
                         // An empty page 1 hides the list and shows the no-data view. An empty
                         // later page marks no more data, which stops load more. Only a non-empty
                         // page 1 brings the list back.
@@ -239,5 +261,20 @@ public class CommunityVideoFragment extends LazyBaseFragments {
                         toast(getString(R.string.service_error));
                     }
                 });
+    }
+
+    private void answerViewer() {
+        if (!mAnswersViewer) {
+            mAnswersViewer = true;
+            RxBus.get().register(this);
+        }
+    }
+
+    /** The viewer asks for the page after the posts it holds (videoId is that page's number). */
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = {@Tag("recommend_loadNew")})
+    public void loadNewForViewer(EventMessage message) {
+        mCurrentPage = (Integer) message.getData();
+        mLoadingForViewer = true;
+        getVideoList();
     }
 }

@@ -24,6 +24,7 @@ import com.ixvera.koreansocial.pop.CommentDetailPopupWindow;
 import com.ixvera.koreansocial.pop.MembersCanSeePopu;
 import com.ixvera.koreansocial.ui.adapter.FollowAdapter;
 import com.ixvera.koreansocial.ui.adapter.FollowTopAdapter;
+import com.ixvera.koreansocial.ui.bean.EventMessage;
 import com.ixvera.koreansocial.ui.bean.HomeFollowBean;
 import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
 import com.ixvera.koreansocial.ui.message.ChatActivity;
@@ -31,6 +32,8 @@ import com.ixvera.koreansocial.ui.videoplay.AttentionTiktokActivity;
 import com.ixvera.koreansocial.ui.videoplay.onTiktokUpdateListener;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Tag;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,6 +57,10 @@ import tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
  * the "refresh_follow" event.
  */
 public class FollowFragment extends LazyBaseFragments {
+    /** The viewer opened from this page may ask it for more posts (RxBus "recommend_loadNew"). */
+    private boolean mAnswersViewer;
+    /** The page being loaded goes to the viewer, not to this list. */
+    private boolean mLoadingForViewer;
 
     @BindView(R.id.srl_follow)
     SmartRefreshLayout srlFollow;
@@ -155,6 +162,7 @@ public class FollowFragment extends LazyBaseFragments {
                     // The player gets the adapter's own list and the current page so it can keep
                     // paging. The callback hands back its list and page, which replace this
                     // fragment's copies.
+                    answerViewer();
                     AttentionTiktokActivity.start(getActivity(),position, mCurrentPage,true,mHomeFollowBeans,0, new onTiktokUpdateListener() {
                         @Override
                         public void onUpdateVideo3(List<HomeFollowBean> mHomeFollowBeans, int mCurrentPage) {
@@ -177,6 +185,7 @@ public class FollowFragment extends LazyBaseFragments {
                                     .show();
                         }else {
                             mHomeFollowBeans = (List<HomeFollowBean>) adapter.getData();
+                            answerViewer();
                             AttentionTiktokActivity.start(getActivity(),position, mCurrentPage,true,mHomeFollowBeans,0, new onTiktokUpdateListener() {
                                 @Override
                                 public void onUpdateVideo3(List<HomeFollowBean> mHomeFollowBeans, int mCurrentPage) {
@@ -189,6 +198,7 @@ public class FollowFragment extends LazyBaseFragments {
                         }
                     }else {
                         mHomeFollowBeans = (List<HomeFollowBean>) adapter.getData();
+                        answerViewer();
                         AttentionTiktokActivity.start(getActivity(),position, mCurrentPage,true,mHomeFollowBeans,0, new onTiktokUpdateListener() {
                             @Override
                             public void onUpdateVideo3(List<HomeFollowBean> mHomeFollowBeans, int mCurrentPage) {
@@ -269,6 +279,7 @@ public class FollowFragment extends LazyBaseFragments {
             public void imgClick(HomeFollowBean homeFollowBean, int position, int detailsPosition) {
                 // The feed position, not detailsPosition, selects the starting item in the player.
                 mHomeFollowBeans = mFollowAdapter.getData();
+                answerViewer();
                 AttentionTiktokActivity.start(getActivity(),position, mCurrentPage,true,mHomeFollowBeans,0, new onTiktokUpdateListener() {
                     @Override
                     public void onUpdateVideo3(List<HomeFollowBean> mHomeFollowBeans, int mCurrentPage) {
@@ -293,6 +304,11 @@ public class FollowFragment extends LazyBaseFragments {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAnswersViewer) {
+            // Back in front: the viewer has closed.
+            mAnswersViewer = false;
+            RxBus.get().unregister(this);
+        }
     }
 
     /**
@@ -321,6 +337,7 @@ public class FollowFragment extends LazyBaseFragments {
                             mFollowAdapter.getData().get(position).setFlagNice("1");
                             integer++;
                         }
+                        mFollowAdapter.getData().get(position).setNiceNum(integer + "");
                         mFollowAdapter.notifyDataSetChanged();
 
                     }
@@ -390,6 +407,13 @@ public class FollowFragment extends LazyBaseFragments {
                         srlFollow.finishRefresh();
                         srlFollow.finishLoadMore();
                         mHomeFollowBeans = JSONUtils.parserArray(data, "records", HomeFollowBean.class);
+                        // A page asked for by the viewer goes to it; the viewer hands its list back
+                        // here when it leaves the front (onUpdateVideo3).
+                        if (mLoadingForViewer) {
+                            mLoadingForViewer = false;
+                            EventBus.getDefault().post(new EventMessage(1, mHomeFollowBeans));
+                            return;
+                        }
                         // Every post in this feed is marked as followed (attention 1), overriding
                         // whatever the server sent.
                         for(HomeFollowBean homeFollowBean:mHomeFollowBeans){
@@ -556,4 +580,18 @@ public class FollowFragment extends LazyBaseFragments {
         super.onDestroy();
     }
 
+    private void answerViewer() {
+        if (!mAnswersViewer) {
+            mAnswersViewer = true;
+            RxBus.get().register(this);
+        }
+    }
+
+    /** The viewer asks for the page after the posts it holds (videoId is that page's number). */
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = {@Tag("recommend_loadNew")})
+    public void loadNewForViewer(EventMessage message) {
+        mCurrentPage = (Integer) message.getData();
+        mLoadingForViewer = true;
+        getFollow();
+    }
 }
