@@ -1,5 +1,6 @@
 package com.ixvera.koreansocial;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,17 +27,27 @@ import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.community.CommunityRecommendChildFragment;
 import com.ixvera.koreansocial.ui.community.CommunityVideoFragment;
+import com.ixvera.koreansocial.ui.community.SubmitDynamicActivity;
+import com.ixvera.koreansocial.ui.community.SubmitDynamicSuccessActivity;
 import com.ixvera.koreansocial.ui.home.fragment.FollowFragment;
 import com.ixvera.koreansocial.ui.message.CommentMessageActivity;
 import com.ixvera.koreansocial.ui.message.DynamicDetailActivity;
 import com.ixvera.koreansocial.ui.mine.vip.VIPActivity;
 import com.ixvera.koreansocial.ui.videoplay.RecommendTiktokActivity;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The circle tab: feeds, likes, comments, post detail, the VIP gate; and the interaction notices. */
 public class CommunityTest extends AppTestCase {
@@ -210,6 +221,51 @@ public class CommunityTest extends AppTestCase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("my comment", () -> comments.getAdapter().getItemCount() == 2);
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void publishPicturesUploadedAndShownInTheFeed() throws Exception {
+        String me = Posts.user(1);
+        Posts.login(A, me, 0);
+        MainActivity main = circle(1);
+        click(main.findViewById(R.id.tv_publish_dynamic));
+        click(latestPopup().getContentView().findViewById(R.id.tv_picture));
+        SubmitDynamicActivity submit = Robolectric.buildActivity(SubmitDynamicActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the categories", () -> "交友".equals(((TextView) submit.findViewById(R.id.tv_dynamic_type)).getText().toString()));
+
+        // Nothing is sent without text and a picture, as the screen checks.
+        click(submit.findViewById(R.id.tv_dynamic_submit));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) submit.findViewById(R.id.et_dynamic_content)).setText("my day");
+        click(submit.findViewById(R.id.tv_dynamic_submit));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        click(submit.findViewById(R.id.llyt_video));
+        click(latestPopup().getContentView().findViewById(R.id.tv_pic));
+        Intent picker = shadowOf(submit).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("day", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setBucketId(7);
+        shadowOf(submit).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(submit).clearNextStartedActivities();
+        click(submit.findViewById(R.id.tv_dynamic_submit));
+        waitFor("the success screen", () -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertEquals(SubmitDynamicSuccessActivity.class.getName(),
+                shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject post = Posts.call(me, "GET", NetUrlUtils.GET_USER_DYNAMIC + "?userId=" + A, null)
+                .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("my day", post.get("content").getAsString());
+        try (okhttp3.Response file = new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(post.get("url").getAsString()).build()).execute()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, file.body().bytes());
+        }
+        MainActivity again = circle(1);
+        assertEquals("my day", text(Posts.row(categoryFeed(again, 1), 0), R.id.tv_content).substring(4));
     }
 
     @Test
