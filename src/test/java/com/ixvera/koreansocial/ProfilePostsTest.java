@@ -1,0 +1,64 @@
+package com.ixvera.koreansocial;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
+import com.ixvera.koreansocial.ui.home.other.OtherDynamicFragment;
+import com.ixvera.koreansocial.ui.home.other.OtherPictureFragment;
+import com.ixvera.koreansocial.ui.home.other.OtherVideoFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A profile's posts, pictures and videos tabs, and deleting my post there. */
+public class ProfilePostsTest extends AppTestCase {
+
+    private static OtherUserInfoActivity profile(String userId, int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("userId", userId);
+        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
+        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(tab);
+        return profile;
+    }
+
+    @Test
+    public void tabsListTheUsersPostsPicturesAndVideos() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        Posts.publish(a, "1", "a.jpg,b.jpg", false);
+        Posts.publish(a, "2", "v.mp4", false);
+        Posts.publish(me, "1", "not-hers.jpg", false);
+        Posts.login(CommunityTest.ME, me, 0);
+
+        OtherUserInfoActivity profile = profile(CommunityTest.A, 1);
+        CommunityTest.list(profile, OtherDynamicFragment.class, R.id.rlv_other_dynamic, 2);
+        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(2);
+        CommunityTest.list(profile, OtherPictureFragment.class, R.id.rlv_other_picture, 2);
+        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(3);
+        View video = Posts.row(CommunityTest.list(profile, OtherVideoFragment.class, R.id.rlv_other_video, 1), 0);
+        assertEquals("0次观看", CommunityTest.text(video, R.id.tv_views));
+    }
+
+    @Test
+    public void deleteMyPostFromMyPostsTab() throws Exception {
+        String me = Posts.user(1);
+        Posts.publish(me, "1", "a.jpg", false);
+        Posts.login(CommunityTest.A, me, 0);
+
+        OtherUserInfoActivity profile = profile(CommunityTest.A, 1);
+        RecyclerView posts = CommunityTest.list(profile, OtherDynamicFragment.class, R.id.rlv_other_dynamic, 1);
+        click(Posts.row(posts, 0).findViewById(R.id.iv_delete));
+        View tab = CommunityTest.find(profile.getSupportFragmentManager(), OtherDynamicFragment.class).getView();
+        waitFor("the empty tab", () -> tab.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE
+                && tab.findViewById(R.id.srl_dynamic).getVisibility() == View.GONE);
+        assertEquals(0, Posts.call(me, "GET", NetUrlUtils.GET_USER_DYNAMIC + "?userId=" + CommunityTest.A, null)
+                .getAsJsonObject().get("total").getAsInt());
+    }
+}
