@@ -38,9 +38,11 @@ import com.ixvera.koreansocial.ui.videoplay.RecommendTiktokActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +57,13 @@ public class CommunityTest extends AppTestCase {
     static final String ME = "100002";
 
     /** The main screen on the circle tab, page 0 follow, 1 categories, 2 videos. */
-    static MainActivity circle(int page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static MainActivity circle(int page) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Posts.MAIN_SCREENS.add(controller);
+        MainActivity main = controller.get();
         click(main.findViewById(R.id.rb_main_circle));
+        // The pages next to the one shown load too; their answers come before a page is left.
+        Posts.settle();
         click(main.findViewById(page == 0 ? R.id.llyt_follow : page == 1 ? R.id.llyt_recommend : R.id.llyt_video));
         return main;
     }
@@ -97,6 +103,11 @@ public class CommunityTest extends AppTestCase {
 
     static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        Posts.cleanUp();
     }
 
     @Test

@@ -8,10 +8,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.http.OkHttpManager;
+import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -23,7 +29,33 @@ final class Posts {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    /** The main screens opened by a test; cleanUp brings them back to the front. */
+    static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
+
     private Posts() {
+    }
+
+    /**
+     * Ends a test: every request under way is answered, and every main screen opened comes back to
+     * the front (its feeds stop answering a viewer) and is closed, so that nothing reaches the next
+     * test.
+     */
+    static void cleanUp() throws ReflectiveOperationException {
+        settle();
+        for (ActivityController<MainActivity> main : MAIN_SCREENS) {
+            main.pause().resume();
+            settle();
+            main.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
+    }
+
+    /** Waits until no request of the app is under way and every answer has reached its screen. */
+    static void settle() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = OkHttpManager.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttpManager.getInstance());
+        AppTestCase.waitFor("the answers", () -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** A complete account; answers its token header. Ids are given out from "100001" up. */

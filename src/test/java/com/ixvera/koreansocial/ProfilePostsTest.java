@@ -14,6 +14,7 @@ import com.ixvera.koreansocial.ui.home.other.OtherDynamicFragment;
 import com.ixvera.koreansocial.ui.home.other.OtherPictureFragment;
 import com.ixvera.koreansocial.ui.home.other.OtherVideoFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,11 @@ public class ProfilePostsTest extends AppTestCase {
         OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
         ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(tab);
         return profile;
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        Posts.cleanUp();
     }
 
     @Test

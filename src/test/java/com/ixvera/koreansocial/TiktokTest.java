@@ -19,6 +19,7 @@ import com.ixvera.koreansocial.ui.videoplay.VideoLiveTiktokAdapter;
 import com.ixvera.koreansocial.widget.VerticalViewPager;
 import com.ixvera.tiktok.tiktok.PreloadManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TiktokTest extends AppTestCase {
 
     /** The viewer as the category feed opens it on the post at row. */
-    private static RecommendTiktokActivity openViewer(int rows, int row) {
+    private static RecommendTiktokActivity openViewer(int rows, int row) throws Exception {
         MainActivity main = CommunityTest.circle(1);
         click(Posts.row(CommunityTest.categoryFeed(main, rows), row));
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -56,6 +57,11 @@ public class TiktokTest extends AppTestCase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        Posts.cleanUp();
     }
 
     @Test

@@ -554,11 +554,12 @@ public class FollowFragment extends LazyBaseFragments {
     /**
      * Posting the string "refresh_follow" on the default EventBus reloads both lists from page 1.
      * With the default thread mode this runs on the posting thread and touches views, so the event
-     * must be posted from the main thread.
+     * must be posted from the main thread. The circle tab's pager keeps only the pages next to the
+     * one shown, so while this page's views are gone (unbound) it does not reload.
      */
     @Subscribe
     public void onEventMainThread(String tag) {
-        if (tag.equals("refresh_follow")) {
+        if (tag.equals("refresh_follow") && srlFollow != null) {
             mCurrentPage = 1;
             getFollowRecommend();
             getFollow();
