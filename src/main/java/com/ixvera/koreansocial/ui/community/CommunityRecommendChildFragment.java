@@ -73,8 +73,8 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
     private List<HomeFollowBean> mHomeFollowBeans;
     /** The viewer opened from this page may ask it for more posts (RxBus "recommend_loadNew"). */
     private boolean mAnswersViewer;
-    /** The page being loaded goes to the viewer, not to this list. */
-    private boolean mLoadingForViewer;
+    /** Pages under way for the viewer: they go to it, not to this list. */
+    private int mLoadingForViewer;
 
     /**
      * The category id is stored in the arguments under "RecommendChildType" and read back on every
@@ -292,8 +292,8 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                 }
                 // A page asked for by the viewer goes to it; the viewer hands its list back here
                 // when it leaves the front (onUpdateVideo3).
-                if (mLoadingForViewer) {
-                    mLoadingForViewer = false;
+                if (mLoadingForViewer > 0) {
+                    mLoadingForViewer--;
                     EventBus.getDefault().post(new EventMessage(1, mHomeFollowBeans));
                     return;
                 }
@@ -422,7 +422,7 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
     @com.hwangjr.rxbus.annotation.Subscribe(tags = {@Tag("recommend_loadNew")})
     public void loadNewForViewer(EventMessage message) {
         mCurrentPage = (Integer) message.getData();
-        mLoadingForViewer = true;
+        mLoadingForViewer++;
         initData();
     }
 

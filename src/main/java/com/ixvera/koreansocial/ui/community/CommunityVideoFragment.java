@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.EventBus;
 public class CommunityVideoFragment extends LazyBaseFragments {
     /** The viewer opened from this page may ask it for more posts (RxBus "recommend_loadNew"). */
     private boolean mAnswersViewer;
-    /** The page being loaded goes to the viewer, not to this list. */
-    private boolean mLoadingForViewer;
+    /** Pages under way for the viewer: they go to it, not to this list. */
+    private int mLoadingForViewer;
     /**
      * Sent as "current". Refresh resets it to 1 and load more raises it before requesting. onError
      * and onFailure leave it unchanged.
@@ -213,8 +213,8 @@ public class CommunityVideoFragment extends LazyBaseFragments {
                         }
                         // A page asked for by the viewer goes to it; the viewer hands its list back
                         // here when it leaves the front (onUpdateVideo3).
-                        if (mLoadingForViewer) {
-                            mLoadingForViewer = false;
+                        if (mLoadingForViewer > 0) {
+                            mLoadingForViewer--;
                             EventBus.getDefault().post(new EventMessage(1, mVideoBeans));
                             return;
                         }
@@ -274,7 +274,7 @@ public class CommunityVideoFragment extends LazyBaseFragments {
     @com.hwangjr.rxbus.annotation.Subscribe(tags = {@Tag("recommend_loadNew")})
     public void loadNewForViewer(EventMessage message) {
         mCurrentPage = (Integer) message.getData();
-        mLoadingForViewer = true;
+        mLoadingForViewer++;
         getVideoList();
     }
 }

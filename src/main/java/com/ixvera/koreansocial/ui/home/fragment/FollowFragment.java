@@ -59,8 +59,8 @@ import tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class FollowFragment extends LazyBaseFragments {
     /** The viewer opened from this page may ask it for more posts (RxBus "recommend_loadNew"). */
     private boolean mAnswersViewer;
-    /** The page being loaded goes to the viewer, not to this list. */
-    private boolean mLoadingForViewer;
+    /** Pages under way for the viewer: they go to it, not to this list. */
+    private int mLoadingForViewer;
 
     @BindView(R.id.srl_follow)
     SmartRefreshLayout srlFollow;
@@ -409,8 +409,8 @@ public class FollowFragment extends LazyBaseFragments {
                         mHomeFollowBeans = JSONUtils.parserArray(data, "records", HomeFollowBean.class);
                         // A page asked for by the viewer goes to it; the viewer hands its list back
                         // here when it leaves the front (onUpdateVideo3).
-                        if (mLoadingForViewer) {
-                            mLoadingForViewer = false;
+                        if (mLoadingForViewer > 0) {
+                            mLoadingForViewer--;
                             EventBus.getDefault().post(new EventMessage(1, mHomeFollowBeans));
                             return;
                         }
@@ -592,7 +592,7 @@ public class FollowFragment extends LazyBaseFragments {
     @com.hwangjr.rxbus.annotation.Subscribe(tags = {@Tag("recommend_loadNew")})
     public void loadNewForViewer(EventMessage message) {
         mCurrentPage = (Integer) message.getData();
-        mLoadingForViewer = true;
+        mLoadingForViewer++;
         getFollow();
     }
 }
