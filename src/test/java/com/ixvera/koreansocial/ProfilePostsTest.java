@@ -22,11 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 /** A profile's posts, pictures and videos tabs, and deleting my post there. */
 public class ProfilePostsTest extends AppTestCase {
 
-    private static OtherUserInfoActivity profile(String userId, int tab) {
+    private static OtherUserInfoActivity profile(String userId, int tab) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("userId", userId);
         OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
-        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(tab);
+        show(profile, tab);
         return profile;
+    }
+
+    /** The tab, once the pages' answers are in (the pager drops the pages away from it). */
+    private static void show(OtherUserInfoActivity profile, int tab) throws Exception {
+        Posts.settle();
+        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(tab);
     }
 
     @After
@@ -45,9 +51,9 @@ public class ProfilePostsTest extends AppTestCase {
 
         OtherUserInfoActivity profile = profile(CommunityTest.A, 1);
         CommunityTest.list(profile, OtherDynamicFragment.class, R.id.rlv_other_dynamic, 2);
-        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(2);
+        show(profile, 2);
         CommunityTest.list(profile, OtherPictureFragment.class, R.id.rlv_other_picture, 2);
-        ((ViewPager) profile.findViewById(R.id.vp_other)).setCurrentItem(3);
+        show(profile, 3);
         View video = Posts.row(CommunityTest.list(profile, OtherVideoFragment.class, R.id.rlv_other_video, 1), 0);
         assertEquals("0次观看", CommunityTest.text(video, R.id.tv_views));
     }
