@@ -24,6 +24,9 @@
  * Catalogues (agreement texts, tags, defaults for new users...) come from data.json beside this
  * class, loaded from the class path.
  *
+ * Uploads are kept in memory and served back, as they were sent, by GET /api/file/show?id=...
+ * (PostApi); that answer is the file itself, not the envelope.
+ *
  * Adding an endpoint: one method in the area's class (LoginApi, UserApi, or a new one registered in
  * the constructor below) and one route(...) line in that class's register method.
  */
@@ -77,6 +80,7 @@ public class ApiServer {
         new CallApi(store).register(this);
         new MineApi(store).register(this);
         new MoneyApi(store).register(this);
+        new PostApi(store).register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.ixvera.koreansocial.http.OkHttpManager;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,15 @@ public abstract class AppTestCase {
         LoginCheckUtils.saveUserInfo(null);
         LoginCheckUtils.saveToken("");
         MyApplication.mTokenFailed = 0;
+    }
+
+    /** Lets the answers still on their way arrive within the test that asked for them. */
+    @After
+    public void drainRequests() throws ReflectiveOperationException {
+        java.lang.reflect.Field client = OkHttpManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(OkHttpManager.getInstance())).dispatcher();
+        waitFor("the requests still on their way", () -> dispatcher.runningCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */

@@ -23,7 +23,8 @@ import okhttp3.Response;
  * @Description 网络请求: sends a {@link BaseOkHttpClient} request and reads the server's envelope
  * {"code": int, "msg": string, "data": any}. Code 200 answers onSuccess(data as text, msg), code 401
  * (token refused) sends the user back to login, any other code answers onError(code, msg); a failed
- * connection or an unreadable answer answers onFailure. Every answer is delivered on the UI thread.
+ * connection or an unreadable answer answers onFailure. Every answer is delivered on the UI thread,
+ * and none to a screen that is already destroyed.
  */
 public class OkHttpManager {
     public static final int CODE_SUCCESS = 200;
@@ -81,6 +82,10 @@ public class OkHttpManager {
 
     @SuppressWarnings("unchecked")
     void deliver(Call call, String body, Activity context, BaseCallBack callBack, boolean relogin) {
+        if (context != null && context.isDestroyed()) {
+            // The screen that asked is gone: nobody is left to answer.
+            return;
+        }
         JsonObject envelope;
         try {
             envelope = JsonParser.parseString(body).getAsJsonObject();

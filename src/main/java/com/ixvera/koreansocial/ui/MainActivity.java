@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
         }
         mFragments.add(new HomeFragment()); // 首页
 
-        mFragments.add(new BlankFragment()); // 圈子
+        mFragments.add(new com.ixvera.koreansocial.ui.community.CommunityFragment()); // 圈子
 
         mFragments.add(new RewardFragment()); // 公告
 

@@ -1,0 +1,124 @@
+package com.ixvera.koreansocial;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.http.OkHttpManager;
+import com.ixvera.koreansocial.ui.MainActivity;
+import com.ixvera.koreansocial.ui.bean.UserInfoBean;
+import com.ixvera.koreansocial.utils.LoginCheckUtils;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Users, posts, likes and comments made through the server's own endpoints, for the post tests. */
+final class Posts {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    /** The main screens opened by a test; cleanUp brings them back to the front. */
+    static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
+
+    private Posts() {
+    }
+
+    /**
+     * Ends a test: every request under way is answered, and every main screen opened comes back to
+     * the front (its feeds stop answering a viewer) and is closed, so that nothing reaches the next
+     * test.
+     */
+    static void cleanUp() throws ReflectiveOperationException {
+        settle();
+        for (ActivityController<MainActivity> main : MAIN_SCREENS) {
+            main.pause().resume();
+            settle();
+            main.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
+    }
+
+    /** Waits until no request of the app is under way and every answer has reached its screen. */
+    static void settle() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = OkHttpManager.class.getDeclaredField("mClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttpManager.getInstance());
+        AppTestCase.waitFor("the answers", () -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** A complete account; answers its token header. Ids are given out from "100001" up. */
+    static String user(int n) throws IOException {
+        return Accounts.registerComplete(AppTestCase.server, "1360000000" + n, "secret123");
+    }
+
+    /** The app is logged in as this user (vipName 0 none, 1 VIP, 2 SVIP). */
+    static void login(String userId, String token, int vipName) throws ReflectiveOperationException {
+        // The home tab stores the server's profile again, so the server holds the VIP state too.
+        Session.setUserField(AppTestCase.server, userId, "vipName", vipName);
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(userId);
+        user.setVipName(vipName);
+        LoginCheckUtils.saveUserInfo(user);
+        LoginCheckUtils.saveToken(token);
+    }
+
+    /** Publishes a post in category 1 as the app does; answers its id. */
+    static String publish(String token, String type, String url, boolean paid) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", "post " + url);
+        body.addProperty("dynamicCategoryId", "1");
+        body.addProperty("flagPay", paid ? "1" : "2");
+        body.addProperty("position", "");
+        body.addProperty("type", type);
+        body.addProperty("url", url);
+        body.addProperty("videoCover", "2".equals(type) ? "cover.jpg" : "");
+        return call(token, "POST", NetUrlUtils.SUBMIT_DYNAMIC, body).getAsJsonObject().get("dynamicId").getAsString();
+    }
+
+    /** Any endpoint with a JSON body (null: GET); answers the envelope, whatever its code. */
+    static JsonObject envelope(String token, String method, String url, JsonObject body) throws IOException {
+        Request.Builder request = new Request.Builder().url(url).header("Authorization", token);
+        request.method(method, body == null ? null : RequestBody.create(JSON, body.toString()));
+        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** As envelope, for a request that must succeed; answers data. */
+    static JsonElement call(String token, String method, String url, JsonObject body) throws IOException {
+        JsonObject envelope = envelope(token, method, url, body);
+        if (envelope.get("code").getAsInt() != 200) {
+            throw new IOException(envelope.toString());
+        }
+        return envelope.get("data");
+    }
+
+    /** The row at position of a list, laid out long enough to hold every row. */
+    static View row(RecyclerView list, int position) {
+        boolean across = list.getLayoutManager().canScrollHorizontally();
+        list.measure(View.MeasureSpec.makeMeasureSpec(across ? 20000 : 1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static JsonObject json(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+}
