@@ -1,8 +1,6 @@
 package com.ixvera.koreansocial.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.ixvera.commoncore.widget.badgeview.BGABadgeRadioButton;
 import com.ixvera.koreansocial.R;
@@ -10,10 +8,12 @@ import com.ixvera.koreansocial.adapter.MainViewPagerAdapter;
 import com.ixvera.koreansocial.base.BaseActivity;
 import com.ixvera.koreansocial.base.LazyBaseFragments;
 import com.ixvera.koreansocial.pop.UserTreatyDialog;
+import com.ixvera.koreansocial.ui.community.CommunityFragment;
 import com.ixvera.koreansocial.ui.home.HomeFragment;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
-import com.ixvera.koreansocial.ui.reward.RewardFragment;
 import com.ixvera.koreansocial.ui.message.MessageFragment;
+import com.ixvera.koreansocial.ui.mine.MineFragment;
+import com.ixvera.koreansocial.ui.reward.RewardFragment;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.MyApplication;
 import com.ixvera.koreansocial.widget.NoScrollViewPager;
@@ -50,14 +50,10 @@ public class MainActivity extends BaseActivity {
             return;
         }
         mFragments.add(new HomeFragment()); // 首页
-
-        mFragments.add(new com.ixvera.koreansocial.ui.community.CommunityFragment()); // 圈子
-
+        mFragments.add(new CommunityFragment()); // 圈子
         mFragments.add(new RewardFragment()); // 公告
-
         mFragments.add(new MessageFragment()); // 消息
-
-        mFragments.add(new com.ixvera.koreansocial.ui.mine.MineFragment()); // 我的
+        mFragments.add(new MineFragment()); // 我的
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager(), mFragments));
         rbMainHome.setChecked(true);
@@ -80,22 +76,6 @@ public class MainActivity extends BaseActivity {
             case R.id.rb_main_mine:
                 vpMain.setCurrentItem(4, false);
                 break;
-        }
-    }
-
-    /** A tab whose page is not in the build yet: it shows nothing. */
-    public static class BlankFragment extends LazyBaseFragments {
-        @Override
-        public View bindLayout(LayoutInflater inflater) {
-            return new FrameLayout(inflater.getContext());
-        }
-
-        @Override
-        public void initView() {
-        }
-
-        @Override
-        public void initData() {
         }
     }
 }
