@@ -45,6 +45,11 @@ public abstract class AppTestCase {
     /** Lets the answers still on their way arrive within the test that asked for them. */
     @After
     public void drainRequests() throws ReflectiveOperationException {
+        settle();
+    }
+
+    /** Waits until no request of the app is under way and every answer has reached its screen. */
+    protected static void settle() throws ReflectiveOperationException {
         java.lang.reflect.Field client = OkHttpManager.class.getDeclaredField("mClient");
         client.setAccessible(true);
         okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(OkHttpManager.getInstance())).dispatcher();

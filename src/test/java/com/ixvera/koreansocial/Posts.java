@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
-import com.ixvera.koreansocial.http.OkHttpManager;
 import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
@@ -52,10 +51,7 @@ final class Posts {
 
     /** Waits until no request of the app is under way and every answer has reached its screen. */
     static void settle() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = OkHttpManager.class.getDeclaredField("mClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(OkHttpManager.getInstance());
-        AppTestCase.waitFor("the answers", () -> client.dispatcher().runningCallsCount() == 0);
+        AppTestCase.settle();
     }
 
     /** A complete account; answers its token header. Ids are given out from "100001" up. */
