@@ -14,9 +14,9 @@
 // calls), 5 timeout (caller to a callee who did not answer in time), 6 hangup (either side, once
 // answered; carries call_end).
 //
-// An invitation to the logged-in user rings: the listeners hear onInvited and the app's call screen
-// opens (AudioCallActivity or VideoCallActivity .startBeingCall). Listeners are called on the main
-// thread; a side that hangs up or rejects itself is not told about it again.
+// An invitation to the logged-in user rings: the listeners hear onInvited (the app's own listener
+// opens its call screen). Listeners are called on the main thread; a side that hangs up or rejects
+// itself is not told about it again.
 package tencent.liteav.model;
 
 import android.content.Context;
@@ -25,8 +25,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixvera.koreansocial.config.Constants;
-import com.ixvera.koreansocial.ui.avmanager.AudioCallActivity;
-import com.ixvera.koreansocial.ui.avmanager.VideoCallActivity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -50,8 +48,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import tencent.liteav.login.ProfileManager;
-import tencent.liteav.login.UserModel;
 import tencent.qcloud.tim.uikit.TUIKit;
 
 public class TRTCAVCallImpl implements ITRTCAVCall {
@@ -459,22 +455,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         final List<String> invitees = new ArrayList<>(signal.invitees);
         final int callType = signal.callType;
         notifyListeners(l -> l.onInvited(sender, invitees, false, callType));
-
-        UserModel selfModel = ProfileManager.getInstance().getUserModel();
-        List<UserModel> others = new ArrayList<>();
-        for (String invitee : invitees) {
-            if (!invitee.equals(self)) {
-                UserModel other = new UserModel();
-                other.userId = invitee;
-                other.userName = invitee;
-                others.add(other);
-            }
-        }
-        if (callType == TYPE_AUDIO_CALL) {
-            AudioCallActivity.startBeingCall(mContext, selfModel, others, sender);
-        } else {
-            VideoCallActivity.startBeingCall(mContext, selfModel, others, sender);
-        }
     }
 
     private void onTimeout() {

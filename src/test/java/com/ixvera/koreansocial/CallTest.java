@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvera.koreansocial.service.FloatVideoWindowService;
+import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.avmanager.AudioCallActivity;
 import com.ixvera.koreansocial.ui.avmanager.VideoCallActivity;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
@@ -128,6 +129,8 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void incomingCallRingsAndIsAnswered() throws Exception {
+        // The main screen, open for the logged-in user, answers invitations.
+        Robolectric.buildActivity(MainActivity.class).setup();
         TRTCAVCallImpl.sendInviteAs(OTHER, ME, ITRTCAVCall.TYPE_VIDEO_CALL);
         VideoCallActivity call = start(VideoCallActivity.class);
         waitFor("the caller's name", () -> "user0002".equals(text(call, R.id.tv_name)));
@@ -141,6 +144,8 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void incomingCallIsDeclined() throws Exception {
+        // The main screen, open for the logged-in user, answers invitations.
+        Robolectric.buildActivity(MainActivity.class).setup();
         TRTCAVCallImpl.sendInviteAs(OTHER, ME, ITRTCAVCall.TYPE_AUDIO_CALL);
         AudioCallActivity call = start(AudioCallActivity.class);
         waitFor("the caller's name", () -> "user0002".equals(text(call, R.id.tv_name)));
