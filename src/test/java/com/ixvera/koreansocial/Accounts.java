@@ -56,17 +56,7 @@ public final class Accounts {
      * coins set them here, in the server's state, by reflection: this code lies among the tests alone.
      */
     static void giveGold(ApiServer server, String userId, long gold) throws ReflectiveOperationException {
-        Object store = field(server, "store");
-        Object user = ((java.util.Map<?, ?>) field(store, "users")).get(userId);
-        java.lang.reflect.Field balance = user.getClass().getDeclaredField("gold");
-        balance.setAccessible(true);
-        balance.setLong(user, gold);
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        Session.setUserField(server, userId, "gold", gold);
     }
 
     private static JsonObject call(Request.Builder request) throws IOException {

@@ -117,7 +117,7 @@ public class CommunityTest extends AppTestCase {
         String me = Posts.user(2);
         Posts.user(3);
         Posts.publish(a, "1", "a.jpg", false);
-        Posts.call(me, "POST", NetUrlUtils.FOLLOW, Posts.json("relationType", "1", "userRelationId", A));
+        Posts.call(me, "POST", NetUrlUtils.FOLLOW, Session.json("relationType", "1", "userRelationId", A));
         Posts.login(ME, me, 0);
 
         MainActivity main = circle(0);
@@ -127,7 +127,7 @@ public class CommunityTest extends AppTestCase {
         assertEquals("已关注", text(Posts.row(suggestions, 1), R.id.tv_follow));
         click(Posts.row(suggestions, 0).findViewById(R.id.tv_follow));
         waitFor("the suggestion followed", () -> "已关注".equals(text(Posts.row(suggestions, 0), R.id.tv_follow)));
-        JsonObject counts = Posts.call(me, "POST", NetUrlUtils.GET_RELATION_COUNT, Posts.json()).getAsJsonObject();
+        JsonObject counts = Posts.call(me, "POST", NetUrlUtils.GET_RELATION_COUNT, Session.json()).getAsJsonObject();
         assertEquals(2, counts.get("followCount").getAsInt());
     }
 
@@ -211,7 +211,7 @@ public class CommunityTest extends AppTestCase {
         String a = Posts.user(1);
         String me = Posts.user(2);
         String id = Posts.publish(me, "1", "mine.jpg", false);
-        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Posts.json("text", "nice", "articleId", id));
+        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Session.json("text", "nice", "articleId", id));
         Posts.call(a, "GET", NetUrlUtils.DYNAMIC_NICE + "?id=" + id, null);
         Posts.login(ME, me, 0);
 
@@ -320,21 +320,21 @@ public class CommunityTest extends AppTestCase {
         });
 
         // A reply sits under its parent, and only its author deletes a comment or a post.
-        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Posts.json("text", "mine", "articleId", id));
+        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Session.json("text", "mine", "articleId", id));
         JsonArray list = Posts.call(me, "GET", NetUrlUtils.DYNAMIC_COMMENT_LIST + "?id=" + id, null)
                 .getAsJsonObject().getAsJsonArray("records");
         String parent = list.get(0).getAsJsonObject().get("commentId").getAsString();
         Posts.call(me, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT,
-                Posts.json("text", "reply", "articleId", id, "articleCommentPid", parent));
+                Session.json("text", "reply", "articleId", id, "articleCommentPid", parent));
         JsonArray replies = Posts.call(me, "GET", NetUrlUtils.GET_VIEWREPLY + "?id=" + parent, null)
                 .getAsJsonObject().getAsJsonArray("records");
         assertEquals("reply", replies.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals("只能删除自己的评论", Posts.envelope(me, "POST", NetUrlUtils.DYNAMIC_DELETE_COMMENT,
-                Posts.json("commentId", parent)).get("msg").getAsString());
+                Session.json("commentId", parent)).get("msg").getAsString());
         assertEquals("只能删除自己的动态", Posts.envelope(me, "PUT", NetUrlUtils.DELETE_DYNAMIC,
-                Posts.json("id", id)).get("msg").getAsString());
+                Session.json("id", id)).get("msg").getAsString());
         assertEquals("请输入内容", Posts.envelope(me, "POST", NetUrlUtils.SUBMIT_DYNAMIC,
-                Posts.json("content", "", "dynamicCategoryId", "1", "type", "1", "url", "a.jpg")).get("msg").getAsString());
+                Session.json("content", "", "dynamicCategoryId", "1", "type", "1", "url", "a.jpg")).get("msg").getAsString());
         assertEquals("2", detail(me, id).get("evaluateNum").getAsString());
     }
 }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
@@ -18,15 +17,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Users, posts, likes and comments made through the server's own endpoints, for the post tests. */
 final class Posts {
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /** The main screens opened by a test; cleanUp brings them back to the front. */
     static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
@@ -85,11 +78,7 @@ final class Posts {
 
     /** Any endpoint with a JSON body (null: GET); answers the envelope, whatever its code. */
     static JsonObject envelope(String token, String method, String url, JsonObject body) throws IOException {
-        Request.Builder request = new Request.Builder().url(url).header("Authorization", token);
-        request.method(method, body == null ? null : RequestBody.create(JSON, body.toString()));
-        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return Session.call(method, url, token, body);
     }
 
     /** As envelope, for a request that must succeed; answers data. */
@@ -108,13 +97,5 @@ final class Posts {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static JsonObject json(String... keysAndValues) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return o;
     }
 }

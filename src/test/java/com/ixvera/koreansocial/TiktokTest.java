@@ -152,7 +152,7 @@ public class TiktokTest extends AppTestCase {
         assertEquals(5, gold(me));
 
         // A second unlock costs nothing.
-        JsonObject again = Posts.envelope(me, "POST", NetUrlUtils.USER_LOCK_DYNAMIC, Posts.json("id", paid));
+        JsonObject again = Posts.envelope(me, "POST", NetUrlUtils.USER_LOCK_DYNAMIC, Session.json("id", paid));
         assertEquals("已解锁", again.get("msg").getAsString());
         assertEquals(5, gold(me));
     }
