@@ -84,7 +84,7 @@ final class CallApi {
             User callee = store.user(call.calleeId);
             call.charged = Math.min(caller.gold, minutes * call.fee);
             caller.gold -= call.charged;
-            gainExperience(caller, call.charged);
+            MineApi.addExperience(store, caller, call.charged);
             earn(callee, call.charged, "通话收入");
         }
         return Reply.ok(record(call), "通话已结束");
@@ -105,15 +105,18 @@ final class CallApi {
      */
     Reply backpack(Req req) {
         User me = req.user();
-        JsonObject level = level(me);
+        JsonArray levels = store.catalogueArray("levels");
+        int current = MineApi.levelIndex(levels, me.experience);
+        long from = levels.get(current).getAsJsonObject().get("empiricalValue").getAsLong();
+        long to = levels.get(Math.min(current + 1, levels.size() - 1)).getAsJsonObject().get("empiricalValue").getAsLong();
         JsonArray items = new JsonArray();
         for (Map.Entry<String, Integer> e : Store.mapOf(store.backpacks, me.id).entrySet()) {
             JsonObject g = catalogueGift(e.getKey());
             if (g != null && e.getValue() > 0) {
                 JsonObject o = gift(g);
-                o.addProperty("level", level.get("level").getAsString());
-                o.addProperty("experience", me.experience - level.get("empiricalValue").getAsLong());
-                o.addProperty("needExperience", Long.parseLong(level.get("residueLessons").getAsString()));
+                o.addProperty("level", me.level);
+                o.addProperty("experience", me.experience - from);
+                o.addProperty("needExperience", Math.max(0, to - me.experience));
                 items.add(o);
             }
         }
@@ -159,7 +162,7 @@ final class CallApi {
                 throw ApiException.refuse("金币不足，请先充值");
             }
             me.gold -= value;
-            gainExperience(me, value);
+            MineApi.addExperience(store, me, value);
         }
         earn(receiver, value, "礼物收入");
         JsonObject o = new JsonObject();
@@ -228,48 +231,6 @@ final class CallApi {
         o.addProperty("img", baseUrl + g.get("img").getAsString());
         o.addProperty("effect", baseUrl + g.get("effect").getAsString());
         o.addProperty("price", g.get("price").getAsString());
-        return o;
-    }
-
-    private void gainExperience(User u, long points) {
-        u.experience += points;
-        u.level = level(u).get("level").getAsString();
-    }
-
-    /**
-     * The user's place among the catalogue's levels: level, levelName, lessons (where it starts),
-     * residueLessons, percent, nextLevelName, nextLevelLessons.
-     */
-    private JsonObject level(User u) {
-        JsonArray levels = store.catalogueArray("levels");
-        JsonObject current = levels.get(0).getAsJsonObject();
-        JsonObject next = null;
-        for (JsonElement e : levels) {
-            JsonObject l = e.getAsJsonObject();
-            if (u.experience >= l.get("empiricalValue").getAsLong()) {
-                current = l;
-                next = null;
-            } else if (next == null) {
-                next = l;
-            }
-        }
-        long from = current.get("empiricalValue").getAsLong();
-        JsonObject o = new JsonObject();
-        o.addProperty("level", String.valueOf(levels.asList().indexOf(current) + 1));
-        o.addProperty("levelName", current.get("level").getAsString());
-        o.addProperty("lessons", from);
-        if (next == null) {
-            o.addProperty("residueLessons", "0");
-            o.addProperty("percent", 100);
-            o.addProperty("nextLevelName", current.get("level").getAsString());
-            o.addProperty("nextLevelLessons", String.valueOf(from));
-        } else {
-            long to = next.get("empiricalValue").getAsLong();
-            o.addProperty("residueLessons", String.valueOf(to - u.experience));
-            o.addProperty("percent", (int) ((u.experience - from) * 100 / (to - from)));
-            o.addProperty("nextLevelName", next.get("level").getAsString());
-            o.addProperty("nextLevelLessons", String.valueOf(to));
-        }
         return o;
     }
 }

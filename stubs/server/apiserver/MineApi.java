@@ -181,7 +181,7 @@ final class MineApi {
         u.gold += (long) Double.parseDouble(coins);
         for (JsonElement e : store.catalogueArray("tasks")) {
             if (e.getAsJsonObject().get("taskType").getAsInt() == 6) {
-                addExperience(u, e.getAsJsonObject().get("experience").getAsInt());
+                addExperience(store, u, e.getAsJsonObject().get("experience").getAsInt());
             }
         }
         JsonObject o = new JsonObject();
@@ -323,7 +323,7 @@ final class MineApi {
     }
 
     /** The index in levels of the highest level whose experience is reached. */
-    private static int levelIndex(JsonArray levels, long experience) {
+    static int levelIndex(JsonArray levels, long experience) {
         int index = 0;
         for (int i = 0; i < levels.size(); i++) {
             if (levels.get(i).getAsJsonObject().get("empiricalValue").getAsInt() <= experience) {
@@ -333,7 +333,8 @@ final class MineApi {
         return index;
     }
 
-    private void addExperience(User u, int experience) {
+    /** Experience gained (tasks, coins spent on calls and gifts); the level follows it. */
+    static void addExperience(Store store, User u, long experience) {
         u.experience += experience;
         JsonArray levels = store.catalogueArray("levels");
         u.level = levels.get(levelIndex(levels, u.experience)).getAsJsonObject().get("level").getAsString()
