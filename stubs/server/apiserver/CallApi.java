@@ -33,10 +33,16 @@ final class CallApi {
         server.route("PUT", "/api/gift/sendAGift", this::sendGift);                       // SEND_GIFT
     }
 
-    /** CAN_CALL (type 1 voice / 2 video, userId = the callee): refused when the caller can't pay a minute. */
+    /**
+     * CAN_CALL (type 1 voice / 2 video, userId = the callee): refused when the callee has
+     * do-not-disturb on (mode "0") or the caller can't pay a minute.
+     */
     Reply canCall(Req req) {
         User me = req.user();
         User callee = callee(req, me);
+        if ("0".equals(callee.workMode)) {
+            throw ApiException.refuse("对方已开启免打扰");
+        }
         if (me.gold < fee(callee, type(req))) {
             throw ApiException.refuse("金币不足，请先充值");
         }

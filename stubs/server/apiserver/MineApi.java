@@ -102,8 +102,8 @@ final class MineApi {
     }
 
     /**
-     * TASK_LIST: the catalogue's tasks with the caller's progress in completed: 1 picture and
-     * signature set, 2 users invited, 3 recharge orders paid, 6 signed today, 7 posts published
+     * TASK_LIST: the catalogue's tasks with the caller's progress in completed: 1 comments on
+     * posts in the circle, 2 users invited, 3 recharge orders paid, 6 signed today, 7 posts published
      * today (capped at totalCompleteCount).
      */
     Reply tasks(Req req) {
@@ -114,7 +114,12 @@ final class MineApi {
             int done;
             switch (task.get("taskType").getAsInt()) {
                 case 1:
-                    done = !u.pic.isEmpty() && u.signature != null && !u.signature.isEmpty() ? 1 : 0;
+                    done = 0;
+                    for (Post p : store.posts.values()) {
+                        for (Post.Comment c : p.comments) {
+                            done += c.userId.equals(u.id) ? 1 : 0;
+                        }
+                    }
                     break;
                 case 2:
                     done = invitees(u).size();

@@ -7,29 +7,35 @@ import com.google.gson.JsonObject;
 /**
  * What the platform publishes: the notices tab's banners and notices (callers: ui/reward), and the
  * agreement and rule texts by code (callers: PactActivity, InViteActivity, ChatFragment). Texts,
- * banners and the notices published at start come from data.json.
+ * banners and the notices published at start come from data.json, their pictures from the files
+ * bundled beside this class.
  */
 final class NoticeApi {
     private final Store store;
+    /** The server's own address, for the pictures' URLs. */
+    private String baseUrl;
 
     NoticeApi(Store store) {
         this.store = store;
     }
 
     void register(ApiServer server) {
+        baseUrl = server.baseUrl();
         server.route("GET", "/api/banner/listByType", this::banners);                               // LISTBYTYPE
         server.route("GET", "/api/v1/yixing/dogInformation/getAllInformation", this::notices);      // INFORMATION
         server.route("GET", "/api/v1/yixing/dogInformation/queryById", this::notice);               // DOGINFORMATION
         server.route("GET", "/api/destoon/finance/cash/getRechargeRules", this::pact);              // GET_PACT
     }
 
-    /** LISTBYTYPE (GET type): the banners of that type, [{id, type, bannerUrl, url}]. */
+    /** LISTBYTYPE (GET type): the banners of that type, [{id, type, bannerUrl, url}], pictures served by ProfileApi. */
     Reply banners(Req req) {
         String type = req.text("type");
         JsonArray out = new JsonArray();
         for (JsonElement e : store.catalogueArray("banners")) {
-            if (type.equals(e.getAsJsonObject().get("type").getAsString())) {
-                out.add(e);
+            JsonObject b = e.getAsJsonObject();
+            if (type.equals(b.get("type").getAsString())) {
+                b.addProperty("bannerUrl", ProfileApi.fileUrl(baseUrl, b.get("bannerUrl").getAsString()));
+                out.add(b);
             }
         }
         return Reply.ok(out);
@@ -43,7 +49,7 @@ final class NoticeApi {
             o.add("id", n.get("id"));
             o.add("title", n.get("title"));
             o.add("introduction", n.get("introduction"));
-            o.add("pic", n.get("pic"));
+            o.addProperty("pic", ProfileApi.fileUrl(baseUrl, n.get("pic").getAsString()));
             items.add(o);
         }
         return Reply.page(req, items);

@@ -434,11 +434,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             }
             return;
         }
-        if ("0".equals(Constants.isWork)) {
-            // not at work: takes no calls
-            reply(sender, signal, CALL_ACTION_REJECT, true);
-            return;
-        }
         mIsOnCall = true;
         mIsSponsor = false;
         mIsInRoom = false;

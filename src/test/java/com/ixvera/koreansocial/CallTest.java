@@ -93,7 +93,7 @@ public class CallTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
         ShadowSettings.setCanDrawOverlays(true);
-        serverUser(OTHER).put("voiceFee", 30);
+        serverUser(OTHER).put("voiceFee", 20);
         serverUser(OTHER).put("videoFee", 30);
     }
 
@@ -103,13 +103,14 @@ public class CallTest extends AppTestCase {
         OtherUserInfoActivity profile = openProfile();
         click(profile.findViewById(R.id.tv_audio_call));
         PopupWindow fee = shadowOf(app).getLatestPopupWindow();
-        assertEquals("30" + profile.getString(R.string.gold_second),
+        assertEquals("20" + profile.getString(R.string.gold_second),
                 text(fee.getContentView(), R.id.tv_money_minute));
         click(fee.getContentView().findViewById(R.id.tv_call));
 
         AudioCallActivity call = start(AudioCallActivity.class);
         assertEquals(TRTCAVCallImpl.CALL_ACTION_INVITE, lastSignalTo(OTHER));
         waitFor("the callee's name", () -> "user0002".equals(text(call, R.id.tv_name)));
+        assertEquals("20" + call.getString(R.string.gold_second), text(call, R.id.tv_price_minute));
         assertEquals(call.getString(R.string.wait_answer), text(call, R.id.tv_status));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -125,6 +126,17 @@ public class CallTest extends AppTestCase {
         waitFor("the refusal", () -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(history(OTHER).isEmpty());
+    }
+
+    @Test
+    public void callToDoNotDisturbIsRefusedByTheServer() throws Exception {
+        Accounts.giveGold(server, ME, 100);
+        serverUser(OTHER).put("workMode", "0");
+        OtherUserInfoActivity profile = openProfile();
+        click(profile.findViewById(R.id.tv_audio_call));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call));
+        waitFor("the refusal", () -> "对方已开启免打扰".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -188,6 +200,8 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void textFromTheOtherSideShowsInTheCall() throws Exception {
+        // The main screen hands the messages that arrive on to the call screen.
+        Robolectric.buildActivity(MainActivity.class).setup();
         VideoCallActivity call = connectedVideoCall();
         V2TIMManager.sendAs(OTHER, ME, V2TIMManager.getMessageManager().createTextMessage("在吗"));
         waitFor("the other side's message", () -> messages(call) == 1);

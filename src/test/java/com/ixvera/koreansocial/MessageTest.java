@@ -71,13 +71,14 @@ public class MessageTest extends AppTestCase {
     private void loginAs(int i) throws Exception {
         UserInfoBean user = new UserInfoBean();
         user.setUserId(String.valueOf(100001 + i));
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(tokens[i]);
         String sig;
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + user.getUserId()).build()).execute()) {
             sig = JsonParser.parseString(r.body().string()).getAsJsonObject().get("data").getAsString();
         }
+        user.setUserSig(sig);
+        LoginCheckUtils.saveUserInfo(user);
+        LoginCheckUtils.saveToken(tokens[i]);
         boolean[] done = {false};
         TUIKit.login(user.getUserId(), sig, new IUIKitCallBack() {
             @Override
@@ -199,6 +200,20 @@ public class MessageTest extends AppTestCase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PEER, ((ChatInfo) next.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void afterARestartTheStoredLoginHearsMessagesThatArrive() throws Exception {
+        loginMe();
+        // The app starts again: the login is stored, the IM is logged out.
+        V2TIMManager.getInstance().logout(null);
+        MainActivity main = openMessageTab();
+        RecyclerView list = main.findViewById(R.id.rlv_conversation);
+        waitFor("the IM login", () -> ME.equals(V2TIMManager.getInstance().getLoginUser()));
+        waitFor("the customer-service row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        receive(PEER, "你好");
+        waitFor("the new row", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("你好"), texts(list, R.id.tv_message));
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.mine.SignActivity;
 import com.ixvera.koreansocial.ui.mine.invite.InViteActivity;
 import com.ixvera.koreansocial.ui.mine.invite.InviteDetailActivity;
@@ -46,6 +48,7 @@ public class MineTasksTest extends AppTestCase {
     @Test
     public void levelShowsExperienceAndTasksLeadOn() throws Exception {
         Session.logIn(server, ME);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LevelActivity level = Robolectric.buildActivity(LevelActivity.class).setup().get();
         waitFor("the level and tasks", () -> "LV1".equals(text(level, R.id.tv_current_level)) && count(level, R.id.rlv_task) == 5);
         assertEquals("LV2", text(level, R.id.tv_next_level));
@@ -60,6 +63,11 @@ public class MineTasksTest extends AppTestCase {
         LevelDetailsActivity table = Robolectric.buildActivity(LevelDetailsActivity.class, details).setup().get();
         // a heading row, then the thirty levels
         waitFor("the level table", () -> count(table, R.id.rv_list) == 31);
+
+        // The first task leads back to the main screen's circle tab.
+        click(taskButton(tasks, "新手任务-去圈子评论一条动态"));
+        assertTrue(level.isFinishing());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.ixvera.koreansocial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.ixvera.koreansocial.login.AccountTest;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.login.EditPersonInfoActivity;
 import com.ixvera.koreansocial.ui.login.RegisterActivity;
@@ -40,6 +42,13 @@ public class RegisterTest extends AppTestCase {
         assertFalse(user.isInit());
         assertEquals(user.getUserId(), LoginCheckUtils.getUserInfo().getUserId());
         assertEquals("bearer " + user.getAccess_token(), LoginCheckUtils.getToken());
+
+        // Once the profile is in, the register screen is gone: Back leaves the main screen.
+        EditPersonInfoActivity profile = Robolectric.buildActivity(EditPersonInfoActivity.class, next).setup().get();
+        AccountTest.completeProfile(profile, "小雨");
+        waitFor("the main screen", () -> shadowOf(profile).peekNextStartedActivity() != null);
+        shadowOf(register).receiveResult(next, shadowOf(profile).getResultCode(), null);
+        assertTrue(register.isFinishing());
     }
 
     @Test

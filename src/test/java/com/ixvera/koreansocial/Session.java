@@ -43,6 +43,8 @@ final class Session {
         UserInfoBean user = new UserInfoBean();
         user.setUserId(profile.get("userId").getAsString());
         user.setUserMobile(phone);
+        user.setUserSig(call("GET", NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + user.getUserId(), null, null)
+                .get("data").getAsString());
         LoginCheckUtils.saveUserInfo(user);
         LoginCheckUtils.saveToken(token);
         return token;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.ui.MainActivity;
+import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
 import com.ixvera.koreansocial.ui.mine.AboutMineActivity;
 import com.ixvera.koreansocial.ui.mine.BlackActivity;
@@ -102,11 +104,27 @@ public class SettingTest extends AppTestCase {
     @Test
     public void deletedAccountCannotLogInAgain() throws Exception {
         String token = Session.logIn(server, ME);
+        // I follow and visit another user before I go.
+        String other = Accounts.registerComplete(server, "13400000002", "secret123");
+        for (String type : new String[]{"1", "3"}) {
+            Session.call("POST", NetUrlUtils.FOLLOW, token, Session.json("relationType", type, "userRelationId", "100002"));
+        }
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_unsubscribe));
         click(Session.popup(settings).findViewById(R.id.tv_sure));
         assertLoggedOut(settings, token);
         assertEquals("该手机号未注册", login());
+
+        // The other user's page counts me no more.
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("100002");
+        LoginCheckUtils.saveUserInfo(user);
+        LoginCheckUtils.saveToken(other);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_mine));
+        waitFor("the other user's page", () -> "user0002".equals(text(main, R.id.tv_name)));
+        assertEquals("0", text(main, R.id.tv_fans_counts));
+        assertEquals("0", text(main, R.id.tv_visitor_counts));
     }
 
     @Test

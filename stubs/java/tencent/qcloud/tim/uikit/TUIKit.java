@@ -4,14 +4,9 @@
 package tencent.qcloud.tim.uikit;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMManager;
-
-import java.nio.charset.StandardCharsets;
 
 import tencent.liteav.model.TRTCAVCallImpl;
 import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -65,11 +60,8 @@ public class TUIKit {
                 GeneralConfig config = TUIKitConfigs.getConfigs().getGeneralConfig();
                 config.setUserId(userid);
                 config.setUserSig(usersig);
-                // The call code hears invitations for the logged-in user from now on, and the call
-                // screens hear the texts and gifts that arrive during a call.
+                // The call code hears invitations for the logged-in user from now on.
                 TRTCAVCallImpl.sharedInstance(getAppContext()).init();
-                V2TIMManager.getMessageManager().removeAdvancedMsgListener(CALL_MESSAGES);
-                V2TIMManager.getMessageManager().addAdvancedMsgListener(CALL_MESSAGES);
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
@@ -83,32 +75,6 @@ public class TUIKit {
             }
         });
     }
-
-    /**
-     * Hands each message from another user on to the call screens as the broadcasts they listen
-     * for: "com.recv.message" (type 1 text, 2 custom; sender; text or the custom data), and, for a
-     * gift (custom data with a giftName), "com.ixvera.receive_gift" with the gift's JSON.
-     */
-    private static final V2TIMAdvancedMsgListener CALL_MESSAGES = new V2TIMAdvancedMsgListener() {
-        @Override
-        public void onRecvNewMessage(V2TIMMessage msg) {
-            if (msg.isSelf()) {
-                return;
-            }
-            boolean text = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
-            String content = text ? msg.getTextElem().getText()
-                    : new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
-            Intent message = new Intent("com.recv.message").setPackage(getAppContext().getPackageName());
-            message.putExtra("type", text ? 1 : 2);
-            message.putExtra("sender", msg.getSender());
-            message.putExtra("text", content);
-            getAppContext().sendBroadcast(message);
-            if (!text && content.contains("\"giftName\"")) {
-                getAppContext().sendBroadcast(new Intent("com.ixvera.receive_gift")
-                        .setPackage(getAppContext().getPackageName()).putExtra("receiveGift", content));
-            }
-        }
-    };
 
     /** Logs out of the IM and forgets the user id and sig. */
     public static void logout(final IUIKitCallBack callback) {

@@ -1,5 +1,9 @@
 package com.ixvera.koreansocial.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import com.ixvera.commoncore.widget.badgeview.BGABadgeRadioButton;
@@ -8,6 +12,7 @@ import com.ixvera.koreansocial.adapter.MainViewPagerAdapter;
 import com.ixvera.koreansocial.base.BaseActivity;
 import com.ixvera.koreansocial.base.LazyBaseFragments;
 import com.ixvera.koreansocial.pop.UserTreatyDialog;
+import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.avmanager.AudioCallActivity;
 import com.ixvera.koreansocial.ui.avmanager.VideoCallActivity;
 import com.ixvera.koreansocial.ui.community.CommunityFragment;
@@ -19,6 +24,11 @@ import com.ixvera.koreansocial.ui.reward.RewardFragment;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.MyApplication;
 import com.ixvera.koreansocial.widget.NoScrollViewPager;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +39,8 @@ import tencent.liteav.login.UserModel;
 import tencent.liteav.model.ITRTCAVCall;
 import tencent.liteav.model.TRTCAVCallImpl;
 import tencent.liteav.model.TRTCAVCallListener;
+import tencent.qcloud.tim.uikit.TUIKit;
+import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 /**
  * 主页: five tabs over a pager. Nobody logged in: the agreement dialog comes first, and agreeing
@@ -65,6 +77,22 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new MineFragment()); // 我的
         // From now on an invitation to a call opens the call screen.
         TRTCAVCallImpl.sharedInstance(this).addListener(mCallListener);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(mMessageListener);
+        registerReceiver(mSecondTabReceiver, new IntentFilter("com.second.fragment"), Context.RECEIVER_NOT_EXPORTED);
+        // A stored login (the app started again) logs in to the IM the way the login screen does.
+        UserInfoBean user = LoginCheckUtils.getUserInfo();
+        if (V2TIMManager.getInstance().getLoginUser() == null) {
+            TUIKit.login(user.getUserId(), user.getUserSig(), new IUIKitCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                }
+
+                @Override
+                public void onError(String module, int errCode, String errMsg) {
+                    toast(errMsg);
+                }
+            });
+        }
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new MainViewPagerAdapter(getSupportFragmentManager(), mFragments));
         rbMainHome.setChecked(true);
@@ -73,8 +101,49 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         TRTCAVCallImpl.sharedInstance(this).removeListener(mCallListener);
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(mMessageListener);
+        if (!mFragments.isEmpty()) {
+            unregisterReceiver(mSecondTabReceiver);
+        }
         super.onDestroy();
     }
+
+    /** "com.second.fragment" (the level screen's first task): the second tab, 圈子. */
+    private final BroadcastReceiver mSecondTabReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            rbMainCircle.setChecked(true);
+            vpMain.setCurrentItem(1, false);
+        }
+    };
+
+    /**
+     * Hands each message that arrives on as the app's broadcasts: "com.ixvera.refresh_message" for
+     * the conversation list; from another user, "com.recv.message" for the call screens (type 1
+     * text, 2 custom; sender; text or the custom data) and, for a gift (custom data with a
+     * giftName), "com.ixvera.receive_gift" with the gift's JSON.
+     */
+    private final V2TIMAdvancedMsgListener mMessageListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            sendBroadcast(new Intent("com.ixvera.refresh_message").setPackage(getPackageName()));
+            if (msg.isSelf()) {
+                return;
+            }
+            boolean text = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
+            String content = text ? msg.getTextElem().getText()
+                    : new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
+            Intent message = new Intent("com.recv.message").setPackage(getPackageName());
+            message.putExtra("type", text ? 1 : 2);
+            message.putExtra("sender", msg.getSender());
+            message.putExtra("text", content);
+            sendBroadcast(message);
+            if (!text && content.contains("\"giftName\"")) {
+                sendBroadcast(new Intent("com.ixvera.receive_gift")
+                        .setPackage(getPackageName()).putExtra("receiveGift", content));
+            }
+        }
+    };
 
     /** Opens the call screen of an invitation to the logged-in user. */
     private final TRTCAVCallListener mCallListener = new TRTCAVCallListener() {

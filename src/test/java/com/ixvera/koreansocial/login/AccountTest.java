@@ -109,9 +109,14 @@ public class AccountTest extends AppTestCase {
         type(bind, R.id.edt_password, "secret123");
         click(bind.findViewById(R.id.tv_commit));
 
-        // A new account: logged in, and its profile is asked for first.
-        assertOpens(bind, EditPersonInfoActivity.class);
+        // A new account: logged in, and its profile is asked for first; once it is in, the bind
+        // screen is gone too.
+        EditPersonInfoActivity profile = next(bind, EditPersonInfoActivity.class);
         assertEquals(PHONE, LoginCheckUtils.getUserInfo().getUserMobile());
+        completeProfile(profile, "小雨");
+        assertOpens(profile, MainActivity.class);
+        shadowOf(bind).receiveResult(profile.getIntent(), shadowOf(profile).getResultCode(), null);
+        assertTrue(bind.isFinishing());
     }
 
     @Test
@@ -166,17 +171,9 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.edt_login_password, "secret123");
         click(login.findViewById(R.id.tv_login));
         EditPersonInfoActivity profile = next(login, EditPersonInfoActivity.class);
-
-        click(profile.findViewById(R.id.llyt_woman_select));
-        type(profile, R.id.et_nickname, "小雨");
-        click(profile.findViewById(R.id.tv_birthday));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = firstPicker(picker.findViewById(android.R.id.content));
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), 1995);
-        click(picker.findViewById(R.id.tv_finish));
+        completeProfile(profile, "小雨");
         String birthday = ((TextView) profile.findViewById(R.id.tv_birthday)).getText().toString();
         assertTrue(birthday, birthday.startsWith("1995-"));
-        click(profile.findViewById(R.id.tv_submit));
         assertOpens(profile, MainActivity.class);
 
         LoginActivity next = openLogin();
@@ -186,6 +183,18 @@ public class AccountTest extends AppTestCase {
         assertOpens(next, MainActivity.class);
         assertEquals("小雨", LoginCheckUtils.getUserInfo().getNickName());
         assertEquals("F", LoginCheckUtils.getUserInfo().getSex());
+    }
+
+    /** Fills in the first profile (a woman born in 1995) and submits it. */
+    public static void completeProfile(EditPersonInfoActivity profile, String nickName) {
+        click(profile.findViewById(R.id.llyt_woman_select));
+        type(profile, R.id.et_nickname, nickName);
+        click(profile.findViewById(R.id.tv_birthday));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstPicker(picker.findViewById(android.R.id.content));
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), 1995);
+        click(picker.findViewById(R.id.tv_finish));
+        click(profile.findViewById(R.id.tv_submit));
     }
 
     private static NumberPicker firstPicker(View view) {

@@ -465,8 +465,8 @@ public class AudioCallActivity extends AppCompatActivity {
             tvName.setText(userModel.getNickName());
             tvStatus.setText(getString(R.string.wait_answer));
             // An empty fee is shown as "0" followed by the unit text.
-            if (!StringUtils.isEmpty(userModel.getVideoFee())) {
-                tvPriceMinute.setText(userModel.getVideoFee() + getString(R.string.gold_second));
+            if (!StringUtils.isEmpty(userModel.getVoiceFee())) {
+                tvPriceMinute.setText(userModel.getVoiceFee() + getString(R.string.gold_second));
             } else {
                 tvPriceMinute.setText("0" + getString(R.string.gold_second));
             }

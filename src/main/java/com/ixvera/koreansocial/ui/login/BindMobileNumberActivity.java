@@ -1,5 +1,6 @@
 package com.ixvera.koreansocial.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -280,6 +281,15 @@ public class BindMobileNumberActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+    }
+
+    /** The profile screen (request 1000) is done: this screen closes too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1000) {
+            finish();
+        }
     }
 
     private void getCode(){

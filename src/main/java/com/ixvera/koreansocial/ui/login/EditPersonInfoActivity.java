@@ -177,6 +177,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                         LoginCheckUtils.saveUserInfo(userInfoBean);
                         MyApplication.openActivity(mContext, MainActivity.class);
                         MyApplication.mTokenFailed = 0;
+                        setResult(RESULT_OK);
                         finish();
                     }
 
