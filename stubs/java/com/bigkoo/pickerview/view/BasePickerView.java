@@ -1,8 +1,8 @@
 // Stand-in for Android-PickerView (not served), written from the app's calls: a bottom dialog built
-// in code. With a custom layout (setLayoutRes) that layout sits above the wheels and carries the
-// caller's own buttons, which call returnData() and dismiss(); without one a top bar holds cancel,
-// title and confirm. The top bar's views take the ids btnCancel, tvTitle, btnSubmit and rv_topbar
-// when the app declares them.
+// in code. With a custom layout (setLayoutRes) the wheels go into its optionspicker (or timepicker)
+// slot (below the layout when it has none), and the layout carries the caller's own buttons, which
+// call returnData() and dismiss(); without one a top bar holds cancel, title and confirm. The top
+// bar's views take the ids btnCancel, tvTitle, btnSubmit and rv_topbar when the app declares them.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -35,8 +35,9 @@ public abstract class BasePickerView {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
+        View custom = null;
         if (layoutRes != 0) {
-            View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
+            custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
             root.addView(custom);
             if (customListener != null) {
                 customListener.customLayout(custom);
@@ -47,7 +48,12 @@ public abstract class BasePickerView {
         wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         wheels.setGravity(Gravity.CENTER);
-        root.addView(wheels, new LinearLayout.LayoutParams(MATCH, WRAP));
+        ViewGroup slot = custom == null ? null : slot(custom);
+        if (slot != null) {
+            slot.addView(wheels, new ViewGroup.LayoutParams(MATCH, WRAP));
+        } else {
+            root.addView(wheels, new LinearLayout.LayoutParams(MATCH, WRAP));
+        }
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -58,6 +64,18 @@ public abstract class BasePickerView {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(MATCH, WRAP);
         }
+    }
+
+    /** The custom layout's place for the wheels: its optionspicker or timepicker, if any. */
+    private ViewGroup slot(View custom) {
+        for (String name : new String[] {"optionspicker", "timepicker"}) {
+            int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+            View slot = id == 0 ? null : custom.findViewById(id);
+            if (slot instanceof ViewGroup) {
+                return (ViewGroup) slot;
+            }
+        }
+        return null;
     }
 
     private View topBar() {
