@@ -35,6 +35,7 @@ import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: recommended users and banners, random match, people nearby, search, the anchor call. */
@@ -225,6 +226,9 @@ public class HomeTest extends AppTestCase {
         Intent ring = shadowOf(service).getNextStartedActivity();
         assertEquals(AnchorCallActivity.class.getName(), ring.getComponent().getClassName());
 
+        // The ring is the bundled call.mp3, opened as an asset descriptor; Robolectric plays only
+        // what it is told about.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AnchorCallActivity call = Robolectric.buildActivity(AnchorCallActivity.class, ring).setup().get();
         assertEquals("Mia", text(call.getWindow().getDecorView(), R.id.tv_name));
         click(call.findViewById(R.id.iv_answer));
