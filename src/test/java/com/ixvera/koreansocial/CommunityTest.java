@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -98,6 +103,17 @@ public class CommunityTest extends AppTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** A touch on the middle of target, given to root (which holds it) as the screen gives it. */
+    static void tap(ViewGroup root, View target) {
+        Rect r = new Rect();
+        target.getDrawingRect(r);
+        root.offsetDescendantRectToMyCoords(target, r);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static JsonObject detail(String token, String id) throws Exception {
         return Posts.call(token, "GET", NetUrlUtils.DYNAMIC_DETAIL + "?id=" + id, null).getAsJsonObject();
     }
@@ -180,7 +196,9 @@ public class CommunityTest extends AppTestCase {
         waitFor("the comment", () -> comments.getAdapter().getItemCount() == 1);
         assertEquals("first!", text(Posts.row(comments, 0), R.id.tv_comment_content));
 
-        click(Posts.row(comments, 0).findViewById(R.id.ll_root_view));
+        // A finger on the comment's text starts a reply: the row's content lies in ll_root_view.
+        ViewGroup row = (ViewGroup) Posts.row(comments, 0);
+        tap(row, row.findViewById(R.id.tv_comment_content));
         EditText input = pop.findViewById(R.id.et_dynamic_comment);
         assertEquals("回复user0002:", input.getHint().toString());
         input.setText("a reply");
