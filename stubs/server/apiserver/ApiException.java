@@ -1,3 +1,4 @@
+// Part of the API server stand-in, which answers the app in place of its own server (see ApiServer).
 package apiserver;
 
 /** Ends a request with an envelope code other than 200: a refusal (0) or a missing login (401). */

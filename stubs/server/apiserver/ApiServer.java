@@ -14,8 +14,7 @@
  *
  * Users and tokens: login answers token_type "bearer" and an access_token; the app sends
  * token_type + " " + access_token as the Authorization header and the server maps it back to the
- * user ("bearer<token>" without the space, and the bare token, are read the same way). User ids are
- * strings of digits, from "100001" up.
+ * user. User ids are strings of digits, from "100001" up.
  *
  * SMS: there is no gateway. Each code is 6 random digits, printed on System.out as
  * "SMS code for <phone>: <code>" and kept for lastSmsCode(phone). The last code made for a phone is
@@ -24,8 +23,8 @@
  * Catalogues (agreement texts, tags, defaults for new users...) come from data.json beside this
  * class, loaded from the class path.
  *
- * Uploads are kept in memory and served back, as they were sent, by GET /api/file/show?id=...
- * (PostApi); that answer is the file itself, not the envelope.
+ * Uploads are kept in memory and served back, as they were sent, by GET /api/file/show?name=...
+ * (ProfileApi); that answer is the file itself, not the envelope.
  *
  * Adding an endpoint: one method in the area's class (LoginApi, UserApi, or a new one registered in
  * the constructor below) and one route(...) line in that class's register method.

@@ -1,3 +1,4 @@
+// Part of the API server stand-in, which answers the app in place of its own server (see ApiServer).
 package apiserver;
 
 /** One answered call as the server keeps it: made by ADD_CALL_RECORD, closed and charged by END_CALL. */

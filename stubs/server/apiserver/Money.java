@@ -1,3 +1,4 @@
+// Part of the API server stand-in, which answers the app in place of its own server (see ApiServer).
 package apiserver;
 
 /** The money records the server keeps (MoneyApi): orders, ledger entries and payout accounts. */

@@ -1,3 +1,4 @@
+// Part of the API server stand-in, which answers the app in place of its own server (see ApiServer).
 package apiserver;
 
 import com.google.gson.JsonElement;
