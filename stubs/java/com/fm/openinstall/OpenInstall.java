@@ -19,7 +19,7 @@ public class OpenInstall {
 
     public static void getInstall(final AppInstallAdapter adapter) {
         if (adapter != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(new AppData("", "")));
+            new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(new AppData("")));
         }
     }
 }

@@ -15,8 +15,6 @@ public class SVGAImageView extends ImageView {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SVGACallback callback;
-    private int loops;
-    private boolean clearsAfterStop = true;
     private boolean animating;
 
     public SVGAImageView(Context context) {
@@ -35,25 +33,8 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
-    public SVGACallback getCallback() {
-        return callback;
-    }
-
     /** Times to play; 0 repeats for ever (here every animation ends at once). */
     public void setLoops(int loops) {
-        this.loops = loops;
-    }
-
-    public int getLoops() {
-        return loops;
-    }
-
-    public void setClearsAfterStop(boolean clearsAfterStop) {
-        this.clearsAfterStop = clearsAfterStop;
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
@@ -68,22 +49,13 @@ public class SVGAImageView extends ImageView {
         animating = true;
         handler.post(() -> {
             if (animating) {
-                stopAnimation(clearsAfterStop);
+                stopAnimation(true);
             }
         });
     }
 
-    public void pauseAnimation() {
-        if (animating) {
-            animating = false;
-            if (callback != null) {
-                callback.onPause();
-            }
-        }
-    }
-
     public void stopAnimation() {
-        stopAnimation(clearsAfterStop);
+        stopAnimation(true);
     }
 
     public void stopAnimation(boolean clear) {

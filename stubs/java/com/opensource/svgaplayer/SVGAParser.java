@@ -1,7 +1,6 @@
 // Stand-in for SVGAPlayer (not served: an animation renderer; plain stand-in, written from the app's
 // calls): "decodes" an animation without loading or reading it. Every decode answers onComplete with
-// an entity naming its source (onError for a missing source), posted to the main looper as the
-// library does.
+// an entity (onError for a missing source), posted to the main looper as the library does.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -29,10 +28,6 @@ public class SVGAParser {
         answer(url == null ? null : url.toString(), callback);
     }
 
-    public void decodeFromAssets(String name, ParseCompletion callback) {
-        answer(name, callback);
-    }
-
     private void answer(final String source, final ParseCompletion callback) {
         if (callback == null) {
             return;
@@ -41,7 +36,7 @@ public class SVGAParser {
             if (source == null || source.isEmpty()) {
                 callback.onError();
             } else {
-                callback.onComplete(new SVGAVideoEntity(source));
+                callback.onComplete(new SVGAVideoEntity());
             }
         });
     }

@@ -6,12 +6,9 @@ package com.tencent.rtmp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.rtmp.ui.TXCloudVideoView;
-
 public class TXLivePlayer {
 
     private final Context context;
-    private TXCloudVideoView playerView;
     private int renderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
     private int renderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
     private String playUrl;
@@ -19,10 +16,6 @@ public class TXLivePlayer {
 
     public TXLivePlayer(Context context) {
         this.context = context;
-    }
-
-    public void setPlayerView(TXCloudVideoView view) {
-        playerView = view;
     }
 
     public void setRenderMode(int mode) {

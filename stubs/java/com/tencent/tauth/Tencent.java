@@ -20,25 +20,19 @@ public class Tencent {
     private static final String INSTALL_OPENID = UUID.randomUUID().toString().replace("-", "").toUpperCase();
     private static final long EXPIRES_IN = 7776000L;
 
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expiresAt;
 
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new Tencent();
     }
 
     public boolean isSessionValid() {
@@ -89,10 +83,6 @@ public class Tencent {
             seconds = 0;
         }
         this.expiresAt = System.currentTimeMillis() + seconds * 1000L;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     /** Login answers in place, so there is no activity result to handle: returns false. */

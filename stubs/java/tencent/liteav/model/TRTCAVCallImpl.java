@@ -48,8 +48,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import tencent.qcloud.tim.uikit.TUIKit;
-
 public class TRTCAVCallImpl implements ITRTCAVCall {
 
     public static final int CALL_ACTION_INVITE = 1;
@@ -101,9 +99,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     // devices (nothing is captured or played)
     private TXCloudVideoView mLocalView;
     private final Map<String, TXCloudVideoView> mRemoteViews = new HashMap<>();
-    private boolean mIsFrontCamera = true;
-    private boolean mIsMicMute;
-    private boolean mIsHandsFree = true;
 
     private TRTCAVCallImpl(Context context) {
         Context app = context.getApplicationContext();
@@ -117,14 +112,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         }
         sInstance.init();
         return sInstance;
-    }
-
-    /** Forgets the call object (its listeners and any call) without telling anybody. */
-    public static synchronized void destroySharedInstance() {
-        if (sInstance != null) {
-            sInstance.destroy();
-            sInstance = null;
-        }
     }
 
     /** True once a call screen finished and no start method cleared it: a late ring is dropped. */
@@ -141,38 +128,8 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         return mIsOnCall;
     }
 
-    /** Whether the call going on was answered. */
-    public boolean isInCall() {
-        return mIsOnCall && mIsInRoom && !mRoomUsers.isEmpty();
-    }
-
     public String getCallId() {
         return mCallId;
-    }
-
-    public int getCallType() {
-        return mCallType;
-    }
-
-    public int getRoomId() {
-        return mRoomId;
-    }
-
-    /** The caller of the call in progress (the logged-in user when calling out). */
-    public String getSponsor() {
-        return mSponsor;
-    }
-
-    public boolean isMicMute() {
-        return mIsMicMute;
-    }
-
-    public boolean isHandsFree() {
-        return mIsHandsFree;
-    }
-
-    public boolean isFrontCamera() {
-        return mIsFrontCamera;
     }
 
     @Override
@@ -313,7 +270,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
 
     @Override
     public void openCamera(boolean isFrontCamera, TXCloudVideoView txCloudVideoView) {
-        mIsFrontCamera = isFrontCamera;
         if (txCloudVideoView == null) {
             return;
         }
@@ -332,24 +288,16 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         }
     }
 
-    /** Whether the camera renders into a view. */
-    public boolean isCameraOpen() {
-        return mLocalView != null;
-    }
-
     @Override
     public void switchCamera(boolean isFrontCamera) {
-        mIsFrontCamera = isFrontCamera;
     }
 
     @Override
     public void setMicMute(boolean isMute) {
-        mIsMicMute = isMute;
     }
 
     @Override
     public void setHandsFree(boolean isHandsFree) {
-        mIsHandsFree = isHandsFree;
     }
 
     /** A view keeps the surface it has (perhaps lent to a floating window); one without gets one. */
@@ -531,7 +479,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             view.removeVideoView();
         }
         mRemoteViews.clear();
-        mIsMicMute = false;
         Constants.callingRoomId = "";
     }
 
@@ -622,50 +569,6 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Stand-in only, for tests: senderID (on another device) invites receiverID to a call of
-     * callType, as the caller's call object would (the call object here is made listening first).
-     * Returns the call id.
-     */
-    public static String sendInviteAs(String senderID, String receiverID, int callType) {
-        listening();
-        String callId = UUID.randomUUID().toString();
-        int roomId = 100000 + new Random().nextInt(900000);
-        byte[] data = buildSignalData(callId, senderID, Collections.singletonList(receiverID), CALL_ACTION_INVITE,
-                callType, roomId, 0, false);
-        V2TIMManager.sendAs(senderID, receiverID, V2TIMManager.getMessageManager().createCustomMessage(data));
-        return callId;
-    }
-
-    /**
-     * Stand-in only, for tests: the other party senderID (on another device) sends action about the
-     * logged-in user's call in progress (answer, refuse, cancel, hang up...).
-     */
-    public static void sendActionAs(String senderID, int action) {
-        TRTCAVCallImpl call = listening();
-        String receiver = V2TIMManager.getInstance().getLoginUser();
-        if (call == null || !call.mIsOnCall || receiver == null) {
-            return;
-        }
-        long talked = call.mEnterTime == 0 ? 0 : (System.currentTimeMillis() - call.mEnterTime) / 1000;
-        byte[] data = buildSignalData(call.mCallId, call.mSponsor, call.mAllInvitees, action, call.mCallType,
-                call.mRoomId, talked, false);
-        V2TIMManager.sendAs(senderID, receiver, V2TIMManager.getMessageManager().createCustomMessage(data));
-    }
-
-    /** The call object, made (on the kit's app context) and listening to the IM; null without a context. */
-    private static synchronized TRTCAVCallImpl listening() {
-        if (sInstance == null) {
-            Context context = TUIKit.getAppContext();
-            if (context == null) {
-                return null;
-            }
-            sInstance = new TRTCAVCallImpl(context);
-        }
-        sInstance.init();
-        return sInstance;
     }
 
     /** One call signal read from a custom message, or null for any other message. */

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixvera.koreansocial.http.OkHttpManager;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
-import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.TestIm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +30,13 @@ public abstract class AppTestCase {
     protected static ApiServer server;
 
     @Before
-    public void freshState() {
+    public void freshState() throws ReflectiveOperationException {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.baseurl", server.baseUrl());
         }
         server.reset();
-        V2TIMManager.clearAll();
+        TestIm.clearAll();
         LoginCheckUtils.saveUserInfo(null);
         LoginCheckUtils.saveToken("");
         MyApplication.mTokenFailed = 0;

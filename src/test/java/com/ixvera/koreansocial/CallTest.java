@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.utils.Utils;
+import com.tencent.imsdk.v2.TestIm;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -52,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import tencent.liteav.login.UserModel;
 import tencent.liteav.model.ITRTCAVCall;
@@ -70,8 +73,14 @@ public class CallTest extends AppTestCase {
 
     @Before
     public void twoUsers() throws Exception {
-        TRTCAVCallImpl.destroySharedInstance();
-        // A fresh process: the gift panel's double-tap guard remembers no earlier tap.
+        // A fresh process: no call object of an earlier test (its listeners, its call), and the gift
+        // panel's double-tap guard remembers no earlier tap.
+        java.lang.reflect.Field callObject = TRTCAVCallImpl.class.getDeclaredField("sInstance");
+        callObject.setAccessible(true);
+        if (callObject.get(null) != null) {
+            ((TRTCAVCallImpl) callObject.get(null)).destroy();
+            callObject.set(null, null);
+        }
         java.lang.reflect.Field lastTap = Utils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, -1L);
@@ -131,7 +140,7 @@ public class CallTest extends AppTestCase {
     public void incomingCallRingsAndIsAnswered() throws Exception {
         // The main screen, open for the logged-in user, answers invitations.
         Robolectric.buildActivity(MainActivity.class).setup();
-        TRTCAVCallImpl.sendInviteAs(OTHER, ME, ITRTCAVCall.TYPE_VIDEO_CALL);
+        invite(ITRTCAVCall.TYPE_VIDEO_CALL);
         VideoCallActivity call = start(VideoCallActivity.class);
         waitFor("the caller's name", () -> "user0002".equals(text(call, R.id.tv_name)));
         assertEquals(View.VISIBLE, call.findViewById(R.id.tv_call_start).getVisibility());
@@ -139,14 +148,13 @@ public class CallTest extends AppTestCase {
         click(call.findViewById(R.id.tv_call_start));
         assertEquals(TRTCAVCallImpl.CALL_ACTION_ACCEPT, lastSignalTo(OTHER));
         assertEquals(View.VISIBLE, call.findViewById(R.id.rtly_calling).getVisibility());
-        assertTrue(((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(app)).isInCall());
     }
 
     @Test
     public void incomingCallIsDeclined() throws Exception {
         // The main screen, open for the logged-in user, answers invitations.
         Robolectric.buildActivity(MainActivity.class).setup();
-        TRTCAVCallImpl.sendInviteAs(OTHER, ME, ITRTCAVCall.TYPE_AUDIO_CALL);
+        invite(ITRTCAVCall.TYPE_AUDIO_CALL);
         AudioCallActivity call = start(AudioCallActivity.class);
         waitFor("the caller's name", () -> "user0002".equals(text(call, R.id.tv_name)));
         click(call.findViewById(R.id.tv_call_end));
@@ -158,12 +166,11 @@ public class CallTest extends AppTestCase {
     public void answeredCallIsRecordedAndChargedAtHangUp() throws Exception {
         Accounts.giveGold(server, ME, 100);
         VideoCallActivity call = connectedVideoCall();
-        TRTCAVCallImpl avCall = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(app);
 
         click(call.findViewById(R.id.iv_voice));
-        assertTrue(avCall.isMicMute());
+        assertEquals(R.mipmap.video_close_voice, icon(call, R.id.iv_voice));
         click(call.findViewById(R.id.iv_video));
-        assertFalse(avCall.isCameraOpen());
+        assertEquals(R.mipmap.video_close_video, icon(call, R.id.iv_video));
         ((EditText) call.findViewById(R.id.ed_msg)).setText("你好");
         click(call.findViewById(R.id.iv_send));
         waitFor("the message", () -> messages(call) == 1);
@@ -189,7 +196,7 @@ public class CallTest extends AppTestCase {
     @Test
     public void textFromTheOtherSideShowsInTheCall() throws Exception {
         VideoCallActivity call = connectedVideoCall();
-        V2TIMManager.sendAs(OTHER, ME, V2TIMManager.getMessageManager().createTextMessage("在吗"));
+        TestIm.sendAs(OTHER, ME, V2TIMManager.getMessageManager().createTextMessage("在吗"));
         waitFor("the other side's message", () -> messages(call) == 1);
     }
 
@@ -254,10 +261,30 @@ public class CallTest extends AppTestCase {
         VideoCallActivity.startCallSomeone(app, Collections.singletonList(model), other);
         VideoCallActivity call = start(VideoCallActivity.class);
         waitFor("the callee's name", () -> "user0002".equals(text(call, R.id.tv_name)));
-        TRTCAVCallImpl.sendActionAs(OTHER, TRTCAVCallImpl.CALL_ACTION_ACCEPT);
+        answer(TRTCAVCallImpl.CALL_ACTION_ACCEPT);
         waitFor("the call record", () -> !calls().isEmpty());
         assertEquals(View.VISIBLE, call.findViewById(R.id.rtly_calling).getVisibility());
         return call;
+    }
+
+    /** OTHER, on another device, invites ME to a call of callType, as OTHER's call object would. */
+    private static void invite(int callType) {
+        byte[] data = TRTCAVCallImpl.buildSignalData(UUID.randomUUID().toString(), OTHER, Collections.singletonList(ME),
+                TRTCAVCallImpl.CALL_ACTION_INVITE, callType, 123456, 0, false);
+        TestIm.sendAs(OTHER, ME, V2TIMManager.getMessageManager().createCustomMessage(data));
+    }
+
+    /** OTHER, on another device, answers ME's latest call signal to it with action. */
+    private static void answer(int action) throws Exception {
+        JSONObject signal = new JSONObject(lastCustom(OTHER, "actionType"));
+        signal.put("actionType", action);
+        TestIm.sendAs(OTHER, ME, V2TIMManager.getMessageManager()
+                .createCustomMessage(signal.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The resource the image view shows. */
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private void pickGift(View panel, int index) {

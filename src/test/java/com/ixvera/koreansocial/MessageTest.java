@@ -26,6 +26,7 @@ import com.ixvera.koreansocial.ui.message.ChatActivity;
 import com.ixvera.koreansocial.ui.message.MessageInfoPactActivity;
 import com.ixvera.koreansocial.ui.message.SystemMessageActivity;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
+import com.tencent.imsdk.v2.TestIm;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -93,7 +94,7 @@ public class MessageTest extends AppTestCase {
     }
 
     private static void receive(String from, String text) {
-        V2TIMManager.sendAs(from, ME, V2TIMManager.getMessageManager().createTextMessage(text));
+        TestIm.sendAs(from, ME, V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
     /** The logged-in user's conversations in the IM. */
@@ -165,10 +166,21 @@ public class MessageTest extends AppTestCase {
         return texts(chatLayout(chat).getMessageLayout(), R.id.msg_body_tv);
     }
 
+    /** The text box of the chat's input bar. */
+    private static EditText inputBox(ChatActivity chat) {
+        InputLayout input = chatLayout(chat).getInputLayout();
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                return (EditText) input.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no text box");
+    }
+
     /** Types text into the chat's input bar and taps its send button. */
     private static void send(ChatActivity chat, String text) {
         InputLayout input = chatLayout(chat).getInputLayout();
-        input.getInputText().setText(text);
+        inputBox(chat).setText(text);
         for (int i = 0; i < input.getChildCount(); i++) {
             if (input.getChildAt(i) instanceof Button) {
                 click(input.getChildAt(i));
@@ -267,7 +279,7 @@ public class MessageTest extends AppTestCase {
 
         send(chat, "早上好");
         waitFor("the sent message", () -> chatTexts(chat).contains("早上好"));
-        assertEquals("", chatLayout(chat).getInputLayout().getInputText().getText().toString());
+        assertEquals("", inputBox(chat).getText().toString());
         assertEquals(1, chatRecords());
 
         chat.finish();
@@ -287,7 +299,7 @@ public class MessageTest extends AppTestCase {
 
         send(chat, "还在吗");
         waitFor("the refusal", () -> "你已将对方拉黑，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("还在吗", chatLayout(chat).getInputLayout().getInputText().getText().toString());
+        assertEquals("还在吗", inputBox(chat).getText().toString());
         assertFalse(chatTexts(chat).contains("还在吗"));
         assertEquals(0, chatRecords());
         assertEquals(0, imConversations().size());
@@ -316,7 +328,7 @@ public class MessageTest extends AppTestCase {
         gift.setGiftName("玫瑰");
         gift.setPrice("10");
         gift.setVersion("1");
-        V2TIMManager.sendAs(PEER, ME, V2TIMManager.getMessageManager()
+        TestIm.sendAs(PEER, ME, V2TIMManager.getMessageManager()
                 .createCustomMessage(new com.google.gson.Gson().toJson(gift).getBytes()));
         RecyclerView list = openMessageTab().findViewById(R.id.rlv_conversation);
         waitFor("the row", () -> list.getAdapter().getItemCount() == 2);

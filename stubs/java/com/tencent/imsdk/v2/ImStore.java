@@ -82,18 +82,6 @@ final class ImStore {
         }
     }
 
-    static void removeConvListener(V2TIMConversationListener listener) {
-        CONV_LISTENERS.remove(listener);
-    }
-
-    /** Forgets every message, conversation and listener, and logs out. */
-    static synchronized void clearAll() {
-        BOXES.clear();
-        MSG_LISTENERS.clear();
-        CONV_LISTENERS.clear();
-        loginUser = null;
-    }
-
     private static List<V2TIMMessage> box(String owner, String peer, boolean create) {
         Map<String, List<V2TIMMessage>> peers = BOXES.get(owner);
         if (peers == null) {

@@ -1,5 +1,5 @@
 // Stand-in for Tencent's IM SDK (not served: native code and a cloud service): a small in-process IM.
-// The logged-in user's one-to-one conversations: list, get, delete, unread total, listeners.
+// The logged-in user's one-to-one conversations: list, delete, listeners.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -20,10 +20,6 @@ public class V2TIMConversationManager {
         ImStore.addConvListener(listener);
     }
 
-    public void removeConversationListener(V2TIMConversationListener listener) {
-        ImStore.removeConvListener(listener);
-    }
-
     /**
      * Up to count conversations, the latest message first, starting at offset nextSeq (0 for the
      * first page); the result's getNextSeq() is the offset of the following page.
@@ -41,22 +37,6 @@ public class V2TIMConversationManager {
         ImStore.succeed(callback, new V2TIMConversationResult(to, to >= all.size(), page));
     }
 
-    /** "c2c_<userID>"; answers error 6017 for another form or a conversation without messages. */
-    public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
-        String owner = ImStore.loginUser();
-        String peer = peerOf(conversationID);
-        if (owner == null) {
-            ImStore.fail(callback, ImStore.ERR_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        V2TIMConversation conversation = peer == null ? null : ImStore.conversation(owner, peer);
-        if (conversation == null) {
-            ImStore.fail(callback, ImStore.ERR_INVALID_PARAMETERS, "no such conversation: " + conversationID);
-        } else {
-            ImStore.succeed(callback, conversation);
-        }
-    }
-
     /** Deletes the conversation and its messages for the logged-in user only; succeeds when absent. */
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
         String owner = ImStore.loginUser();
@@ -68,15 +48,6 @@ public class V2TIMConversationManager {
         } else {
             ImStore.deleteConversation(owner, peer);
             ImStore.succeed(callback);
-        }
-    }
-
-    public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {
-        String owner = ImStore.loginUser();
-        if (owner == null) {
-            ImStore.fail(callback, ImStore.ERR_NOT_LOGGED_IN, "not logged in");
-        } else {
-            ImStore.succeed(callback, ImStore.totalUnread(owner));
         }
     }
 

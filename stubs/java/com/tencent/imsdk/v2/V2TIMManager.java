@@ -7,10 +7,6 @@ import android.text.TextUtils;
 
 public class V2TIMManager {
 
-    public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGINING = 2;
-    public static final int V2TIM_STATUS_LOGOUT = 3;
-
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
     private static final V2TIMConversationManager CONVERSATION_MANAGER = new V2TIMConversationManager();
@@ -50,34 +46,5 @@ public class V2TIMManager {
     /** The logged-in user's id, or null. */
     public String getLoginUser() {
         return ImStore.loginUser();
-    }
-
-    public int getLoginStatus() {
-        return ImStore.loginUser() == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
-    }
-
-    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        V2TIMMessage msg = MESSAGE_MANAGER.createTextMessage(text);
-        return MESSAGE_MANAGER.send(msg, userID, callback);
-    }
-
-    public String sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        V2TIMMessage msg = MESSAGE_MANAGER.createCustomMessage(customData);
-        return MESSAGE_MANAGER.send(msg, userID, callback);
-    }
-
-    /**
-     * Stand-in only, for tests and other stand-ins: stores msg as if senderID had sent it to
-     * receiverID from another device (no login needed), so that the logged-in receiver's listeners
-     * hear it. Returns the message id.
-     */
-    public static String sendAs(String senderID, String receiverID, V2TIMMessage msg) {
-        ImStore.deliver(senderID, receiverID, msg);
-        return msg.getMsgID();
-    }
-
-    /** Stand-in only, for tests: forgets every user's conversations and messages, all listeners, and logs out. */
-    public static void clearAll() {
-        ImStore.clearAll();
     }
 }

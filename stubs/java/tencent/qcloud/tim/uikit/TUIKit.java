@@ -23,14 +23,12 @@ public class TUIKit {
     private static final String MODULE = "TUIKit";
 
     private static Context sAppContext;
-    private static int sSdkAppId;
 
     private TUIKit() {
     }
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         sAppContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sSdkAppId = sdkAppID;
         if (configs != null && configs != TUIKitConfigs.getConfigs()) {
             TUIKitConfigs.getConfigs().setGeneralConfig(configs.getGeneralConfig());
         }
@@ -47,10 +45,6 @@ public class TUIKit {
             }
         }
         return sAppContext;
-    }
-
-    public static int getSdkAppId() {
-        return sSdkAppId;
     }
 
     public static TUIKitConfigs getConfigs() {

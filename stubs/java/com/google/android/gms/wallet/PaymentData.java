@@ -7,11 +7,6 @@ package com.google.android.gms.wallet;
 import android.content.Intent;
 
 public class PaymentData {
-    private final String json;
-
-    private PaymentData(String json) {
-        this.json = json;
-    }
 
     /** The payment in a result intent; null: this stand-in never pays. */
     public static PaymentData getFromIntent(Intent data) {
@@ -19,6 +14,6 @@ public class PaymentData {
     }
 
     public String toJson() {
-        return json;
+        return null;
     }
 }

@@ -68,18 +68,6 @@ public class TRTCVideoLayoutManager extends RelativeLayout {
         return index < 0 ? null : mLayouts.get(index);
     }
 
-    /** Removes userId's layout. */
-    public void recyclerCloudViewView(String userId) {
-        int index = userId == null ? -1 : mUserIds.indexOf(userId);
-        if (index < 0) {
-            return;
-        }
-        mUserIds.remove(index);
-        TRTCVideoLayout layout = mLayouts.remove(index);
-        removeView(layout);
-        arrange();
-    }
-
     /** Puts userId's layout into the full view; the one there takes its small window. */
     public void makeFullVideoView(String userId) {
         int index = userId == null ? -1 : mUserIds.indexOf(userId);
@@ -93,11 +81,6 @@ public class TRTCVideoLayoutManager extends RelativeLayout {
         mUserIds.set(index, fullId);
         mLayouts.set(index, full);
         arrange();
-    }
-
-    /** The user in the full view, or null. */
-    public String getFullUserId() {
-        return mUserIds.isEmpty() ? null : mUserIds.get(0);
     }
 
     private void arrange() {

@@ -87,10 +87,6 @@ public class ChatLayout extends LinearLayout {
         return mInputLayout;
     }
 
-    public ChatInfo getChatInfo() {
-        return mChatInfo;
-    }
-
     /** Opens the chat with chatInfo's user: (re)loads its latest messages and listens for new ones. */
     public void setChatInfo(ChatInfo chatInfo) {
         mChatInfo = chatInfo;

@@ -63,10 +63,6 @@ public class ConversationInfo {
     }
 
     /** Seconds since the epoch. */
-    public long getLastMessageTime() {
-        return lastMessageTime;
-    }
-
     public void setLastMessageTime(long lastMessageTime) {
         this.lastMessageTime = lastMessageTime;
     }
@@ -77,10 +73,6 @@ public class ConversationInfo {
 
     public void setLastMessage(MessageInfo lastMessage) {
         this.lastMessage = lastMessage;
-    }
-
-    public String getAtInfoText() {
-        return atInfoText;
     }
 
     public void setAtInfoText(String atInfoText) {

@@ -74,8 +74,6 @@ public class InputLayout extends LinearLayout {
     private Button mSendButton;
     private ChatInfo mChatInfo;
     private onStartActivityListener mStartActivityListener;
-    private boolean mCaptureDisabled;
-    private boolean mSendPhotoDisabled;
 
     public InputLayout(Context context) {
         super(context);
@@ -157,10 +155,6 @@ public class InputLayout extends LinearLayout {
         mChatInfo = chatInfo;
     }
 
-    public EditText getInputText() {
-        return mTextInput;
-    }
-
     public void setStartActivityListener(onStartActivityListener listener) {
         mStartActivityListener = listener;
     }
@@ -200,20 +194,10 @@ public class InputLayout extends LinearLayout {
 
     /** The bar offers no camera action (the chat carries text and custom messages only). */
     public void disableCaptureAction(boolean disable) {
-        mCaptureDisabled = disable;
     }
 
     /** The bar offers no photo action (the chat carries text and custom messages only). */
     public void disableSendPhotoAction(boolean disable) {
-        mSendPhotoDisabled = disable;
-    }
-
-    public boolean isCaptureDisabled() {
-        return mCaptureDisabled;
-    }
-
-    public boolean isSendPhotoDisabled() {
-        return mSendPhotoDisabled;
     }
 
     /** Calls the chat's user by voice, when the app's server allows it. */
