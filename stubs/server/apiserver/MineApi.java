@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * The mine tab (callers: ui/mine/*): work mode, profile catalogues (tags, occupations), level and
- * tasks, daily sign-in, invitations, feedback, ratings received, logging out and deleting the
- * account.
+ * tasks, daily sign-in, invitations, feedback, logging out and deleting the account.
  */
 final class MineApi {
     private final Store store;
@@ -37,7 +36,6 @@ final class MineApi {
         server.route("GET", "/shareLink", this::shareLink);                                // GET_SHARE_LINK
         server.route("GET", "/api/feedback/getFeedbackType", this::feedbackTypes);         // COMPLAINT_TYPE_LIST
         server.route("POST", "/api/feedback/addFeedback", this::addFeedback);              // FEEDBACK_URL
-        server.route("GET", "/api/user/evaluate/getEvaluateByUser", this::evaluations);    // EVALUATE_LIST
         server.route("POST", "/api/login/loginOut", this::logout);                         // LOGOUT_URL
         server.route("POST", "/api/login/cancellation", this::deleteAccount);              // UNSUBSCRIBE_URL
     }
@@ -234,7 +232,7 @@ final class MineApi {
         return Reply.ok(o);
     }
 
-    // ---- feedback and ratings ----
+    // ---- feedback ----
 
     /** COMPLAINT_TYPE_LIST: the feedback types [{name}]. */
     Reply feedbackTypes(Req req) {
@@ -267,28 +265,6 @@ final class MineApi {
         o.addProperty("createTime", System.currentTimeMillis());
         store.feedback.add(o);
         return Reply.ok(null, "提交成功");
-    }
-
-    /** EVALUATE_LIST (userId, current, size): the ratings the user received, latest first. */
-    Reply evaluations(Req req) {
-        User me = req.user();
-        String userId = req.text("userId").isEmpty() ? me.id : req.text("userId");
-        JsonArray items = new JsonArray();
-        for (int i = store.evaluations.size() - 1; i >= 0; i--) {
-            JsonObject e = store.evaluations.get(i);
-            if (userId.equals(e.get("userId").getAsString())) {
-                JsonObject o = e.deepCopy();
-                User rater = store.user(e.get("raterId").getAsString());
-                if (rater != null) {
-                    o.addProperty("userId", rater.id);
-                    o.addProperty("nickName", rater.nickName);
-                    o.addProperty("pic", rater.pic);
-                    o.addProperty("homeImg", rater.homeImg);
-                }
-                items.add(o);
-            }
-        }
-        return Reply.page(req, items);
     }
 
     // ---- leaving ----

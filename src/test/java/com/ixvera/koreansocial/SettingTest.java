@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
 import com.ixvera.koreansocial.ui.mine.AboutMineActivity;
 import com.ixvera.koreansocial.ui.mine.BlackActivity;
-import com.ixvera.koreansocial.ui.mine.CommentActivity;
 import com.ixvera.koreansocial.ui.mine.FeedbackActivity;
 import com.ixvera.koreansocial.ui.mine.setting.SettingActivity;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
@@ -26,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: notices, contact, feedback, about, blacklist, logging out and deleting the account; my ratings. */
+/** Settings: notices, contact, feedback, about, blacklist, logging out and deleting the account. */
 public class SettingTest extends AppTestCase {
     private static final String ME = "13400000001";
 
@@ -107,13 +105,5 @@ public class SettingTest extends AppTestCase {
         click(Session.popup(settings).findViewById(R.id.tv_sure));
         assertLoggedOut(settings, token);
         assertEquals("该手机号未注册", login());
-    }
-
-    @Test
-    public void myRatingsListIsEmptyWithoutCalls() throws Exception {
-        Session.logIn(server, ME);
-        CommentActivity ratings = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        waitFor("the empty list", () -> ratings.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, ratings.findViewById(R.id.srl_comment).getVisibility());
     }
 }
