@@ -1,5 +1,7 @@
 package com.ixvera.koreansocial;
 
+import static com.ixvera.koreansocial.Session.popup;
+import static com.ixvera.koreansocial.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,6 @@ import com.ixvera.koreansocial.ui.avmanager.AudioCallActivity;
 import com.ixvera.koreansocial.ui.avmanager.VideoCallActivity;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
-import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.ixvera.koreansocial.utils.Utils;
 import com.tencent.imsdk.v2.TestIm;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -52,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -85,15 +86,8 @@ public class CallTest extends AppTestCase {
         lastTap.setAccessible(true);
         lastTap.setLong(null, -1L);
         app = RuntimeEnvironment.getApplication();
-        String token = Accounts.registerComplete(server, "13600000001", "secret123");
+        Session.logIn(server, "13600000001");
         Accounts.registerComplete(server, "13600000002", "secret123");
-        UserInfoBean me = new UserInfoBean();
-        me.setUserId(ME);
-        me.setNickName("user0001");
-        me.setSex("M");
-        me.setLevel("1");
-        LoginCheckUtils.saveUserInfo(me);
-        LoginCheckUtils.saveToken(token);
         TUIKit.init(app, 0, null);
         TUIKit.login(ME, "usig", null);
         // A device has a ringtone; Robolectric's has none until one is set.
@@ -102,8 +96,9 @@ public class CallTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
         ShadowSettings.setCanDrawOverlays(true);
-        serverUser(OTHER).put("voiceFee", 30);
-        serverUser(OTHER).put("videoFee", 30);
+        // The callee's fees, as the price screen would set them.
+        Session.setUserField(server, OTHER, "voiceFee", 30);
+        Session.setUserField(server, OTHER, "videoFee", 30);
     }
 
     @Test
@@ -111,7 +106,7 @@ public class CallTest extends AppTestCase {
         Accounts.giveGold(server, ME, 100);
         OtherUserInfoActivity profile = openProfile();
         click(profile.findViewById(R.id.tv_audio_call));
-        PopupWindow fee = shadowOf(app).getLatestPopupWindow();
+        PopupWindow fee = popup();
         assertEquals("30" + profile.getString(R.string.gold_second),
                 text(fee.getContentView(), R.id.tv_money_minute));
         click(fee.getContentView().findViewById(R.id.tv_call));
@@ -130,7 +125,7 @@ public class CallTest extends AppTestCase {
     public void callIsRefusedWithoutCoins() throws Exception {
         OtherUserInfoActivity profile = openProfile();
         click(profile.findViewById(R.id.tv_video_call));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call));
+        click(popup().getContentView().findViewById(R.id.tv_call));
         waitFor("the refusal", () -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(history(OTHER).isEmpty());
@@ -187,10 +182,10 @@ public class CallTest extends AppTestCase {
         click(call.findViewById(R.id.iv_end));
         waitFor("the end of the call", call::isFinishing);
         assertEquals(TRTCAVCallImpl.CALL_ACTION_HANGUP, lastSignalTo(OTHER));
-        Map<String, Object> record = onlyCallRecord();
-        assertTrue((Long) record.get("endedAt") > 0);
-        assertEquals(70L, serverUser(ME).get("gold"));
-        assertEquals(30L, serverUser(OTHER).get("income"));
+        assertEquals(1, calls().size());
+        assertTrue((Long) Session.field(calls().values().iterator().next(), "endedAt") > 0);
+        assertEquals(70L, Session.userField(server, ME, "gold"));
+        assertEquals(30L, Session.userField(server, OTHER, "income"));
     }
 
     @Test
@@ -205,7 +200,7 @@ public class CallTest extends AppTestCase {
         Accounts.giveGold(server, ME, 100);
         VideoCallActivity call = connectedVideoCall();
         click(call.findViewById(R.id.iv_gift));
-        PopupWindow gifts = shadowOf(app).getLatestPopupWindow();
+        PopupWindow gifts = popup();
         View panel = gifts.getContentView();
         waitFor("the balance", () -> "100".equals(text(panel, R.id.tv_coin)));
         pickGift(panel, 0);
@@ -213,8 +208,8 @@ public class CallTest extends AppTestCase {
 
         waitFor("the gift", () -> messages(call) == 1);
         assertFalse(gifts.isShowing());
-        assertEquals(90L, serverUser(ME).get("gold"));
-        assertEquals(10L, serverUser(OTHER).get("income"));
+        assertEquals(90L, Session.userField(server, ME, "gold"));
+        assertEquals(10L, Session.userField(server, OTHER, "income"));
         assertEquals("玫瑰", new JSONObject(lastGift(OTHER)).getString("giftName"));
         View player = call.findViewById(R.id.svg_player);
         assertEquals(View.GONE, player.getVisibility());
@@ -225,14 +220,45 @@ public class CallTest extends AppTestCase {
         Accounts.giveGold(server, ME, 15);
         VideoCallActivity call = connectedVideoCall();
         click(call.findViewById(R.id.iv_gift));
-        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        View panel = popup().getContentView();
         waitFor("the balance", () -> "15".equals(text(panel, R.id.tv_coin)));
         pickGift(panel, 1);
         click(panel.findViewById(R.id.tv_send));
         assertEquals(call.getString(R.string.coin_not_enough_please_recharge), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(15L, serverUser(ME).get("gold"));
+        assertEquals(15L, Session.userField(server, ME, "gold"));
         assertNull(lastGift(OTHER));
+    }
+
+    @Test
+    public void giftFromTheBackpackIsSentWithoutCoins() throws Exception {
+        // No payment or task of the app fills a backpack: the test puts a rose in, in the server's state.
+        Map<String, Integer> backpack = new HashMap<>();
+        backpack.put("1", 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> backpacks = (Map<String, Object>) Session.serverState(server, "backpacks");
+        backpacks.put(ME, backpack);
+        // The panel sends nothing dearer than the balance, even from the backpack.
+        Accounts.giveGold(server, ME, 100);
+        VideoCallActivity call = connectedVideoCall();
+        click(call.findViewById(R.id.iv_gift));
+        View panel = popup().getContentView();
+        waitFor("the gifts", () -> gifts(panel) > 1 && "100".equals(text(panel, R.id.tv_coin)));
+        click(panel.findViewById(R.id.tv_pac));
+        waitFor("the backpack", () -> gifts(panel) == 1);
+        pickGift(panel, 0);
+        click(panel.findViewById(R.id.tv_send));
+
+        waitFor("the gift", () -> messages(call) == 1);
+        assertEquals(Integer.valueOf(0), backpack.get("1"));
+        assertEquals(100L, Session.userField(server, ME, "gold"));
+        assertEquals(10L, Session.userField(server, OTHER, "income"));
+        assertEquals("玫瑰", new JSONObject(lastGift(OTHER)).getString("giftName"));
+        // The backpack page is empty now.
+        click(call.findViewById(R.id.iv_gift));
+        View again = popup().getContentView();
+        click(again.findViewById(R.id.tv_pac));
+        waitFor("the empty backpack", () -> again.findViewById(R.id.vp_content).getVisibility() == View.GONE);
     }
 
     // ---- helpers ----
@@ -294,17 +320,15 @@ public class CallTest extends AppTestCase {
         page.performItemClick(page.getAdapter().getView(index, null, page), index, page.getAdapter().getItemId(index));
     }
 
+    /** How many gifts the panel's first page shows. */
+    private static int gifts(View panel) {
+        ViewPager pager = panel.findViewById(R.id.vp_content);
+        return pager.getChildCount() == 0 ? 0 : ((GridView) pager.getChildAt(0)).getAdapter().getCount();
+    }
+
     private static int messages(VideoCallActivity call) {
         RecyclerView list = call.findViewById(R.id.rv_talk_list);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** ME's messages with peer, latest first, as the IM holds them. */
@@ -355,63 +379,12 @@ public class CallTest extends AppTestCase {
         return null;
     }
 
-    // ---- the server's state (read, and the callee's fees set, as the price screen would) ----
-
-    private static Map<String, Object> serverUser(String id) throws Exception {
-        return new FieldMap(((Map<?, ?>) field(field(server, "store"), "users")).get(id));
-    }
-
+    /** The calls recorded in the server's state. */
     private static Map<?, ?> calls() {
         try {
-            return (Map<?, ?>) field(field(server, "store"), "calls");
+            return (Map<?, ?>) Session.serverState(server, "calls");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static Map<String, Object> onlyCallRecord() {
-        assertEquals(1, calls().size());
-        return new FieldMap(calls().values().iterator().next());
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    /** An object's fields by name (get and put). */
-    private static final class FieldMap extends java.util.AbstractMap<String, Object> {
-        private final Object owner;
-
-        FieldMap(Object owner) {
-            this.owner = owner;
-        }
-
-        @Override
-        public Object get(Object name) {
-            try {
-                return field(owner, (String) name);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public Object put(String name, Object value) {
-            try {
-                java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(owner, value);
-                return null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public java.util.Set<Entry<String, Object>> entrySet() {
-            throw new UnsupportedOperationException();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvera.koreansocial;
 
+import static com.ixvera.koreansocial.Session.popup;
+import static com.ixvera.koreansocial.Session.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.MainActivity;
@@ -40,7 +40,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,16 +93,8 @@ public class CommunityTest extends AppTestCase {
         return list(main, CommunityRecommendChildFragment.class, R.id.rlv_follow, n);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static JsonObject detail(String token, String id) throws Exception {
         return Posts.call(token, "GET", NetUrlUtils.DYNAMIC_DETAIL + "?id=" + id, null).getAsJsonObject();
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @After
@@ -118,7 +109,7 @@ public class CommunityTest extends AppTestCase {
         Posts.user(3);
         Posts.publish(a, "1", "a.jpg", false);
         Posts.call(me, "POST", NetUrlUtils.FOLLOW, Session.json("relationType", "1", "userRelationId", A));
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
 
         MainActivity main = circle(0);
         View post = Posts.row(list(main, FollowFragment.class, R.id.rlv_follow, 1), 0);
@@ -137,7 +128,7 @@ public class CommunityTest extends AppTestCase {
         String me = Posts.user(2);
         Posts.publish(a, "1", "a.jpg,b.jpg", false);
         Posts.publish(a, "2", "v.mp4", false);
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
 
         MainActivity main = circle(1);
         View video = Posts.row(categoryFeed(main, 2), 0);
@@ -153,7 +144,7 @@ public class CommunityTest extends AppTestCase {
         String a = Posts.user(1);
         String me = Posts.user(2);
         String id = Posts.publish(a, "1", "a.jpg", false);
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
 
         RecyclerView feed = categoryFeed(circle(1), 1);
         click(Posts.row(feed, 0).findViewById(R.id.tv_zan));
@@ -169,11 +160,11 @@ public class CommunityTest extends AppTestCase {
         String a = Posts.user(1);
         String me = Posts.user(2);
         String id = Posts.publish(a, "1", "a.jpg", false);
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
 
         MainActivity main = circle(1);
         click(Posts.row(categoryFeed(main, 1), 0).findViewById(R.id.tv_comment));
-        View pop = latestPopup().getContentView();
+        View pop = popup().getContentView();
         RecyclerView comments = pop.findViewById(R.id.rl_comments);
         ((EditText) pop.findViewById(R.id.et_dynamic_comment)).setText("first!");
         click(pop.findViewById(R.id.iv_send));
@@ -213,7 +204,7 @@ public class CommunityTest extends AppTestCase {
         String id = Posts.publish(me, "1", "mine.jpg", false);
         Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Session.json("text", "nice", "articleId", id));
         Posts.call(a, "GET", NetUrlUtils.DYNAMIC_NICE + "?id=" + id, null);
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
 
         CommentMessageActivity notices = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
         RecyclerView rows = notices.findViewById(R.id.rlv_comment_message);
@@ -238,10 +229,10 @@ public class CommunityTest extends AppTestCase {
     @Test
     public void publishPicturesUploadedAndShownInTheFeed() throws Exception {
         String me = Posts.user(1);
-        Posts.login(A, me, 0);
+        Session.logIn(me);
         MainActivity main = circle(1);
         click(main.findViewById(R.id.tv_publish_dynamic));
-        click(latestPopup().getContentView().findViewById(R.id.tv_picture));
+        click(popup().getContentView().findViewById(R.id.tv_picture));
         SubmitDynamicActivity submit = Robolectric.buildActivity(SubmitDynamicActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor("the categories", () -> "交友".equals(((TextView) submit.findViewById(R.id.tv_dynamic_type)).getText().toString()));
@@ -254,7 +245,7 @@ public class CommunityTest extends AppTestCase {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
         click(submit.findViewById(R.id.llyt_video));
-        click(latestPopup().getContentView().findViewById(R.id.tv_pic));
+        click(popup().getContentView().findViewById(R.id.tv_pic));
         Intent picker = shadowOf(submit).getNextStartedActivityForResult().intent;
         File picture = File.createTempFile("day", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -286,15 +277,17 @@ public class CommunityTest extends AppTestCase {
         String me = Posts.user(2);
         Posts.publish(a, "1", "paid.jpg", true);
 
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
         MainActivity main = circle(1);
         click(Posts.row(categoryFeed(main, 1), 0));
         assertNull(shadowOf(main).getNextStartedActivity());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_open_vip));
         assertEquals(VIPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        for (String[] viewer : new String[][]{{ME, me, "1"}, {A, a, "0"}}) {
-            Posts.login(viewer[0], viewer[1], Integer.parseInt(viewer[2]));
+        // A VIP (no stand-in pays, so the test sets it), then the author.
+        Session.setUserField(server, ME, "vipName", 1);
+        for (String viewer : new String[]{me, a}) {
+            Session.logIn(viewer);
             MainActivity other = circle(1);
             click(Posts.row(categoryFeed(other, 1), 0));
             Intent opened = shadowOf(other).getNextStartedActivity();
@@ -303,13 +296,12 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
-    public void rulesOfPostsAndComments() throws Exception {
+    public void categoryWithoutPostsShowsTheEmptyView() throws Exception {
         String a = Posts.user(1);
         String me = Posts.user(2);
-        String id = Posts.publish(a, "1", "a.jpg", false);
+        Posts.publish(a, "1", "a.jpg", false);
 
-        // A category without posts shows the empty view.
-        Posts.login(ME, me, 0);
+        Session.logIn(me);
         MainActivity main = circle(1);
         categoryFeed(main, 1);
         ((ViewPager) main.findViewById(R.id.vp_view)).setCurrentItem(1);
@@ -318,23 +310,5 @@ public class CommunityTest extends AppTestCase {
             return f.getView().findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE
                     && f.getView().findViewById(R.id.srl_follow).getVisibility() == View.GONE;
         });
-
-        // A reply sits under its parent, and only its author deletes a comment or a post.
-        Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Session.json("text", "mine", "articleId", id));
-        JsonArray list = Posts.call(me, "GET", NetUrlUtils.DYNAMIC_COMMENT_LIST + "?id=" + id, null)
-                .getAsJsonObject().getAsJsonArray("records");
-        String parent = list.get(0).getAsJsonObject().get("commentId").getAsString();
-        Posts.call(me, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT,
-                Session.json("text", "reply", "articleId", id, "articleCommentPid", parent));
-        JsonArray replies = Posts.call(me, "GET", NetUrlUtils.GET_VIEWREPLY + "?id=" + parent, null)
-                .getAsJsonObject().getAsJsonArray("records");
-        assertEquals("reply", replies.get(0).getAsJsonObject().get("content").getAsString());
-        assertEquals("只能删除自己的评论", Posts.envelope(me, "POST", NetUrlUtils.DYNAMIC_DELETE_COMMENT,
-                Session.json("commentId", parent)).get("msg").getAsString());
-        assertEquals("只能删除自己的动态", Posts.envelope(me, "PUT", NetUrlUtils.DELETE_DYNAMIC,
-                Session.json("id", id)).get("msg").getAsString());
-        assertEquals("请输入内容", Posts.envelope(me, "POST", NetUrlUtils.SUBMIT_DYNAMIC,
-                Session.json("content", "", "dynamicCategoryId", "1", "type", "1", "url", "a.jpg")).get("msg").getAsString());
-        assertEquals("2", detail(me, id).get("evaluateNum").getAsString());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvera.koreansocial.ui.MainActivity;
-import com.ixvera.koreansocial.ui.bean.UserInfoBean;
-import com.ixvera.koreansocial.utils.LoginCheckUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,11 +16,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void tabsSwitchPages() throws Exception {
-        String token = Accounts.registerComplete(server, "13700000003", "secret123");
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId("100001");
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(token);
+        Session.logIn(server, "13700000003");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());

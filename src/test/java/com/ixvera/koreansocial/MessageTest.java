@@ -1,5 +1,6 @@
 package com.ixvera.koreansocial;
 
+import static com.ixvera.koreansocial.Session.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,22 +11,18 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.pop.GiftListPopupWindow;
 import com.ixvera.koreansocial.pop.VoiceOrVideoPopupWindow;
 import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.bean.GiftMessage;
-import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.message.ChatActivity;
 import com.ixvera.koreansocial.ui.message.MessageInfoPactActivity;
 import com.ixvera.koreansocial.ui.message.SystemMessageActivity;
-import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.tencent.imsdk.v2.TestIm;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -39,10 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import tencent.qcloud.tim.uikit.TUIKit;
 import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -70,17 +63,12 @@ public class MessageTest extends AppTestCase {
 
     /** Logs user i in to the server and, as the login screen does, to the IM. */
     private void loginAs(int i) throws Exception {
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(String.valueOf(100001 + i));
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(tokens[i]);
-        String sig;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + user.getUserId()).build()).execute()) {
-            sig = JsonParser.parseString(r.body().string()).getAsJsonObject().get("data").getAsString();
-        }
+        Session.logIn(tokens[i]);
+        String userId = String.valueOf(100001 + i);
+        String sig = Session.call("GET", NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + userId, null, null)
+                .get("data").getAsString();
         boolean[] done = {false};
-        TUIKit.login(user.getUserId(), sig, new IUIKitCallBack() {
+        TUIKit.login(userId, sig, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
                 done[0] = true;
@@ -118,12 +106,7 @@ public class MessageTest extends AppTestCase {
 
     /** How many chat messages the server has recorded (its state, read by reflection). */
     private static int chatRecords() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        java.lang.reflect.Field h = store.getClass().getDeclaredField("chatHistory");
-        h.setAccessible(true);
-        return ((List<?>) h.get(store)).size();
+        return ((List<?>) Session.serverState(server, "chatHistory")).size();
     }
 
     /** The visible texts in views with this id among the list's rows, after a layout. */
@@ -188,10 +171,6 @@ public class MessageTest extends AppTestCase {
         }
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     // ---- conversation list ----
 
     @Test
@@ -245,7 +224,7 @@ public class MessageTest extends AppTestCase {
         assertEquals(List.of(OTHER, PEER), texts(list, R.id.tv_name));
 
         click(main.findViewById(R.id.tv_clear));
-        click(latestPopup().getContentView().findViewById(R.id.tv_sure));
+        click(popup().getContentView().findViewById(R.id.tv_sure));
         assertEquals(List.of(), texts(list, R.id.tv_name));
         assertEquals(0, imConversations().size());
     }
@@ -294,8 +273,8 @@ public class MessageTest extends AppTestCase {
         ChatActivity chat = openChat(PEER);
         waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
         click(chat.findViewById(R.id.iv_more));
-        click(latestPopup().getContentView().findViewById(R.id.tv_black));
-        click(latestPopup().getContentView().findViewById(R.id.tv_sure));
+        click(popup().getContentView().findViewById(R.id.tv_black));
+        click(popup().getContentView().findViewById(R.id.tv_sure));
 
         send(chat, "还在吗");
         waitFor("the refusal", () -> "你已将对方拉黑，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
@@ -345,9 +324,9 @@ public class MessageTest extends AppTestCase {
         waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
         // The input bar's third button is the gift button.
         click(chatLayout(chat).getInputLayout().getChildAt(2));
-        assertTrue(latestPopup() instanceof GiftListPopupWindow);
+        assertTrue(popup() instanceof GiftListPopupWindow);
         click(chat.findViewById(R.id.tv_video));
-        assertTrue(latestPopup() instanceof VoiceOrVideoPopupWindow);
+        assertTrue(popup() instanceof VoiceOrVideoPopupWindow);
     }
 
     // ---- system messages ----

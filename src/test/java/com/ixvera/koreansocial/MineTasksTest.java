@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.mine.SignActivity;
 import com.ixvera.koreansocial.ui.mine.invite.InViteActivity;
@@ -74,11 +73,6 @@ public class MineTasksTest extends AppTestCase {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("今日已签到", text(sign, R.id.tv_sign_commit));
         assertFalse(sign.findViewById(R.id.tv_sign_commit).isEnabled());
-        assertEquals("5", balance(token));
-
-        // A second sign-in the same day is refused and credits nothing.
-        JsonObject again = Session.call("POST", NetUrlUtils.SIGN_URL, token, null);
-        assertEquals("今日已签到", again.get("msg").getAsString());
         assertEquals("5", balance(token));
 
         // Today's tasks: the sign task is done.

@@ -91,11 +91,11 @@ public class MineTest extends AppTestCase {
         assertEquals("1995-05-05", text(info, R.id.tv_birthday));
 
         click(info.findViewById(R.id.rl_editor_nick));
-        ((EditText) popup(info).findViewById(R.id.edt_content)).setText("小明");
-        click(popup(info).findViewById(R.id.tv_finish));
+        ((EditText) popup().getContentView().findViewById(R.id.edt_content)).setText("小明");
+        click(popup().getContentView().findViewById(R.id.tv_finish));
         click(info.findViewById(R.id.rl_sign));
-        ((EditText) popup(info).findViewById(R.id.edt_content)).setText("你好");
-        click(popup(info).findViewById(R.id.tv_finish));
+        ((EditText) popup().getContentView().findViewById(R.id.edt_content)).setText("你好");
+        click(popup().getContentView().findViewById(R.id.tv_finish));
         // Height opens at 170cm; occupations come from JOB_LIST; cities from the app's own data.
         click(info.findViewById(R.id.rl_height));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
@@ -108,8 +108,8 @@ public class MineTest extends AppTestCase {
         String city = text(info, R.id.tv_city);
         // A tag from TAG_LIST.
         click(info.findViewById(R.id.rtly_tag));
-        waitFor("the tags", () -> popup(info) != null && popup(info).findViewById(R.id.rcv_view) != null);
-        View tags = popup(info);
+        waitFor("the tags", () -> popup().getContentView().findViewById(R.id.rcv_view) != null);
+        View tags = popup().getContentView();
         Session.laidOut(tags, R.id.rcv_view);
         click(tags.findViewById(R.id.tv_set_item));
         click(tags.findViewById(R.id.tv_finish));

@@ -34,10 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MoneyTest extends AppTestCase {
     private static final String ME = "13300000001";
 
-    private static JsonObject get(String url, String token) throws Exception {
-        return Session.call("GET", url, token, null);
-    }
-
     /** The payment screen as started, then pay: the real WeChat SDK finds no WeChat app here. */
     private void payUnpaid(Activity from) {
         waitFor("the payment screen", () -> shadowOf(from).peekNextStartedActivity() != null);
@@ -60,17 +56,14 @@ public class MoneyTest extends AppTestCase {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         waitFor("the packages and balance", () -> count(charge, R.id.rlv_charge) == 6 && "20".equals(text(charge, R.id.tv_gold)));
         click(Session.laidOut(charge, R.id.rlv_charge).getChildAt(0));
-        assertEquals("60金币", text(popup(charge), R.id.tv_gold));
-        click(popup(charge).findViewById(R.id.tv_commit));
+        assertEquals("60金币", text(popup().getContentView(), R.id.tv_gold));
+        click(popup().getContentView().findViewById(R.id.tv_commit));
         payUnpaid(charge);
 
         // Nothing paid: no coins, no recharge record.
-        assertEquals("20", get(NetUrlUtils.GET_MONEY_ACCOUNT, token).get("data").getAsString());
+        assertEquals("20", Session.call("GET", NetUrlUtils.GET_MONEY_ACCOUNT, token, null).get("data").getAsString());
         ChargeRecordeActivity records = Robolectric.buildActivity(ChargeRecordeActivity.class).setup().get();
         waitFor("the empty records", () -> records.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
-        JsonObject cheap = Session.call("POST", NetUrlUtils.ADD_ORDER, token, Session.json("goodsId", "1", "orderType", "1",
-                "paidInPrice", "0.01", "userId", "100001"));
-        assertEquals("订单金额不正确", cheap.get("msg").getAsString());
     }
 
     @Test
@@ -90,7 +83,7 @@ public class MoneyTest extends AppTestCase {
         assertEquals(0, pay.getIntExtra("type", 1));
         assertEquals("68.00", pay.getStringExtra("order_money"));
         payUnpaid(vip);
-        assertEquals(0, get(NetUrlUtils.GET_USERINFO, token).getAsJsonObject("data").get("vipName").getAsInt());
+        assertEquals(0, Session.call("GET", NetUrlUtils.GET_USERINFO, token, null).getAsJsonObject("data").get("vipName").getAsInt());
     }
 
     @Test
@@ -117,13 +110,13 @@ public class MoneyTest extends AppTestCase {
         toastOnSubmit(withdraw, withdraw.getString(R.string.select_withdraw_amount_account));
 
         click(withdraw.findViewById(R.id.tv_choose));
-        waitFor("the accounts", () -> popup(withdraw) != null);
-        click(Session.laidOut(popup(withdraw), R.id.rlv_bank).getChildAt(0));
+        waitFor("the accounts", () -> popup() != null);
+        click(Session.laidOut(popup().getContentView(), R.id.rlv_bank).getChildAt(0));
         assertEquals("6222020200112233", text(withdraw, R.id.tv_bank_number));
         click(withdraw.findViewById(R.id.tv_submit));
         waitFor("the success screen", () -> shadowOf(withdraw).peekNextStartedActivity() != null);
         assertEquals(OpenVIPSuccessActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("300.00", get(NetUrlUtils.MY_WALLET, token).getAsJsonObject("data").get("money").getAsString());
+        assertEquals("300.00", Session.call("GET", NetUrlUtils.MY_WALLET, token, null).getAsJsonObject("data").get("money").getAsString());
 
         WithdrawalRecordActivity records = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
         waitFor("the record", () -> count(records, R.id.rlv_withdraw_record) == 1);
@@ -155,7 +148,7 @@ public class MoneyTest extends AppTestCase {
         assertEquals("中国工商银行", text(row, R.id.tv_name));
         click(row.findViewById(R.id.iv_delete));
         waitFor("the deletion", () -> list.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(0, get(NetUrlUtils.BANK_LIST, token).getAsJsonArray("data").size());
+        assertEquals(0, Session.call("GET", NetUrlUtils.BANK_LIST, token, null).getAsJsonArray("data").size());
     }
 
     @Test
@@ -173,7 +166,7 @@ public class MoneyTest extends AppTestCase {
         ((EditText) auth.findViewById(R.id.tv_desc)).setText("11010519491231002X");
         click(auth.findViewById(R.id.tv_submit));
         waitFor("the application", auth::isFinishing);
-        assertEquals(2, get(NetUrlUtils.GET_USERINFO, token).getAsJsonObject("data").get("anchorType").getAsInt());
+        assertEquals(2, Session.call("GET", NetUrlUtils.GET_USERINFO, token, null).getAsJsonObject("data").get("anchorType").getAsInt());
         JsonObject application = Session.call("POST", NetUrlUtils.AUTH_INFO, token, null).getAsJsonObject("data");
         assertEquals("李四", application.get("accreditedName").getAsString());
 

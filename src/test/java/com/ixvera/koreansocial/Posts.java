@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.MainActivity;
-import com.ixvera.koreansocial.ui.bean.UserInfoBean;
-import com.ixvera.koreansocial.utils.LoginCheckUtils;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -52,17 +50,6 @@ final class Posts {
         return Accounts.registerComplete(AppTestCase.server, "1360000000" + n, "secret123");
     }
 
-    /** The app is logged in as this user (vipName 0 none, 1 VIP, 2 SVIP). */
-    static void login(String userId, String token, int vipName) throws ReflectiveOperationException {
-        // The home tab stores the server's profile again, so the server holds the VIP state too.
-        Session.setUserField(AppTestCase.server, userId, "vipName", vipName);
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(userId);
-        user.setVipName(vipName);
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(token);
-    }
-
     /** Publishes a post in category 1 as the app does; answers its id. */
     static String publish(String token, String type, String url, boolean paid) throws IOException {
         JsonObject body = new JsonObject();
@@ -76,14 +63,9 @@ final class Posts {
         return call(token, "POST", NetUrlUtils.SUBMIT_DYNAMIC, body).getAsJsonObject().get("dynamicId").getAsString();
     }
 
-    /** Any endpoint with a JSON body (null: GET); answers the envelope, whatever its code. */
-    static JsonObject envelope(String token, String method, String url, JsonObject body) throws IOException {
-        return Session.call(method, url, token, body);
-    }
-
-    /** As envelope, for a request that must succeed; answers data. */
+    /** Session.call for a request that must succeed; answers data. */
     static JsonElement call(String token, String method, String url, JsonObject body) throws IOException {
-        JsonObject envelope = envelope(token, method, url, body);
+        JsonObject envelope = Session.call(method, url, token, body);
         if (envelope.get("code").getAsInt() != 200) {
             throw new IOException(envelope.toString());
         }

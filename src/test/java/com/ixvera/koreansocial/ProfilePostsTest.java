@@ -47,7 +47,7 @@ public class ProfilePostsTest extends AppTestCase {
         Posts.publish(a, "1", "a.jpg,b.jpg", false);
         Posts.publish(a, "2", "v.mp4", false);
         Posts.publish(me, "1", "not-hers.jpg", false);
-        Posts.login(CommunityTest.ME, me, 0);
+        Session.logIn(me);
 
         OtherUserInfoActivity profile = profile(CommunityTest.A, 1);
         CommunityTest.list(profile, OtherDynamicFragment.class, R.id.rlv_other_dynamic, 2);
@@ -55,14 +55,14 @@ public class ProfilePostsTest extends AppTestCase {
         CommunityTest.list(profile, OtherPictureFragment.class, R.id.rlv_other_picture, 2);
         show(profile, 3);
         View video = Posts.row(CommunityTest.list(profile, OtherVideoFragment.class, R.id.rlv_other_video, 1), 0);
-        assertEquals("0次观看", CommunityTest.text(video, R.id.tv_views));
+        assertEquals("0次观看", Session.text(video, R.id.tv_views));
     }
 
     @Test
     public void deleteMyPostFromMyPostsTab() throws Exception {
         String me = Posts.user(1);
         Posts.publish(me, "1", "a.jpg", false);
-        Posts.login(CommunityTest.A, me, 0);
+        Session.logIn(me);
 
         OtherUserInfoActivity profile = profile(CommunityTest.A, 1);
         RecyclerView posts = CommunityTest.list(profile, OtherDynamicFragment.class, R.id.rlv_other_dynamic, 1);

@@ -10,11 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -26,30 +30,32 @@ import static org.robolectric.Shadows.shadowOf;
 import apiserver.ApiServer;
 
 /**
- * For the mine and money tests: an account logged in on the app, calls as any user, and reading
- * screens whose list rows reuse the screen's ids.
+ * For every test: logging in on the app, calls to the server as any user, the server's state that
+ * no stand-in can bring about, and reading screens whose list rows reuse the screen's ids.
  */
-final class Session {
+public final class Session {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private Session() {
     }
 
-    /** A complete account for the phone, logged in on the app as the screens expect; answers its token. */
-    static String logIn(ApiServer server, String phone) throws IOException {
+    /** A complete account for the phone, logged in on the app; answers its token. */
+    public static String logIn(ApiServer server, String phone) throws IOException {
         String token = Accounts.registerComplete(server, phone, "secret123");
-        JsonObject profile = call("GET", NetUrlUtils.GET_USERINFO, token, null).getAsJsonObject("data");
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(profile.get("userId").getAsString());
-        user.setUserMobile(phone);
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(token);
+        logIn(token);
         return token;
     }
 
+    /** Logs the token's user in on the app, as the login screen leaves it: the profile and the token stored. */
+    public static void logIn(String token) throws IOException {
+        JsonObject profile = call("GET", NetUrlUtils.GET_USERINFO, token, null).getAsJsonObject("data");
+        LoginCheckUtils.saveUserInfo(JSONUtils.jsonString2Bean(profile.toString(), UserInfoBean.class));
+        LoginCheckUtils.saveToken(token);
+    }
+
     /** A request as the token's user (a JSON body for anything but GET); answers the envelope. */
-    static JsonObject call(String method, String url, String token, JsonObject body) throws IOException {
+    public static JsonObject call(String method, String url, String token, JsonObject body) throws IOException {
         Request.Builder request = new Request.Builder().url(url);
         if (token != null) {
             request.header("Authorization", token);
@@ -62,7 +68,7 @@ final class Session {
         }
     }
 
-    static JsonObject json(String... keysAndValues) {
+    public static JsonObject json(String... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
@@ -74,24 +80,41 @@ final class Session {
      * Sets a field of a user in the server's state, for what no stand-in can bring about (a paid
      * VIP, earned income): this code lies among the tests alone.
      */
-    static void setUserField(ApiServer server, String userId, String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field storeField = server.getClass().getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        java.lang.reflect.Field usersField = store.getClass().getDeclaredField("users");
-        usersField.setAccessible(true);
-        Object user = ((java.util.Map<?, ?>) usersField.get(store)).get(userId);
+    public static void setUserField(ApiServer server, String userId, String name, Object value)
+            throws ReflectiveOperationException {
+        Object user = user(server, userId);
         java.lang.reflect.Field field = user.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(user, value);
     }
 
+    /** A field of a user in the server's state. */
+    public static Object userField(ApiServer server, String userId, String name) throws ReflectiveOperationException {
+        return field(user(server, userId), name);
+    }
+
+    /** A field of the server's state (its Store), read or changed by reflection. */
+    public static Object serverState(ApiServer server, String name) throws ReflectiveOperationException {
+        return field(field(server, "store"), name);
+    }
+
+    /** A field of an object of the server's state. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static Object user(ApiServer server, String userId) throws ReflectiveOperationException {
+        return ((Map<?, ?>) serverState(server, "users")).get(userId);
+    }
+
     /** The text of the view with the id that lies in no list. */
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) outsideLists(root, id)).getText().toString();
     }
 
@@ -129,9 +152,8 @@ final class Session {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** The popup window shown last, null when none is showing. */
-    static View popup(Activity activity) {
-        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        return popup == null || !popup.isShowing() ? null : popup.getContentView();
+    /** The popup window shown last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

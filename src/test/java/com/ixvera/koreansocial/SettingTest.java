@@ -102,7 +102,7 @@ public class SettingTest extends AppTestCase {
         String token = Session.logIn(server, ME);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_unsubscribe));
-        click(Session.popup(settings).findViewById(R.id.tv_sure));
+        click(Session.popup().getContentView().findViewById(R.id.tv_sure));
         assertLoggedOut(settings, token);
         assertEquals("该手机号未注册", login());
     }

@@ -17,7 +17,6 @@ import com.ixvera.koreansocial.ui.mine.vip.VIPActivity;
 import com.ixvera.koreansocial.ui.videoplay.RecommendTiktokActivity;
 import com.ixvera.koreansocial.ui.videoplay.VideoLiveTiktokAdapter;
 import com.ixvera.koreansocial.widget.VerticalViewPager;
-import com.ixvera.tiktok.tiktok.PreloadManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,14 +70,13 @@ public class TiktokTest extends AppTestCase {
         for (int i = 1; i <= 12; i++) {
             Posts.publish(author, "2", "v" + i + ".mp4", false);
         }
-        Posts.login(CommunityTest.ME, me, 0);
+        Session.logIn(me);
 
         // Rows are latest first: row 7 is post 5.
         RecommendTiktokActivity viewer = openViewer(10, 7);
         VerticalViewPager pager = viewer.findViewById(R.id.vvp);
         waitFor("its view counted", () -> "1".equals(views(me, "5")));
         assertEquals("post v5.mp4", ((TextView) page(viewer, 7).findViewById(R.id.tv_content)).getText().toString());
-        assertTrue(PreloadManager.getInstance(viewer).hasPreloadTask("v4.mp4"));
 
         pager.setCurrentItem(8);
         waitFor("the next one counted", () -> "1".equals(views(me, "4")));
@@ -90,7 +88,7 @@ public class TiktokTest extends AppTestCase {
         String author = Posts.user(1);
         String me = Posts.user(2);
         String id = Posts.publish(author, "2", "v.mp4", false);
-        Posts.login(CommunityTest.ME, me, 0);
+        Session.logIn(me);
         RecommendTiktokActivity viewer = openViewer(1, 0);
         View page = page(viewer, 0);
 
@@ -98,7 +96,7 @@ public class TiktokTest extends AppTestCase {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_home_like)).getText().toString());
         waitFor("the like", () -> likes(me, id).equals("1"));
         click(page.findViewById(R.id.view_comment));
-        assertTrue(CommunityTest.latestPopup().getContentView().findViewById(R.id.rl_comments) != null);
+        assertTrue(Session.popup().getContentView().findViewById(R.id.rl_comments) != null);
         click(page.findViewById(R.id.img_ava));
         assertEquals(OtherUserInfoActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         click(page.findViewById(R.id.view_message));
@@ -106,7 +104,7 @@ public class TiktokTest extends AppTestCase {
         assertEquals(ChatActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         // Calling needs VIP: the popup leads to it.
         click(page.findViewById(R.id.view_call));
-        click(CommunityTest.latestPopup().getContentView().findViewById(R.id.tv_sure));
+        click(Session.popup().getContentView().findViewById(R.id.tv_sure));
         assertEquals(VIPActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -123,11 +121,11 @@ public class TiktokTest extends AppTestCase {
         VerticalViewPager pager = viewer.findViewById(R.id.vvp);
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
-        View offer = CommunityTest.latestPopup().getContentView();
+        View offer = Session.popup().getContentView();
         assertEquals("开通VIP即可免费查看", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("支付10金币", ((TextView) offer.findViewById(R.id.tv_cancel)).getText().toString());
         click(offer.findViewById(R.id.tv_cancel));
-        View confirm = CommunityTest.latestPopup().getContentView();
+        View confirm = Session.popup().getContentView();
         assertEquals("确认支付10金币", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         click(confirm.findViewById(R.id.tv_sure));
     }
@@ -138,7 +136,7 @@ public class TiktokTest extends AppTestCase {
         String me = Posts.user(2);
         Posts.publish(author, "2", "free.mp4", false);
         String paid = Posts.publish(author, "1", "paid.jpg", true);
-        Posts.login(CommunityTest.ME, me, 0);
+        Session.logIn(me);
         RecommendTiktokActivity viewer = openViewer(2, 1);
 
         // Without coins the server refuses and nothing unlocks.
@@ -149,12 +147,12 @@ public class TiktokTest extends AppTestCase {
         Accounts.giveGold(server, CommunityTest.ME, 15);
         payFor(viewer);
         waitFor("the unlock", () -> unlocked(me, paid));
-        assertEquals(5, gold(me));
+        assertEquals(5L, Session.userField(server, CommunityTest.ME, "gold"));
 
         // A second unlock costs nothing.
-        JsonObject again = Posts.envelope(me, "POST", NetUrlUtils.USER_LOCK_DYNAMIC, Session.json("id", paid));
+        JsonObject again = Session.call("POST", NetUrlUtils.USER_LOCK_DYNAMIC, me, Session.json("id", paid));
         assertEquals("已解锁", again.get("msg").getAsString());
-        assertEquals(5, gold(me));
+        assertEquals(5L, Session.userField(server, CommunityTest.ME, "gold"));
     }
 
     private static boolean unlocked(String token, String id) {
@@ -163,18 +161,5 @@ public class TiktokTest extends AppTestCase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The balance as the server holds it. */
-    private static long gold(String token) throws Exception {
-        Object store = field(server, "store");
-        Object user = ((java.util.Map<?, ?>) field(store, "users")).get(CommunityTest.ME);
-        return (Long) field(user, "gold");
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

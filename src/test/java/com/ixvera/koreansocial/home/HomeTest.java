@@ -1,5 +1,7 @@
 package com.ixvera.koreansocial.home;
 
+import static com.ixvera.koreansocial.Session.popup;
+import static com.ixvera.koreansocial.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvera.koreansocial.AppTestCase;
 import com.ixvera.koreansocial.NormalWebViewActivity;
 import com.ixvera.koreansocial.R;
+import com.ixvera.koreansocial.Session;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.service.AnchorCallService;
 import com.ixvera.koreansocial.ui.AnchorCallActivity;
@@ -56,10 +59,6 @@ public class HomeTest extends AppTestCase {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recommendShowsBannersAndUsersOfTheOtherSex() throws Exception {
         String me = People.make(server, "13900000001");
@@ -68,7 +67,7 @@ public class HomeTest extends AppTestCase {
             People.edit(People.make(server, "139000000" + (i < 10 ? "0" : "") + i), "sex", "M");
         }
         People.make(server, "13900000013"); // a woman: not recommended to a woman
-        People.logIn(me);
+        Session.logIn(me);
         LoginCheckUtils.getUserInfo().setNickName("old");
 
         MainActivity main = openHome();
@@ -100,7 +99,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void headerTabsKeepTheOnlyPage() throws Exception {
-        People.logIn(People.make(server, "13900000001"));
+        Session.logIn(People.make(server, "13900000001"));
         MainActivity main = openHome();
         ViewPager pager = main.findViewById(R.id.vp_home);
         waitFor("the home pages", () -> pager.getAdapter() != null);
@@ -117,16 +116,16 @@ public class HomeTest extends AppTestCase {
     public void randomMatchShowsAManAndOpensTheChat() throws Exception {
         String me = People.make(server, "13900000001");
         People.edit(People.make(server, "13900000002"), "sex", "M", "nickName", "Tom", "height", "180");
-        People.logIn(me);
+        Session.logIn(me);
         MainActivity main = openHome();
         waitFor("the recommended users", () -> count(list(main, R.id.rlv_recommend)) == 1);
 
         click(main.findViewById(R.id.iv_match_start));
-        assertTrue(People.popup().isShowing());
+        assertTrue(popup().isShowing());
         People.wait(2000);
-        waitFor("the match", () -> People.popup() != null && People.popup().getContentView().findViewById(R.id.tv_match_name) != null
-                && "Tom".equals(text(People.popup().getContentView(), R.id.tv_match_name)));
-        PopupWindow match = People.popup();
+        waitFor("the match", () -> popup() != null && popup().getContentView().findViewById(R.id.tv_match_name) != null
+                && "Tom".equals(text(popup().getContentView(), R.id.tv_match_name)));
+        PopupWindow match = popup();
         assertEquals("180cm", text(match.getContentView(), R.id.tv_match_height));
         // the chat button waits for the matched user's profile
         waitFor("the chat", () -> {
@@ -136,19 +135,19 @@ public class HomeTest extends AppTestCase {
         });
         click(match.getContentView().findViewById(R.id.tv_again));
         assertFalse(match.isShowing());
-        assertTrue(People.popup().isShowing());
+        assertTrue(popup().isShowing());
     }
 
     @Test
     public void randomMatchWithNobodyShowsTheRefusal() throws Exception {
-        People.logIn(People.make(server, "13900000001"));
+        Session.logIn(People.make(server, "13900000001"));
         People.make(server, "13900000002");
         MainActivity main = openHome();
         waitFor("the home pages", () -> main.findViewById(R.id.iv_match_start) != null);
         click(main.findViewById(R.id.iv_match_start));
         People.wait(2000);
         waitFor("the refusal", () -> "暂时没有匹配到有缘人，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(People.popup().isShowing());
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -156,9 +155,9 @@ public class HomeTest extends AppTestCase {
         String me = People.make(server, "13900000001");
         String far = People.make(server, "13900000002");
         People.edit(far, "nickName", "Far");
-        People.get(far, NetUrlUtils.NEAR_PERSON, "latitude", "34.749521", "longitude", "113.637565");
+        Session.call("GET", NetUrlUtils.NEAR_PERSON + "?latitude=34.749521&longitude=113.637565", far, null);
         People.edit(People.make(server, "13900000003"), "nickName", "Unknown");
-        People.logIn(me);
+        Session.logIn(me);
 
         NearByActivity near = Robolectric.buildActivity(NearByActivity.class).setup().get();
         RecyclerView users = list(near, R.id.rlv_near);
@@ -172,7 +171,7 @@ public class HomeTest extends AppTestCase {
 
         // a woman who is not certified is told so, and the match still runs
         near.findViewById(R.id.iv_match_start).performClick();
-        PopupWindow notice = People.popup();
+        PopupWindow notice = popup();
         assertEquals("完成身份认证后，你才能被更多人匹配到哦", text(notice.getContentView(), R.id.tv_content));
         click(notice.getContentView().findViewById(R.id.tv_sure));
         assertEquals(AuthActivity.class.getName(), next(near).getComponent().getClassName());
@@ -180,14 +179,14 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void nearbyWithNobodyShowsTheEmptyView() throws Exception {
-        People.logIn(People.make(server, "13900000001"));
+        Session.logIn(People.make(server, "13900000001"));
         NearByActivity near = Robolectric.buildActivity(NearByActivity.class).setup().get();
         waitFor("the empty view", () -> near.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void searchFindsByNameOrId() throws Exception {
-        People.logIn(People.make(server, "13900000001"));
+        Session.logIn(People.make(server, "13900000001"));
         People.edit(People.make(server, "13900000002"), "nickName", "Lily");
         People.edit(People.make(server, "13900000003"), "nickName", "Rose");
 
@@ -214,7 +213,7 @@ public class HomeTest extends AppTestCase {
         String me = People.make(server, "13900000001");
         People.edit(me, "sex", "M");
         People.edit(People.make(server, "13900000002"), "nickName", "Mia");
-        People.logIn(me);
+        Session.logIn(me);
 
         openHome();
         waitFor("the anchor call", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
@@ -236,12 +235,12 @@ public class HomeTest extends AppTestCase {
         assertNull(next(again));
 
         // one call a man: the next home rings nobody
-        assertEquals(1, People.get(me, NetUrlUtils.ANCHOR_AUTO_CALL).getAsJsonObject("data").get("newUser").getAsInt());
+        assertEquals(1, Session.call("GET", NetUrlUtils.ANCHOR_AUTO_CALL, me, null).getAsJsonObject("data").get("newUser").getAsInt());
     }
 
     @Test
     public void womenGetNoAnchorCall() throws Exception {
-        People.logIn(People.make(server, "13900000001"));
+        Session.logIn(People.make(server, "13900000001"));
         People.edit(People.make(server, "13900000002"), "sex", "M");
         MainActivity main = openHome();
         waitFor("the recommended users", () -> count(list(main, R.id.rlv_recommend)) == 1);

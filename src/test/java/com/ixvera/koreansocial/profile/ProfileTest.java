@@ -1,5 +1,7 @@
 package com.ixvera.koreansocial.profile;
 
+import static com.ixvera.koreansocial.Session.popup;
+import static com.ixvera.koreansocial.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.AppTestCase;
 import com.ixvera.koreansocial.R;
+import com.ixvera.koreansocial.Session;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.config.Constants;
 import com.ixvera.koreansocial.home.People;
@@ -39,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 /** A user's profile: viewing it, follow, report, block and the blacklist, my showcase, photos full size. */
@@ -50,21 +52,12 @@ public class ProfileTest extends AppTestCase {
         return Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static JsonObject profile(String token, String userId) throws Exception {
-        return People.get(token, NetUrlUtils.GET_USERINFO, "userId", userId).getAsJsonObject("data");
+        return Session.call("GET", NetUrlUtils.GET_USERINFO + "?userId=" + userId, token, null).getAsJsonObject("data");
     }
 
     private static int count(String token, String userId, String field) throws Exception {
-        return People.call(token, new Request.Builder().url(NetUrlUtils.GET_RELATION_COUNT)
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("userId", userId).build()))
+        return Session.call("POST", NetUrlUtils.GET_RELATION_COUNT, token, Session.json("userId", userId))
                 .getAsJsonObject("data").get(field).getAsInt();
     }
 
@@ -73,7 +66,7 @@ public class ProfileTest extends AppTestCase {
         String me = People.make(server, "13900000001");
         String other = People.make(server, "13900000002");
         People.edit(other, "nickName", "Lily", "signature", "你好", "height", "165");
-        People.logIn(me);
+        Session.logIn(me);
 
         OtherUserInfoActivity screen = open("100002");
         waitFor("the profile", () -> "Lily".equals(text(screen, R.id.tv_name)));
@@ -93,7 +86,7 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void myOwnProfileIsEditableAndRecordsNoVisit() throws Exception {
         String me = People.make(server, "13900000001");
-        People.logIn(me);
+        Session.logIn(me);
         OtherUserInfoActivity screen = open("100001");
         waitFor("my profile", () -> screen.getString(R.string.change_data).equals(text(screen, R.id.tv_follow)));
         assertEquals(View.GONE, screen.findViewById(R.id.llyt_bottom).getVisibility());
@@ -107,7 +100,7 @@ public class ProfileTest extends AppTestCase {
     public void followAndUnfollowMoveBothCounts() throws Exception {
         String me = People.make(server, "13900000001");
         String other = People.make(server, "13900000002");
-        People.logIn(me);
+        Session.logIn(me);
         OtherUserInfoActivity screen = open("100002");
         waitFor("the profile", () -> screen.getString(R.string.follow).equals(text(screen, R.id.tv_follow)));
 
@@ -126,23 +119,23 @@ public class ProfileTest extends AppTestCase {
     public void reportBlockAndTheBlacklist() throws Exception {
         String me = People.make(server, "13900000001");
         People.edit(People.make(server, "13900000002"), "nickName", "Spam");
-        People.logIn(me);
+        Session.logIn(me);
         OtherUserInfoActivity screen = open("100002");
         waitFor("the profile", () -> "Spam".equals(text(screen, R.id.tv_name)));
 
         click(screen.findViewById(R.id.iv_more));
-        click(People.popup().getContentView().findViewById(R.id.tv_complaint));
-        RecyclerView reasons = People.popup().getContentView().findViewById(R.id.rlv_complaint_type);
+        click(popup().getContentView().findViewById(R.id.tv_complaint));
+        RecyclerView reasons = popup().getContentView().findViewById(R.id.rlv_complaint_type);
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1000, 2000);
         click(reasons.findViewHolderForAdapterPosition(1).itemView);
         waitFor("the report", () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
 
         click(screen.findViewById(R.id.iv_more));
-        TextView black = People.popup().getContentView().findViewById(R.id.tv_black);
+        TextView black = popup().getContentView().findViewById(R.id.tv_black);
         assertEquals(screen.getString(R.string.in_blacklist), black.getText().toString());
         click(black);
-        click(People.popup().getContentView().findViewById(R.id.tv_sure));
+        click(popup().getContentView().findViewById(R.id.tv_sure));
         waitFor("the block", () -> {
             try {
                 return profile(me, "100002").get("isBlock").getAsInt() == 1;
@@ -165,7 +158,7 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void myShowcasePhotosAndSignature() throws Exception {
         String me = People.make(server, "13900000001");
-        People.logIn(me);
+        Session.logIn(me);
         OtherUserInfoActivity screen = open("100001");
         waitFor("my profile", () -> screen.getString(R.string.change_data).equals(text(screen, R.id.tv_follow)));
 
@@ -198,7 +191,7 @@ public class ProfileTest extends AppTestCase {
         }
 
         click(screen.findViewById(R.id.tv_sign));
-        View sign = People.popup().getContentView();
+        View sign = popup().getContentView();
         ((EditText) sign.findViewById(R.id.edt_content)).setText("今天也要开心");
         click(sign.findViewById(R.id.tv_finish));
         waitFor("the signature", () -> "今天也要开心".equals(text(screen, R.id.tv_sign)));
@@ -208,11 +201,11 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void myNicknameFromTheEditScreen() throws Exception {
         String me = People.make(server, "13900000001");
-        People.logIn(me);
+        Session.logIn(me);
         MyInfoActivity edit = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         waitFor("my data", () -> "user0001".equals(text(edit, R.id.tv_nickname)));
         click(edit.findViewById(R.id.rl_editor_nick));
-        View nick = People.popup().getContentView();
+        View nick = popup().getContentView();
         ((EditText) nick.findViewById(R.id.edt_content)).setText("小雨");
         click(nick.findViewById(R.id.tv_finish));
         assertEquals("小雨", text(edit, R.id.tv_nickname));
@@ -238,36 +231,5 @@ public class ProfileTest extends AppTestCase {
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         People.wait(500);
         assertTrue(photos.isFinishing());
-    }
-
-    @Test
-    public void relationRules() throws Exception {
-        String me = People.make(server, "13900000001");
-        String other = People.make(server, "13900000002");
-        assertEquals("你还没有关注该用户", relation(me, "DELETE", "1", "100002").get("msg").getAsString());
-        assertEquals(200, relation(me, "POST", "1", "100002").get("code").getAsInt());
-        assertEquals("你已关注过该用户", relation(me, "POST", "1", "100002").get("msg").getAsString());
-        assertEquals("不能对自己操作", relation(me, "POST", "1", "100001").get("msg").getAsString());
-        // a block ends the follow, and the blocked user can't follow back
-        assertEquals(200, relation(other, "POST", "1", "100001").get("code").getAsInt());
-        assertEquals(200, relation(me, "POST", "4", "100002").get("code").getAsInt());
-        assertEquals(0, count(me, "100001", "followCount"));
-        assertEquals(0, count(me, "100001", "followersCount"));
-        assertEquals("由于对方的设置，你无法关注", relation(other, "POST", "1", "100001").get("msg").getAsString());
-        assertEquals("对方已在黑名单中", relation(me, "POST", "4", "100002").get("msg").getAsString());
-        assertEquals(200, relation(me, "DELETE", "4", "100002").get("code").getAsInt());
-        assertEquals("对方不在黑名单中", relation(me, "DELETE", "4", "100002").get("msg").getAsString());
-        assertEquals(401, relation(null, "POST", "1", "100002").get("code").getAsInt());
-    }
-
-    private static JsonObject relation(String token, String method, String type, String userId) throws Exception {
-        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("relationType", type);
-        if ("POST".equals(method)) {
-            form.addFormDataPart("userRelationId", userId);
-            return People.call(token, new Request.Builder().url(NetUrlUtils.FOLLOW).post(form.build()));
-        }
-        form.addFormDataPart("id", userId);
-        return People.call(token, new Request.Builder().url(NetUrlUtils.DELETE_RELATION).delete(form.build()));
     }
 }

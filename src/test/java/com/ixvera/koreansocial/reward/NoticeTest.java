@@ -16,13 +16,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixvera.koreansocial.Accounts;
 import com.ixvera.koreansocial.AppTestCase;
 import com.ixvera.koreansocial.R;
+import com.ixvera.koreansocial.Session;
 import com.ixvera.koreansocial.ui.MainActivity;
-import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.reward.activity.InformationDetailsActivity;
-import com.ixvera.koreansocial.utils.LoginCheckUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -35,11 +33,7 @@ public class NoticeTest extends AppTestCase {
 
     /** Logs a user in, opens the main screen and taps the notices tab; answers the tab's page. */
     private static View openNoticesTab() throws Exception {
-        String token = Accounts.registerComplete(server, "13500000007", "secret123");
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId("100001");
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(token);
+        Session.logIn(server, "13500000007");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_main_reward));
         ViewPager pager = main.findViewById(R.id.vp_main);
@@ -78,12 +72,7 @@ public class NoticeTest extends AppTestCase {
     @Test
     public void noNoticesShowsEmptyState() throws Exception {
         // Nothing published: emptied in the server's state by test code alone.
-        java.lang.reflect.Field storeField = server.getClass().getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        java.lang.reflect.Field notices = store.getClass().getDeclaredField("notices");
-        notices.setAccessible(true);
-        ((List<?>) notices.get(store)).clear();
+        ((List<?>) Session.serverState(server, "notices")).clear();
 
         View page = openNoticesTab();
         waitFor("the empty state", () -> page.findViewById(R.id.ll_empty_layout).getVisibility() == View.VISIBLE);
