@@ -101,11 +101,6 @@ public class LocationUtils {
         startListening();
     }
 
-    /** The last location handed out, or null before any. */
-    public Location getLocation() {
-        return mLocation;
-    }
-
     /** Stops the later fixes; the last location is kept. */
     public void stopLocation() {
         if (mListening && mLocationManager != null) {

@@ -29,11 +29,4 @@ public class StringUtils {
         }
         return true;
     }
-
-    /**
-     * The opposite of isBlank.
-     */
-    public static boolean isNotBlank(CharSequence str) {
-        return !isBlank(str);
-    }
 }

@@ -108,28 +108,6 @@ public class PreloadManager {
         return ProxyVideoCacheManager.getProxyUrl(mContext, url);
     }
 
-    /**
-     * Whether a task for url is held.
-     */
-    public synchronized boolean hasPreloadTask(String url) {
-        return url != null && mPreloadTasks.containsKey(url);
-    }
-
-    /**
-     * Whether the task for url is held and currently paused.
-     */
-    public synchronized boolean isPreloadPaused(String url) {
-        PreloadTask task = url == null ? null : mPreloadTasks.get(url);
-        return task != null && task.mPaused;
-    }
-
-    /**
-     * How many tasks are held.
-     */
-    public synchronized int getPreloadTaskCount() {
-        return mPreloadTasks.size();
-    }
-
     private static class PreloadTask {
         final String mUrl;
         final int mPosition;

@@ -113,12 +113,6 @@ public class TikTokController extends FrameLayout {
         }
     }
 
-    public void removeAllControlComponent() {
-        for (ControlComponent component : new ArrayList<>(mControlComponents.keySet())) {
-            removeControlComponent(component);
-        }
-    }
-
     /**
      * Drops the components of the play that ended.
      */
@@ -142,10 +136,6 @@ public class TikTokController extends FrameLayout {
         for (ControlComponent component : new ArrayList<>(mControlComponents.keySet())) {
             component.onPlayStateChanged(playState);
         }
-    }
-
-    public int getPlayState() {
-        return mPlayState;
     }
 
     public boolean isPlaying() {

@@ -46,56 +46,28 @@ public class TiktokBean2 implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getUser_id() {
         return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getVideo_path() {
         return video_path;
-    }
-
-    public void setVideo_path(String video_path) {
-        this.video_path = video_path;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getHeadimg() {
         return headimg;
     }
 
-    public void setHeadimg(String headimg) {
-        this.headimg = headimg;
-    }
-
     public String getNick() {
         return nick;
-    }
-
-    public void setNick(String nick) {
-        this.nick = nick;
     }
 
     public int getLikenum() {
@@ -110,24 +82,12 @@ public class TiktokBean2 implements Serializable {
         return commentnum;
     }
 
-    public void setCommentnum(int commentnum) {
-        this.commentnum = commentnum;
-    }
-
     public int getForwardnum() {
         return forwardnum;
     }
 
-    public void setForwardnum(int forwardnum) {
-        this.forwardnum = forwardnum;
-    }
-
     public int getTimes() {
         return times;
-    }
-
-    public void setTimes(int times) {
-        this.times = times;
     }
 
     public int getIs_like() {
@@ -142,24 +102,12 @@ public class TiktokBean2 implements Serializable {
         return is_exists_redpackage;
     }
 
-    public void setIs_exists_redpackage(boolean is_exists_redpackage) {
-        this.is_exists_redpackage = is_exists_redpackage;
-    }
-
     public boolean isIs_have_redpackage() {
         return is_have_redpackage;
     }
 
-    public void setIs_have_redpackage(boolean is_have_redpackage) {
-        this.is_have_redpackage = is_have_redpackage;
-    }
-
     public GoodsBean getGoods() {
         return goods;
-    }
-
-    public void setGoods(GoodsBean goods) {
-        this.goods = goods;
     }
 
     /**
@@ -182,40 +130,20 @@ public class TiktokBean2 implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getImg1() {
             return img1;
         }
 
-        public void setImg1(String img1) {
-            this.img1 = img1;
-        }
-
         public String getXprice() {
             return xprice;
         }
 
-        public void setXprice(String xprice) {
-            this.xprice = xprice;
-        }
-
         public int getSales() {
             return sales;
-        }
-
-        public void setSales(int sales) {
-            this.sales = sales;
         }
     }
 }

@@ -17,20 +17,16 @@ import com.ixvera.tiktok.tiktok.TikTokController;
 import com.ixvera.tiktok.videoplayer.util.L;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 视频播放器: a FrameLayout that plays one URL with the platform's MediaPlayer onto a TextureView
  * (drawn centre-cropped to fill the view, as a short-video page does). A TikTokController set with
- * setVideoController lies on top of the picture and hears every play state, and so does each
- * OnStateChangeListener.
+ * setVideoController lies on top of the picture and hears every play state.
  * <p>
  * One instance is moved from page to page: release() it, take it out of the old page, setUrl and
  * start() in the new one.
  *
- * @param <P> the player type; a MediaPlayer subclass needs its own setPlayerFactory
+ * @param <P> the player type (a plain MediaPlayer)
  */
 public class VideoView<P extends MediaPlayer> extends FrameLayout {
 
@@ -44,31 +40,14 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
     public static final int STATE_BUFFERING = 6;
     public static final int STATE_BUFFERED = 7;
 
-    /**
-     * Hears the play state (one of the STATE_* constants) each time it changes.
-     */
-    public interface OnStateChangeListener {
-        void onPlayStateChanged(int playState);
-    }
-
-    /**
-     * Makes the player for each play.
-     */
-    public interface PlayerFactory<P extends MediaPlayer> {
-        P createPlayer(Context context);
-    }
-
     protected P mMediaPlayer;
-    private PlayerFactory<P> mPlayerFactory;
 
     private RenderView mRenderView;
     private Surface mSurface;
 
     private String mUrl;
-    private Map<String, String> mHeaders;
 
     private boolean mIsLooping;
-    private boolean mIsMute;
     /**
      * Whether the player should run once it is prepared: start() sets it, pause() clears it.
      */
@@ -77,7 +56,6 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
     private int mCurrentPlayState = STATE_IDLE;
 
     private TikTokController mVideoController;
-    private final List<OnStateChangeListener> mOnStateChangeListeners = new ArrayList<>();
 
     private final PlayerListener mPlayerListener = new PlayerListener();
 
@@ -95,27 +73,11 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
     }
 
     /**
-     * Sets who makes the player; by default a plain MediaPlayer.
-     */
-    public void setPlayerFactory(PlayerFactory<P> playerFactory) {
-        mPlayerFactory = playerFactory;
-    }
-
-    /**
      * The address to play (http(s), file path, file: or content: URI). Takes effect at the next
      * start from the idle state.
      */
     public void setUrl(String url) {
-        setUrl(url, null);
-    }
-
-    public void setUrl(String url, Map<String, String> headers) {
         mUrl = url;
-        mHeaders = headers;
-    }
-
-    public String getUrl() {
-        return mUrl;
     }
 
     /**
@@ -138,10 +100,6 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
             controller.setMediaPlayer(this);
             controller.setPlayState(mCurrentPlayState);
         }
-    }
-
-    public TikTokController getVideoController() {
-        return mVideoController;
     }
 
     /**
@@ -238,56 +196,6 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
         }
     }
 
-    public boolean isLooping() {
-        return mIsLooping;
-    }
-
-    public void setMute(boolean mute) {
-        mIsMute = mute;
-        if (mMediaPlayer != null) {
-            float volume = mute ? 0f : 1f;
-            mMediaPlayer.setVolume(volume, volume);
-        }
-    }
-
-    public boolean isMute() {
-        return mIsMute;
-    }
-
-    /**
-     * Length in ms, 0 until prepared.
-     */
-    public long getDuration() {
-        return isInPlaybackState() ? mMediaPlayer.getDuration() : 0;
-    }
-
-    /**
-     * Position in ms, 0 until prepared.
-     */
-    public long getCurrentPosition() {
-        return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
-    }
-
-    public void seekTo(long pos) {
-        if (isInPlaybackState()) {
-            mMediaPlayer.seekTo((int) pos);
-        }
-    }
-
-    public void addOnStateChangeListener(OnStateChangeListener listener) {
-        if (listener != null && !mOnStateChangeListeners.contains(listener)) {
-            mOnStateChangeListeners.add(listener);
-        }
-    }
-
-    public void removeOnStateChangeListener(OnStateChangeListener listener) {
-        mOnStateChangeListeners.remove(listener);
-    }
-
-    public void clearOnStateChangeListeners() {
-        mOnStateChangeListeners.clear();
-    }
-
     protected void setPlayState(int playState) {
         mCurrentPlayState = playState;
         setKeepScreenOn(playState == STATE_PLAYING || playState == STATE_BUFFERING
@@ -295,23 +203,10 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
         if (mVideoController != null) {
             mVideoController.setPlayState(playState);
         }
-        for (OnStateChangeListener listener : new ArrayList<>(mOnStateChangeListeners)) {
-            listener.onPlayStateChanged(playState);
-        }
-    }
-
-    private boolean isInPlaybackState() {
-        return mMediaPlayer != null
-                && mCurrentPlayState != STATE_ERROR
-                && mCurrentPlayState != STATE_IDLE
-                && mCurrentPlayState != STATE_PREPARING;
     }
 
     @SuppressWarnings("unchecked")
     private P createPlayer() {
-        if (mPlayerFactory != null) {
-            return mPlayerFactory.createPlayer(getContext());
-        }
         return (P) new MediaPlayer();
     }
 
@@ -333,12 +228,9 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
         mMediaPlayer.setOnInfoListener(mPlayerListener);
         mMediaPlayer.setOnVideoSizeChangedListener(mPlayerListener);
         mMediaPlayer.setLooping(mIsLooping);
-        if (mIsMute) {
-            mMediaPlayer.setVolume(0f, 0f);
-        }
         addRenderView();
         try {
-            mMediaPlayer.setDataSource(getContext(), Uri.parse(mUrl), mHeaders);
+            mMediaPlayer.setDataSource(getContext(), Uri.parse(mUrl));
             mMediaPlayer.prepareAsync();
             setPlayState(STATE_PREPARING);
         } catch (IOException | RuntimeException e) {
