@@ -102,7 +102,7 @@ final class MoneyApi {
 
     /**
      * ACCOUNT_PAY (POST JSON orderId, payType "1" WeChat): the WeChat Pay parameters of the
-     * caller's unpaid order (appid left empty: the app uses its own; partnerid, prepayid, noncestr,
+     * caller's unpaid order (appid, the app's WeChat app id; partnerid, prepayid, noncestr,
      * timestamp, package, sign). The order stays unpaid.
      */
     Reply pay(Req req) {
@@ -118,7 +118,7 @@ final class MoneyApi {
             throw ApiException.refuse("暂不支持该支付方式");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("appid", "");
+        o.addProperty("appid", "WECHAT_APP_ID");
         o.addProperty("partnerid", "1900000109");
         o.addProperty("prepayid", "wx" + order.createdAt + order.id);
         o.addProperty("noncestr", store.randomHex(16));

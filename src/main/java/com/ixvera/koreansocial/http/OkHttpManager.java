@@ -81,7 +81,7 @@ public class OkHttpManager {
     }
 
     @SuppressWarnings("unchecked")
-    void deliver(Call call, String body, Activity context, BaseCallBack callBack, boolean relogin) {
+    private void deliver(Call call, String body, Activity context, BaseCallBack callBack, boolean relogin) {
         if (context != null && context.isDestroyed()) {
             // The screen that asked is gone: nobody is left to answer.
             return;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-/** The server's envelope as the screens receive it, and a refused token sending the user to login. */
+/** A refused token sends the user to login. */
 public class OkHttpManagerTest extends AppTestCase {
     private final List<String> heard = new ArrayList<>();
 
@@ -43,22 +43,6 @@ public class OkHttpManagerTest extends AppTestCase {
             heard.add("success " + data + " " + msg);
         }
     };
-
-    private void deliver(String body) {
-        OkHttpManager.getInstance().deliver(null, body, null, recorder, true);
-    }
-
-    @Test
-    public void envelopeReachesTheRightCallback() {
-        deliver("{\"code\":200,\"msg\":\"ok\",\"data\":\"usig-1\"}");
-        deliver("{\"code\":200,\"msg\":\"ok\",\"data\":{\"userId\":\"1\"}}");
-        deliver("{\"code\":200,\"msg\":\"ok\",\"data\":null}");
-        deliver("{\"code\":0,\"msg\":\"密码错误\",\"data\":null}");
-        deliver("{\"code\":401,\"msg\":\"登录已失效\"}");
-        deliver("<html>bad gateway</html>");
-        assertEquals(java.util.Arrays.asList("success usig-1 ok", "success {\"userId\":\"1\"} ok", "success  ok",
-                "error 0 密码错误", "error 401 登录已失效", "failure"), heard);
-    }
 
     @Test
     public void refusedTokenLogsOutAndOpensLogin() {

@@ -16,7 +16,6 @@ import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.base.BaseActivity;
 import com.ixvera.koreansocial.http.BaseCallBack;
 import com.ixvera.koreansocial.http.BaseOkHttpClient;
-import com.ixvera.koreansocial.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -68,8 +67,6 @@ public class PayByWeChatActivity extends BaseActivity {
     private String mOrderId;
     private String mOrderMoney;
     private int mType;
-    /** Set while the pay request is in flight, so a second tap does not pay twice. */
-    private boolean mPaying;
 
     @Override
     protected int getLayoutId() {
@@ -119,19 +116,11 @@ public class PayByWeChatActivity extends BaseActivity {
     }
 
     private void pay() {
-        if (StringUtils.isEmpty(mOrderId)) {
-            toast("订单不存在，请重新下单");
-            return;
-        }
         if (!cbWechatPay.isChecked()) {
             // No Alipay SDK is part of the app.
             toast("暂不支持支付宝支付，请选择微信支付");
             return;
         }
-        if (mPaying) {
-            return;
-        }
-        mPaying = true;
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.ACCOUNT_PAY)
                 .addParam("orderId", mOrderId)
@@ -141,19 +130,16 @@ public class PayByWeChatActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        mPaying = false;
                         payByWeChat(data);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        mPaying = false;
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mPaying = false;
                         toast(getString(R.string.service_error));
                     }
                 });
@@ -165,9 +151,6 @@ public class PayByWeChatActivity extends BaseActivity {
      */
     private void payByWeChat(String data) {
         String appId = JSONUtils.getNoteJson(data, "appid");
-        if (StringUtils.isEmpty(appId)) {
-            appId = WXEntryActivity.APP_ID;
-        }
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, appId, false);
         api.registerApp(appId);
         if (!api.isWXAppInstalled()) {
@@ -180,8 +163,7 @@ public class PayByWeChatActivity extends BaseActivity {
         req.prepayId = JSONUtils.getNoteJson(data, "prepayid");
         req.nonceStr = JSONUtils.getNoteJson(data, "noncestr");
         req.timeStamp = JSONUtils.getNoteJson(data, "timestamp");
-        String packageValue = JSONUtils.getNoteJson(data, "package");
-        req.packageValue = StringUtils.isEmpty(packageValue) ? "Sign=WXPay" : packageValue;
+        req.packageValue = JSONUtils.getNoteJson(data, "package");
         req.sign = JSONUtils.getNoteJson(data, "sign");
         // comes back in the pay result, so its handler can tell the order apart
         req.extData = mOrderId;

@@ -32,6 +32,9 @@ import com.ixvera.koreansocial.utils.GlideImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -118,13 +121,19 @@ public class RewardFragment extends LazyBaseFragments {
             }
         });
 
-        srfLayout.setOnRefreshListener(refreshLayout -> {
-            mPage = 1;
-            initData();
+        srfLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mPage = 1;
+                initData();
+            }
         });
-        srfLayout.setOnLoadMoreListener(refreshLayout -> {
-            mPage++;
-            initData();
+        srfLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                mPage++;
+                initData();
+            }
         });
 
         // The banner is requested once, here. The list itself is loaded in initData.

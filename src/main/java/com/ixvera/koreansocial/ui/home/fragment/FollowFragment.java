@@ -554,12 +554,11 @@ public class FollowFragment extends LazyBaseFragments {
     /**
      * Posting the string "refresh_follow" on the default EventBus reloads both lists from page 1.
      * With the default thread mode this runs on the posting thread and touches views, so the event
-     * must be posted from the main thread. The circle tab's pager keeps only the pages next to the
-     * one shown, so while this page's views are gone (unbound) it does not reload.
+     * must be posted from the main thread.
      */
     @Subscribe
     public void onEventMainThread(String tag) {
-        if (tag.equals("refresh_follow") && srlFollow != null) {
+        if (tag.equals("refresh_follow")) {
             mCurrentPage = 1;
             getFollowRecommend();
             getFollow();

@@ -33,7 +33,7 @@ import okhttp3.Call;
 /**
  * 每日任务 (SignActivity's second page): the user's tasks from TASK_LIST with their progress. An open
  * task's button leads to where it is done, as on the level screen; the sign task turns to the sign
- * page. The list is read again each time the page comes back, so progress made meanwhile shows.
+ * page.
  */
 public class TodayMissionFragment extends LazyBaseFragments {
 
@@ -41,8 +41,6 @@ public class TodayMissionFragment extends LazyBaseFragments {
     LinearLayout llytNoData;
 
     private TaskAdapter mTaskAdapter;
-    /** Set by the first load; later resumes reload the list. */
-    private boolean mLoaded;
 
     @Override
     public View bindLayout(LayoutInflater inflater) {
@@ -66,17 +64,7 @@ public class TodayMissionFragment extends LazyBaseFragments {
 
     @Override
     public void initData() {
-        mLoaded = true;
         getTaskList();
-    }
-
-    @Override
-    public void onResume() {
-        boolean reload = mLoaded;
-        super.onResume();
-        if (reload) {
-            getTaskList();
-        }
     }
 
     /**
