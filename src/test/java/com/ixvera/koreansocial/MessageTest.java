@@ -1,5 +1,6 @@
 package com.ixvera.koreansocial;
 
+import static com.ixvera.koreansocial.Session.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.pop.GiftListPopupWindow;
 import com.ixvera.koreansocial.pop.VoiceOrVideoPopupWindow;
@@ -26,6 +25,7 @@ import com.ixvera.koreansocial.ui.message.ChatActivity;
 import com.ixvera.koreansocial.ui.message.MessageInfoPactActivity;
 import com.ixvera.koreansocial.ui.message.SystemMessageActivity;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
+import com.tencent.imsdk.v2.TestIm;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import tencent.qcloud.tim.uikit.TUIKit;
 import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -69,18 +65,10 @@ public class MessageTest extends AppTestCase {
 
     /** Logs user i in to the server and, as the login screen does, to the IM. */
     private void loginAs(int i) throws Exception {
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(String.valueOf(100001 + i));
-        String sig;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(NetUrlUtils.GET_TENCENT_CODE + "?mobile=" + user.getUserId()).build()).execute()) {
-            sig = JsonParser.parseString(r.body().string()).getAsJsonObject().get("data").getAsString();
-        }
-        user.setUserSig(sig);
-        LoginCheckUtils.saveUserInfo(user);
-        LoginCheckUtils.saveToken(tokens[i]);
+        Session.logIn(tokens[i]);
+        UserInfoBean user = LoginCheckUtils.getUserInfo();
         boolean[] done = {false};
-        TUIKit.login(user.getUserId(), sig, new IUIKitCallBack() {
+        TUIKit.login(user.getUserId(), user.getUserSig(), new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
                 done[0] = true;
@@ -94,7 +82,7 @@ public class MessageTest extends AppTestCase {
     }
 
     private static void receive(String from, String text) {
-        V2TIMManager.sendAs(from, ME, V2TIMManager.getMessageManager().createTextMessage(text));
+        TestIm.sendAs(from, ME, V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
     /** The logged-in user's conversations in the IM. */
@@ -118,12 +106,7 @@ public class MessageTest extends AppTestCase {
 
     /** How many chat messages the server has recorded (its state, read by reflection). */
     private static int chatRecords() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        java.lang.reflect.Field h = store.getClass().getDeclaredField("chatHistory");
-        h.setAccessible(true);
-        return ((List<?>) h.get(store)).size();
+        return ((List<?>) Session.serverState(server, "chatHistory")).size();
     }
 
     /** The visible texts in views with this id among the list's rows, after a layout. */
@@ -166,19 +149,26 @@ public class MessageTest extends AppTestCase {
         return texts(chatLayout(chat).getMessageLayout(), R.id.msg_body_tv);
     }
 
+    /** The text box of the chat's input bar. */
+    private static EditText inputBox(ChatActivity chat) {
+        InputLayout input = chatLayout(chat).getInputLayout();
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                return (EditText) input.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no text box");
+    }
+
     /** Types text into the chat's input bar and taps its send button. */
     private static void send(ChatActivity chat, String text) {
         InputLayout input = chatLayout(chat).getInputLayout();
-        input.getInputText().setText(text);
+        inputBox(chat).setText(text);
         for (int i = 0; i < input.getChildCount(); i++) {
             if (input.getChildAt(i) instanceof Button) {
                 click(input.getChildAt(i));
             }
         }
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     // ---- conversation list ----
@@ -248,7 +238,7 @@ public class MessageTest extends AppTestCase {
         assertEquals(List.of(OTHER, PEER), texts(list, R.id.tv_name));
 
         click(main.findViewById(R.id.tv_clear));
-        click(latestPopup().getContentView().findViewById(R.id.tv_sure));
+        click(popup().getContentView().findViewById(R.id.tv_sure));
         assertEquals(List.of(), texts(list, R.id.tv_name));
         assertEquals(0, imConversations().size());
     }
@@ -282,7 +272,7 @@ public class MessageTest extends AppTestCase {
 
         send(chat, "早上好");
         waitFor("the sent message", () -> chatTexts(chat).contains("早上好"));
-        assertEquals("", chatLayout(chat).getInputLayout().getInputText().getText().toString());
+        assertEquals("", inputBox(chat).getText().toString());
         assertEquals(1, chatRecords());
 
         chat.finish();
@@ -297,12 +287,12 @@ public class MessageTest extends AppTestCase {
         ChatActivity chat = openChat(PEER);
         waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
         click(chat.findViewById(R.id.iv_more));
-        click(latestPopup().getContentView().findViewById(R.id.tv_black));
-        click(latestPopup().getContentView().findViewById(R.id.tv_sure));
+        click(popup().getContentView().findViewById(R.id.tv_black));
+        click(popup().getContentView().findViewById(R.id.tv_sure));
 
         send(chat, "还在吗");
         waitFor("the refusal", () -> "你已将对方拉黑，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("还在吗", chatLayout(chat).getInputLayout().getInputText().getText().toString());
+        assertEquals("还在吗", inputBox(chat).getText().toString());
         assertFalse(chatTexts(chat).contains("还在吗"));
         assertEquals(0, chatRecords());
         assertEquals(0, imConversations().size());
@@ -331,7 +321,7 @@ public class MessageTest extends AppTestCase {
         gift.setGiftName("玫瑰");
         gift.setPrice("10");
         gift.setVersion("1");
-        V2TIMManager.sendAs(PEER, ME, V2TIMManager.getMessageManager()
+        TestIm.sendAs(PEER, ME, V2TIMManager.getMessageManager()
                 .createCustomMessage(new com.google.gson.Gson().toJson(gift).getBytes()));
         RecyclerView list = openMessageTab().findViewById(R.id.rlv_conversation);
         waitFor("the row", () -> list.getAdapter().getItemCount() == 2);
@@ -348,9 +338,9 @@ public class MessageTest extends AppTestCase {
         waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
         // The input bar's third button is the gift button.
         click(chatLayout(chat).getInputLayout().getChildAt(2));
-        assertTrue(latestPopup() instanceof GiftListPopupWindow);
+        assertTrue(popup() instanceof GiftListPopupWindow);
         click(chat.findViewById(R.id.tv_video));
-        assertTrue(latestPopup() instanceof VoiceOrVideoPopupWindow);
+        assertTrue(popup() instanceof VoiceOrVideoPopupWindow);
     }
 
     // ---- system messages ----

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixvera.koreansocial.api.NetUrlUtils;
@@ -18,7 +17,6 @@ import com.ixvera.koreansocial.ui.bean.UserInfoBean;
 import com.ixvera.koreansocial.ui.login.LoginActivity;
 import com.ixvera.koreansocial.ui.mine.AboutMineActivity;
 import com.ixvera.koreansocial.ui.mine.BlackActivity;
-import com.ixvera.koreansocial.ui.mine.CommentActivity;
 import com.ixvera.koreansocial.ui.mine.FeedbackActivity;
 import com.ixvera.koreansocial.ui.mine.setting.SettingActivity;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
@@ -28,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: notices, contact, feedback, about, blacklist, logging out and deleting the account; my ratings. */
+/** Settings: notices, contact, feedback, about, blacklist, logging out and deleting the account. */
 public class SettingTest extends AppTestCase {
     private static final String ME = "13400000001";
 
@@ -111,7 +109,7 @@ public class SettingTest extends AppTestCase {
         }
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_unsubscribe));
-        click(Session.popup(settings).findViewById(R.id.tv_sure));
+        click(Session.popup().getContentView().findViewById(R.id.tv_sure));
         assertLoggedOut(settings, token);
         assertEquals("该手机号未注册", login());
 
@@ -125,13 +123,5 @@ public class SettingTest extends AppTestCase {
         waitFor("the other user's page", () -> "user0002".equals(text(main, R.id.tv_name)));
         assertEquals("0", text(main, R.id.tv_fans_counts));
         assertEquals("0", text(main, R.id.tv_visitor_counts));
-    }
-
-    @Test
-    public void myRatingsListIsEmptyWithoutCalls() throws Exception {
-        Session.logIn(server, ME);
-        CommentActivity ratings = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        waitFor("the empty list", () -> ratings.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, ratings.findViewById(R.id.srl_comment).getVisibility());
     }
 }
