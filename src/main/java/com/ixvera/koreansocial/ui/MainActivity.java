@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(mMessageListener);
         registerReceiver(mSecondTabReceiver, new IntentFilter("com.second.fragment"), Context.RECEIVER_NOT_EXPORTED);
         // A stored login (the app started again) logs in to the IM the way the login screen does.
-        UserInfoBean user = LoginCheckUtils.getUserInfo();
         if (V2TIMManager.getInstance().getLoginUser() == null) {
+            UserInfoBean user = LoginCheckUtils.getUserInfo();
             TUIKit.login(user.getUserId(), user.getUserSig(), new IUIKitCallBack() {
                 @Override
                 public void onSuccess(Object data) {
