@@ -64,7 +64,9 @@ public class ChargePopupWindow extends PopupWindow {
 
     public void setTitle(String title){
         this.mTitle = title;
-        tvTitle.setText(title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
     }
 
     @Override
