@@ -202,8 +202,8 @@ public class CommentDetailPopupWindow extends PopupWindow {
     }
 
     /**
-     * The comment is marked expanded before the request and stays expanded even if the request
-     * fails. Up to 500 replies are fetched, using the outer list's page number as "current".
+     * The comment is marked expanded before the request and is collapsed again if the request
+     * fails. Up to 500 replies are fetched from the first page.
      */
     private void getMoreReply(CommentBean commentBean) {
         commentBean.setExpand(true);
@@ -211,7 +211,7 @@ public class CommentDetailPopupWindow extends PopupWindow {
                 .url(NetUrlUtils.GET_VIEWREPLY)
                 .addParam("id", commentBean.getCommentId())
                 .addParam("size", 500)
-                .addParam("current", mCurrentPage)
+                .addParam("current", 1)
                 .get()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
@@ -238,11 +238,14 @@ public class CommentDetailPopupWindow extends PopupWindow {
 
                     @Override
                     public void onError(int code, String msg) {
+                        commentBean.setExpand(false);
+                        ToastUtils.show(mContext, msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        commentBean.setExpand(false);
+                        ToastUtils.show(mContext, mContext.getString(R.string.service_error));
                     }
                 });
     }
@@ -327,6 +330,7 @@ public class CommentDetailPopupWindow extends PopupWindow {
                         parentCommentId = "";
                         etCommentContent.setText("");
                         etCommentContent.setHint(mContext.getString(R.string.give_your_opinion));
+                        mCurrentPage = 1;
                         getAllComments(mDynamicBean.getDynamicId());
                     }
 
@@ -408,11 +412,21 @@ public class CommentDetailPopupWindow extends PopupWindow {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlComments.finishRefresh();
+                        srlComments.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         ToastUtils.show(mContext, msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlComments.finishRefresh();
+                        srlComments.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         ToastUtils.show(mContext, mContext.getString(R.string.service_error));
                     }
                 });
@@ -428,6 +442,7 @@ public class CommentDetailPopupWindow extends PopupWindow {
                     @Override
                     public void onSuccess(String data, String message) {
                         ToastUtils.show(mContext, message);
+                        mCurrentPage = 1;
                         getAllComments(mDynamicBean.getDynamicId());
                     }
 
