@@ -69,6 +69,7 @@ public class DeleteMsgPopWindow extends PopupWindow {
         attrs.alpha = 0.4f;
         // Creating an instance dims the activity even if it is never shown.
         mContext.getWindow().setAttributes(attrs);
+        setOnDismissListener(null);
 
 
 
@@ -96,15 +97,22 @@ public class DeleteMsgPopWindow extends PopupWindow {
     }
 
     /**
-     * Registering a dismiss listener resets opacity to 1 immediately, which undoes the dimming set
-     * at construction.
+     * The registered dismiss listener is called after opacity is reset to 1 when the popup is
+     * dismissed.
      */
     @Override
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        WindowManager.LayoutParams attrs = mContext.getWindow().getAttributes();
-        attrs.alpha = 1.0f;
-        mContext.getWindow().setAttributes(attrs);
+    public void setOnDismissListener(final OnDismissListener onDismissListener) {
+        super.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams attrs = mContext.getWindow().getAttributes();
+                attrs.alpha = 1.0f;
+                mContext.getWindow().setAttributes(attrs);
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+            }
+        });
     }
 
 
