@@ -296,7 +296,7 @@ public class MatchPopWindow extends PopupWindow {
     }
 
     /**
-     * On success the result is stored in userInfoBean. Errors and network failures are ignored and
+     * On success the result is stored in userInfoBean. Errors and network failures show a toast and
      * leave the field as it was.
      */
     private void getUserInfo(String userId) {
@@ -308,12 +308,12 @@ public class MatchPopWindow extends PopupWindow {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.show(mContext, msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show(mContext, mContext.getString(R.string.service_error));
             }
         });
 
@@ -421,7 +421,7 @@ public class MatchPopWindow extends PopupWindow {
     private void canCall(final String type, final String otherSide) {
         // The server decides whether the call may start. Only on success does the call screen
         // open, with a single callee built from otherSide and the loaded profile. onError shows
-        // the server message, and a network failure shows nothing.
+        // the server message, and a network failure shows the service error message.
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.CAN_CALL)
                 .addParam("type", type)
                 .addParam("userId", otherSide)
@@ -450,7 +450,7 @@ public class MatchPopWindow extends PopupWindow {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show(mContext, mContext.getString(R.string.service_error));
             }
         });
     }
