@@ -32,9 +32,9 @@ public class SetThreeListPop extends PopupWindow {
     public Activity mContext;
     public onSaveClick onSaveClick;
     private RecyclerView rcvView;
+    private SetThreeListAdapter adapter;
     /**
-     * The field is static, so the static threeOnClickListener and every instance work on the
-     * adapter of the most recently built pop.
+     * The adapter of the pop shown most recently, used by the static threeOnClickListener.
      */
     private static SetThreeListAdapter threeListAdapter;
 
@@ -63,6 +63,7 @@ public class SetThreeListPop extends PopupWindow {
         view.findViewById(R.id.tv_finish).setOnClickListener(v -> {
             StringBuffer toContent = new StringBuffer();
             StringBuffer id = new StringBuffer();
+            SetThreeListAdapter threeListAdapter = adapter;
             // Gathers selected tags from all groups in list order. Names and ids are collected in
             // parallel, each followed by a comma.
             for (int i = 0; i < threeListAdapter.getData().size(); i++) {
@@ -92,9 +93,10 @@ public class SetThreeListPop extends PopupWindow {
     }
 
     private void initAdapter() {
-        threeListAdapter = new SetThreeListAdapter(mContext);
+        adapter = new SetThreeListAdapter(mContext);
+        threeListAdapter = adapter;
         rcvView.setLayoutManager(new FlowLayoutManager());
-        rcvView.setAdapter(threeListAdapter);
+        rcvView.setAdapter(adapter);
     }
 
     // Within the group at headerPos, selects only the tag at pos
@@ -120,9 +122,8 @@ public class SetThreeListPop extends PopupWindow {
 
 
     public void setData(List<ThreeListBean> data) {
-        // Replaces the data of the shared static adapter, so it also affects any other live
-        // SetThreeListPop.
-        threeListAdapter.setNewInstance(data);
+        // Replaces the data of this pop's adapter.
+        adapter.setNewInstance(data);
     }
 
     public void setTitleContent(String content) {
@@ -132,6 +133,7 @@ public class SetThreeListPop extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Dims the host Activity to 70% while the popup is open. dismiss puts it back to 1.
+        threeListAdapter = adapter;
         super.showAtLocation(parent, gravity, x, y);
         if (mContext != null) {
             WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
