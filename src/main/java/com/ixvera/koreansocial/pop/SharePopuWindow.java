@@ -54,16 +54,16 @@ public class SharePopuWindow extends BottomPopupView {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // The launcher icon must be a BitmapDrawable, or this cast fails. Because true is
-                // passed as the last argument, compressByQuality recycles this bitmap after
-                // encoding it.
+                // The launcher icon must be a BitmapDrawable, or this cast fails. Because false is
+                // passed as the last argument, compressByQuality leaves this shared bitmap
+                // unrecycled.
                 Bitmap logoBitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_launcher_new)).getBitmap();// 加载logo图片
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = mShareUrl;
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = "易行";
                 msg.description = "邀请好友分享";
-                msg.thumbData = compressByQuality(logoBitmap, 16, true);
+                msg.thumbData = compressByQuality(logoBitmap, 16, false);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "video";
                 req.message = msg;
@@ -83,7 +83,7 @@ public class SharePopuWindow extends BottomPopupView {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = "易行";
                 msg.description = "邀请好友分享";
-                msg.thumbData = compressByQuality(logoBitmap, 16, true);
+                msg.thumbData = compressByQuality(logoBitmap, 16, false);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "video";
                 req.message = msg;
