@@ -84,6 +84,7 @@ public class AnchorCallActivity extends BaseActivity {
             // The descriptor points into the whole package file, so the offset and length are
             // needed to play only this asset.
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             player.prepare();
             player.start();
 
@@ -117,8 +118,8 @@ public class AnchorCallActivity extends BaseActivity {
     }
 
     private void destoryMediaPlay() {
-        if (player != null && player.isPlaying()) {
-            player.pause();
+        if (player != null) {
+            if (player.isPlaying()) player.pause();
             player.release();
         } else {
             player = null;
