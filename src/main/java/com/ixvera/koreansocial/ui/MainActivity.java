@@ -131,6 +131,9 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             boolean text = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
+            if (!text && msg.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+                return;
+            }
             String content = text ? msg.getTextElem().getText()
                     : new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
             Intent message = new Intent("com.recv.message").setPackage(getPackageName());
