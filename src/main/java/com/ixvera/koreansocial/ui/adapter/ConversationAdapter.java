@@ -43,14 +43,13 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
         } else {
             helper.setVisible(R.id.tv_unread, true);
         }
-        item.getIconUrlList().get(0).toString();
-
         getUserInfo(item.getConversationId(), helper.getView(R.id.iv_avatar));
 
     }
 
 
     private void getUserInfo(String noTqYouId, ImageView iv_avatar) {
+        iv_avatar.setTag(R.id.iv_avatar, noTqYouId);
 
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.GET_USERINFO)
                 .addParam("userId", noTqYouId.substring(4, noTqYouId.length()))
@@ -59,6 +58,9 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
                 .enqueue((Activity) getContext(), new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
+                        if (!noTqYouId.equals(iv_avatar.getTag(R.id.iv_avatar))) {
+                            return;
+                        }
                         userInfoBean = JSONUtils.jsonString2Bean(data, UserInfoBean.class);
 
                         GlideUtils.loadCircleImage(getContext(), userInfoBean.getPic(),
