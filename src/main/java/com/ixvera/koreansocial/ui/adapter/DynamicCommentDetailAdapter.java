@@ -67,6 +67,9 @@ public class DynamicCommentDetailAdapter extends BaseQuickAdapter<CommentBean, B
         }
 
         TextView tv_level = helper.getView(R.id.tv_level);
+        tv_level.setText("");
+        tv_level.setBackgroundResource(0);
+        tv_level.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (item.getLevel() != null) {
             String roomType = item.getLevel().substring(2, item.getLevel().length());
 
