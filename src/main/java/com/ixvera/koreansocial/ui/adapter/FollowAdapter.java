@@ -270,11 +270,13 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
                     } else {
                         ivLockVideo.setVisibility(View.GONE);
                         ivPlay.setVisibility(View.VISIBLE);
+                        baseViewHolder.setGone(R.id.iv_windowbg, true);
                         GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), viDeoIv, R.mipmap.ic_default_shape);
                     }
 
                 } else {
                     ivLockVideo.setVisibility(View.GONE);
+                    baseViewHolder.setGone(R.id.iv_windowbg, true);
                     ivPlay.setVisibility(View.VISIBLE);
                     GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), viDeoIv, R.mipmap.ic_default_shape);
                 }
