@@ -143,6 +143,7 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
             // This url load is replaced by the cover load in every branch below, because a later
             // load into the same view supersedes it.
             GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
+            helper.setGone(R.id.iv_windowbg, homeUserInfoBean.getFlagPay() == 1);
 
 
             // vipName 1 or 2 unlocks every video. For pictures, only vipName 2 skips the lock
@@ -181,8 +182,8 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
                                 }
                             });
                         } else {  //视频解锁了
-                            // iv_windowbg is set only in this branch and the free-post branch.
-                            // Other branches leave it as last bound.
+                            // iv_windowbg is set for every video row: shown for free posts,
+                            // gone for posts that need unlocking.
                             helper.setGone(R.id.iv_windowbg, true);
                             mIvVideoLock.setVisibility(View.GONE);
                             ivVideoPlay.setVisibility(View.VISIBLE);
