@@ -44,6 +44,8 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
         ImageView ivLock = helper.getView(R.id.iv_lock);
         // For example, browseNum 12 shows "12次观看".
         helper.setText(R.id.tv_views, homeUserInfoBean.getBrowseNum() + "次观看");
+        helper.setVisible(R.id.tv_views, true);
+        helper.setGone(R.id.iv_windowbg, homeUserInfoBean.getFlagPay() == 1);
         // Every branch below loads videoCover into the same view, which replaces this url load.
         GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
 
@@ -55,8 +57,8 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
             if (mIsMySelf) {
                 ivLock.setVisibility(View.GONE);
                 ivVideoPlay.setVisibility(View.VISIBLE);
-                // tv_views is made visible again only here. The VIP and other unlocked branches
-                // leave it as last bound.
+                // tv_views is made visible at the start of convert and again here. Only the
+                // locked branch hides it.
                 helper.setVisible(R.id.tv_views, true);
                 GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
             } else {
@@ -84,8 +86,8 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
                             }
                         });
                     } else {  //视频解锁了
-                        // iv_windowbg is touched only in this branch and the free branch below.
-                        // Other branches leave it as last bound.
+                        // iv_windowbg is set for every item: shown for free posts, gone for
+                        // posts that need unlocking.
                         helper.setGone(R.id.iv_windowbg, true);
                         ivLock.setVisibility(View.GONE);
                         ivVideoPlay.setVisibility(View.VISIBLE);
