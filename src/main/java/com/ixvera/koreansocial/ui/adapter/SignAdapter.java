@@ -63,8 +63,11 @@ public class SignAdapter extends BaseQuickAdapter<SignBean, BaseViewHolder> {
 
         }
 
+        // The blue day-label highlight is cleared so a recycled row does not keep it.
+        baseViewHolder.setBackgroundColor(R.id.tv_day, Color.TRANSPARENT);
         // Status 1 marks a day already signed.
         if (item.getStatus() == 1) {
+            llParent.setBackgroundResource(R.drawable.shape_white_radius10);
             if (6 == baseViewHolder.getAdapterPosition()) {
                 ivSevenDaySelect.setImageResource(R.mipmap.sign_select_bg);
             } else {
