@@ -164,6 +164,10 @@ public class AudioCallActivity extends AppCompatActivity {
      * going through endCall.
      */
     private boolean isCalling = false;
+    /**
+     * Set when the other side ended a connected call, so a failed endCall still closes the screen.
+     */
+    private boolean isEndedByOther = false;
 
     /**
      * Setting the flag marks this receiver for unregistering in onStop.
@@ -241,15 +245,17 @@ public class AudioCallActivity extends AppCompatActivity {
         }
 
         // Once connected, the callee just closes. The caller first reports the end through
-        // endCall, which hangs up and closes only after the server answers. Before connecting, the
+        // endCall, which hangs up and closes once the request completes. Before connecting, the
         // screen just closes.
         @Override
         public void onCallEnd() {
             if (isCalling) {
                 if (mCallType == TYPE_BEING_CALLED) {
                     finishActivity();
-                } else
+                } else {
+                    isEndedByOther = true;
                     endCall(callId);
+                }
             } else
                 finishActivity();
         }
@@ -286,6 +292,8 @@ public class AudioCallActivity extends AppCompatActivity {
                 Context.RECEIVER_NOT_EXPORTED);
         this.registerReceiver(sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
                 Context.RECEIVER_NOT_EXPORTED);
+        broadcastFlag = true;
+        sendGiftSuccessFlag = true;
         Intent intent = getIntent();
         // A missing extra is treated as an incoming call.
         mCallType = intent.getIntExtra(PARAM_TYPE, TYPE_BEING_CALLED);
@@ -358,6 +366,12 @@ public class AudioCallActivity extends AppCompatActivity {
 
                 @Override
                 public void onError() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            llytGift.setVisibility(View.GONE);
+                        }
+                    });
                 }
             });
             ivGetGift.setCallback(new SVGACallback() {
@@ -659,12 +673,23 @@ public class AudioCallActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (!broadcastFlag) {
+            broadcastFlag = true;
+            this.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.receive_gift"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        }
+        if (!sendGiftSuccessFlag) {
+            sendGiftSuccessFlag = true;
+            this.registerReceiver(sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        }
         TUIKitLog.i(TAG, "onStart");
     }
 
     /**
-     * Each receiver is unregistered only if its flag was set by a received broadcast. The flag is
-     * cleared first so a later stop does not unregister it a second time, which would throw.
+     * Each receiver is unregistered only if its flag shows it is registered; onStart registers it
+     * again. The flag is cleared first so a later stop does not unregister it a second time, which
+     * would throw.
      */
     @Override
     public void onStop() {
@@ -684,7 +709,9 @@ public class AudioCallActivity extends AppCompatActivity {
     public void onBackPressed() {
         TUIKitLog.i(TAG, "onBackPressed");
         // Hangs up directly in every state, without the endCall request.
-        mITRTCAVCall.hangup();
+        if (mITRTCAVCall != null) {
+            mITRTCAVCall.hangup();
+        }
         super.onBackPressed();
     }
 
@@ -700,6 +727,15 @@ public class AudioCallActivity extends AppCompatActivity {
         }
         if (mITRTCAVCall != null) {
             mITRTCAVCall.removeListener(mTRTCAudioCallListener);
+        }
+        timer.cancel();
+        if (broadcastFlag) {
+            broadcastFlag = false;
+            unregisterReceiver(broadcastReceiver);
+        }
+        if (sendGiftSuccessFlag) {
+            sendGiftSuccessFlag = false;
+            unregisterReceiver(sendGiftSuccessReceiver);
         }
 
     }
@@ -726,7 +762,7 @@ public class AudioCallActivity extends AppCompatActivity {
     /**
      * The end button is disabled while the request is in flight to block repeat taps. On success
      * the call is hung up and the screen closes. On error or failure the button is re-enabled and
-     * the call continues.
+     * the call continues, unless the other side already ended it; then it hangs up and closes.
      */
     private void endCall(String id) {
         tvCallEnd.setClickable(false);
@@ -745,11 +781,19 @@ public class AudioCallActivity extends AppCompatActivity {
                     @Override
                     public void onError(int code, String msg) {
                         tvCallEnd.setClickable(true);
+                        if (isEndedByOther) {
+                            mITRTCAVCall.hangup();
+                            finishActivity();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         tvCallEnd.setClickable(true);
+                        if (isEndedByOther) {
+                            mITRTCAVCall.hangup();
+                            finishActivity();
+                        }
                     }
                 });
     }
