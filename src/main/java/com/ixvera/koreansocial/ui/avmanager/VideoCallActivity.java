@@ -250,7 +250,7 @@ public class VideoCallActivity extends AppCompatActivity {
     private Ringtone mRingtone;
     private C2CChatManagerKit mC2CChatManager;
     /**
-     * Each flag turns true only when its receiver first fires. onStop unregisters a receiver only
+     * Each flag is true while its receiver is registered. onStop unregisters a receiver only
      * while its flag is set.
      */
     private boolean recvMessageFlag = false;
@@ -416,7 +416,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setOngoing(false)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -502,10 +502,7 @@ public class VideoCallActivity extends AppCompatActivity {
                             //获取Uri对应的铃声
                             mRingtone = RingtoneManager.getRingtone(VideoCallActivity.this, uri);
                             // 注册广播接收者  动态注册
-                            getApplicationContext().registerReceiver(sendGiftSuccessReceiver,
-                                    new IntentFilter("com.ixvera.sendGiftSuccess"), Context.RECEIVER_NOT_EXPORTED);
-                            getApplicationContext().registerReceiver(recvMessageReceiver,
-                                    new IntentFilter("com.recv.message"), Context.RECEIVER_NOT_EXPORTED);
+                            registerReceivers();
 
                             cslView.addClearViews(rlLiveShow);
                             initData();
@@ -518,9 +515,21 @@ public class VideoCallActivity extends AppCompatActivity {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-
+                        if (mCallType == TYPE_BEING_CALLED) {
+                            TRTCAVCallImpl.sharedInstance(VideoCallActivity.this).reject();
+                        }
+                        finishActivity();
                     }
                 });
+    }
+
+    private void registerReceivers() {
+        getApplicationContext().registerReceiver(sendGiftSuccessReceiver,
+                new IntentFilter("com.ixvera.sendGiftSuccess"), Context.RECEIVER_NOT_EXPORTED);
+        getApplicationContext().registerReceiver(recvMessageReceiver,
+                new IntentFilter("com.recv.message"), Context.RECEIVER_NOT_EXPORTED);
+        sendGiftSuccessFlag = true;
+        recvMessageFlag = true;
     }
 
 
@@ -591,8 +600,8 @@ public class VideoCallActivity extends AppCompatActivity {
 
     /**
      * Returning from the float window undoes it. The service is unbound, and the GL surface is
-     * taken from whatever parent holds it and put back into the self video view. videoLayout must
-     * already exist here.
+     * taken from whatever parent holds it and put back into the self video view. Without
+     * videoLayout there is nothing to put back.
      */
     @Override
     protected void onRestart() {
@@ -600,6 +609,12 @@ public class VideoCallActivity extends AppCompatActivity {
         if (mServiceBound) {
             unbindService(mVideoCallServiceConnection);
             mServiceBound = false;
+        }
+        if (mITRTCAVCall != null && !recvMessageFlag) {
+            registerReceivers();
+        }
+        if (videoLayout == null) {
+            return;
         }
         TXCloudVideoView videoView = videoLayout.getVideoView();
         if (videoView == null) {
@@ -669,7 +684,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 }
                 break;
             // The receiver hangs up directly. The caller first posts END_CALL, and that request's
-            // success callback hangs up and finishes, so a failed request leaves the call running.
+            // callback hangs up and finishes.
             case R.id.iv_end://挂断
                 if (mCallType == 1) {
                     mITRTCAVCall.hangup();
@@ -856,7 +871,8 @@ public class VideoCallActivity extends AppCompatActivity {
     }
 
     /**
-     * Only receivers that have fired are unregistered. See the flags above.
+     * Registered receivers are unregistered here and registered again in onRestart. See the flags
+     * above.
      */
     @Override
     protected void onStop() {
@@ -876,6 +892,7 @@ public class VideoCallActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (mVibrator != null) {
             mVibrator.cancel();
         }
@@ -1094,7 +1111,7 @@ public class VideoCallActivity extends AppCompatActivity {
             recvMessageFlag = true;
             int messageType = intent.getIntExtra("type", 0);
             String sender = intent.getStringExtra("sender");
-            if (StringUtils.isEmpty(otherUserInfoBean.getUserId())) {
+            if (otherUserInfoBean == null || StringUtils.isEmpty(otherUserInfoBean.getUserId())) {
                 return;
             }
             if (messageType == 0 || sender == null || !sender.equals(otherUserInfoBean.getUserId())) {
@@ -1175,8 +1192,8 @@ public class VideoCallActivity extends AppCompatActivity {
 
 
     /**
-     * Hangup and finish happen only on success. Errors and failures are silent and leave the call
-     * open.
+     * Hangup and finish happen on success. Errors and failures show a toast, then hang up and
+     * finish as well.
      */
     private void endCall(String id) {
         BaseOkHttpClient.newBuilder()
@@ -1192,11 +1209,16 @@ public class VideoCallActivity extends AppCompatActivity {
 
             @Override
             public void onError(int code, String msg) {
+                ToastUtil.toastLongMessage(msg);
+                mITRTCAVCall.hangup();
+                finishActivity();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.toastLongMessage(getString(R.string.service_error));
+                mITRTCAVCall.hangup();
+                finishActivity();
             }
         });
     }
