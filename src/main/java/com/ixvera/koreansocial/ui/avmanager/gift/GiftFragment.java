@@ -133,10 +133,11 @@ public class GiftFragment extends LazyBaseFragments {
                     // listener, not with position1.
                     for (int j = 0; j < mGiftCategoryInfoBeanList.size(); j++) {
 //                        如果点击的下标跟当前的下标一致
+                        boolean wasSelect = mGiftCategoryInfoBeanList.get(j).isSelect();
                         mGiftCategoryInfoBeanList.get(j).setSelect(false);
                         if (j == id) {
                             mCurrentSelectModel = mGiftCategoryInfoBeanList.get(j);
-                            if (mCurrentSelectModel.isSelect()) {
+                            if (wasSelect) {
                                 mCurrentSelectModel.setSelect(false);
                             } else {
                                 mCurrentSelectModel.setSelect(true);
