@@ -89,13 +89,14 @@ public class PacFragment extends LazyBaseFragments {
             vpGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Clears every flag, then marks the entry whose index equals the clicked
+                    // Clears every flag, then toggles the entry whose index equals the clicked
                     // item's id. At most one gift stays selected.
                     for (int i = 0; i < mGiftCategoryInfoBeanList.size(); i++) {
+                        boolean wasSelected = mGiftCategoryInfoBeanList.get(i).isSelect();
                         mGiftCategoryInfoBeanList.get(i).setSelect(false);
                         if (i == id) {
                             mCurrentSelectModel = mGiftCategoryInfoBeanList.get(i);
-                            if(mCurrentSelectModel.isSelect()){
+                            if(wasSelected){
                                 mCurrentSelectModel.setSelect(false);
                             }else{
                                 mCurrentSelectModel.setSelect(true);
