@@ -185,8 +185,8 @@ public class CommunityFollowFragment extends LazyBaseFragments {
 
             @Override
             public void onNice(HomeFollowBean data) {
-                // The position is fixed at tap time, and the success callback later edits whatever
-                // item sits at that index.
+                // The position is fixed at tap time and picks the item that the success callback
+                // later edits.
                 niceDynamic(data.getDynamicId(), mFollowAdapter.getData().indexOf(data));
             }
 
@@ -244,6 +244,7 @@ public class CommunityFollowFragment extends LazyBaseFragments {
 
     //点赞
     private void niceDynamic(String DynamicId, int position) {
+        final HomeFollowBean niceBean = mFollowAdapter.getData().get(position);
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.DYNAMIC_NICE)
                 .addParam("id", DynamicId)
                 .get()
@@ -254,18 +255,18 @@ public class CommunityFollowFragment extends LazyBaseFragments {
 
                         // A null like count counts as 0. Any other value must parse as an int or
                         // parseInt throws.
-                        Integer integer = mFollowAdapter.getData().get(position).getNiceNum() == null ? 0 : Integer.parseInt(mFollowAdapter.getData().get(position).getNiceNum());
+                        Integer integer = niceBean.getNiceNum() == null ? 0 : Integer.parseInt(niceBean.getNiceNum());
 
                         // "1" means liked. On success the flag flips and the count moves by one,
                         // for example "1" and "12" become "0" and "11".
-                        if (mFollowAdapter.getData().get(position).getFlagNice().equals("1")) {
-                            mFollowAdapter.getData().get(position).setFlagNice("0");
+                        if (niceBean.getFlagNice().equals("1")) {
+                            niceBean.setFlagNice("0");
                             int i = integer - 1;
-                            mFollowAdapter.getData().get(position).setNiceNum(i + "");
+                            niceBean.setNiceNum(i + "");
                         } else {
-                            mFollowAdapter.getData().get(position).setFlagNice("1");
+                            niceBean.setFlagNice("1");
                             int i = integer + 1;
-                            mFollowAdapter.getData().get(position).setNiceNum(i + "");
+                            niceBean.setNiceNum(i + "");
                         }
                         mFollowAdapter.notifyDataSetChanged();
                     }
@@ -342,11 +343,21 @@ public class CommunityFollowFragment extends LazyBaseFragments {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
