@@ -242,8 +242,10 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
                     @Override
                     public void onDismiss() {
                         int position = mFollowAdapter.getData().indexOf(homeFollowBean);
-                        mFollowAdapter.getData().get(position).setEvaluateNum(homeFollowBean.getEvaluateNum() + "");
-                        mFollowAdapter.notifyDataSetChanged();
+                        if (position >= 0) {
+                            mFollowAdapter.getData().get(position).setEvaluateNum(homeFollowBean.getEvaluateNum() + "");
+                            mFollowAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
 
@@ -331,20 +333,37 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
-                // Only error code 0 finishes refresh and closes load-more. Other codes only show
-                // the message.
+                // Only error code 0 finishes refresh and closes load-more. Other codes finish the
+                // indicators and step the page back.
                 if (code == 0) {
+                    if (mLoadingForViewer > 0) {
+                        mLoadingForViewer--;
+                    }
                     srlFollow.finishRefresh();
                     srlFollow.finishLoadMoreWithNoMoreData();
+                } else {
+                    onPageFailed();
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure only shows a toast and leaves both indicators as they are.
+                // A network failure shows a toast, finishes both indicators and steps the page back.
                 toast(getString(R.string.service_error));
+                onPageFailed();
             }
         });
+    }
+
+    private void onPageFailed() {
+        if (mLoadingForViewer > 0) {
+            mLoadingForViewer--;
+        }
+        srlFollow.finishRefresh();
+        srlFollow.finishLoadMore();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     /**
@@ -434,6 +453,15 @@ public class CommunityRecommendChildFragment extends LazyBaseFragments {
             mAnswersViewer = false;
             RxBus.get().unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAnswersViewer) {
+            mAnswersViewer = false;
+            RxBus.get().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private void onGetMoreReplay() {
