@@ -92,6 +92,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends refreshing; success only changes the header's last word, which this layout doesn't show. */
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    /** Ends loading; success only changes the footer's last word, which this layout doesn't show. */
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
     public SmartRefreshLayout finishLoadMore(int delayed) {
         postDelayed(this::finishLoadMore, delayed);
         return this;

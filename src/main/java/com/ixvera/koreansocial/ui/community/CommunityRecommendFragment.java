@@ -115,6 +115,7 @@ public class CommunityRecommendFragment extends LazyBaseFragments {
                 mRecommendTypeAdapter.setNewInstance(mRecommendTypeBeans);
                 mRecommendTypeAdapter.notifyDataSetChanged();
                 categoryId = mRecommendTypeBeans.get(position).getId();
+                mCurrentPage = 1;
                 getFollow(categoryId);
             }
         });
@@ -206,8 +207,11 @@ public class CommunityRecommendFragment extends LazyBaseFragments {
                     public void onDismiss() {
                         // Writes the popup's comment count back to the same bean, as text. indexOf
                         // relies on equals, so if the list was replaced while the popup was open
-                        // and the bean is gone, indexOf gives -1 and get throws.
-                        mFollowAdapter.getData().get(mFollowAdapter.getData().indexOf(homeFollowBean)).setEvaluateNum(commentDetailPopupWindow.getCommentsNum() + "");
+                        // and the bean is gone, indexOf gives -1 and the count is not written.
+                        int index = mFollowAdapter.getData().indexOf(homeFollowBean);
+                        if (index >= 0) {
+                            mFollowAdapter.getData().get(index).setEvaluateNum(commentDetailPopupWindow.getCommentsNum() + "");
+                        }
                         mFollowAdapter.notifyDataSetChanged();
 
                     }
@@ -389,11 +393,13 @@ public class CommunityRecommendFragment extends LazyBaseFragments {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
-                // Only code 0 stops the refresh and load-more indicators and ends paging. Other
-                // error codes and network failures leave them as they are.
+                // Code 0 stops the refresh and load-more indicators and ends paging. Other
+                // error codes and network failures stop the indicators and step the page back.
                 if (code == 0) {
                     srlFollow.finishRefresh();
                     srlFollow.finishLoadMoreWithNoMoreData();
+                } else {
+                    loadFailed();
                 }
 
             }
@@ -401,16 +407,25 @@ public class CommunityRecommendFragment extends LazyBaseFragments {
             @Override
             public void onFailure(Call call, IOException e) {
                 toast(getString(R.string.service_error));
+                loadFailed();
             }
         });
     }
 
+    private void loadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        srlFollow.finishRefresh(false);
+        srlFollow.finishLoadMore(false);
+    }
+
     private void getRecommendType(final int position) {
-        // Categories come in one request of up to 100, sent with the feed's current page number.
+        // Categories come in one request of up to 100, always from the first page.
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.DYNAMIC_RECOMMEND_TYPE)
                 .addParam("size", 100)
-                .addParam("current", mCurrentPage)
+                .addParam("current", 1)
                 .get()
                 .build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
@@ -432,6 +447,8 @@ public class CommunityRecommendFragment extends LazyBaseFragments {
                 if (code == 0) {
                     srlFollow.finishRefresh();
                     srlFollow.finishLoadMoreWithNoMoreData();
+                } else {
+                    loadFailed();
                 }
 
             }
@@ -439,6 +456,7 @@ public class CommunityRecommendFragment extends LazyBaseFragments {
             @Override
             public void onFailure(Call call, IOException e) {
                 toast(getString(R.string.service_error));
+                loadFailed();
             }
 
         });
