@@ -71,8 +71,8 @@ public class CommunityRecommendFragment2 extends LazyBaseFragments {
             public void onSuccess(String data, String msg) {
                 mRecommendTypeBeans = JSONUtils.parserArray(data, "records", RecommendTypeBean.class);
                 // One page per category, each a child fragment built from the category id and held
-                // by the activity's fragment manager. An empty list gives zero pages.
-                vpView.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+                // by this fragment's child fragment manager. An empty list gives zero pages.
+                vpView.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                     @Override
                     public int getCount() {
                         return mRecommendTypeBeans.size();
