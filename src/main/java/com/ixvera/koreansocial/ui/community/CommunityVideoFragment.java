@@ -52,7 +52,7 @@ public class CommunityVideoFragment extends LazyBaseFragments {
     private int mLoadingForViewer;
     /**
      * Sent as "current". Refresh resets it to 1 and load more raises it before requesting. onError
-     * and onFailure leave it unchanged.
+     * and onFailure lower it again when a grid page above 1 fails.
      */
     private int mCurrentPage = 1;
 
@@ -160,9 +160,11 @@ public class CommunityVideoFragment extends LazyBaseFragments {
             mAnswersViewer = false;
             RxBus.get().unregister(this);
         }
-        // mCurrentPage is not reset here. If paging has gone past 1, the reloaded page goes
-        // through the addData branch.
-        getVideoList();
+        // mCurrentPage is not reset here. Past page 1 the reloaded page would go through the
+        // addData branch, so the list is reloaded only on page 1.
+        if (mCurrentPage == 1) {
+            getVideoList();
+        }
     }
 
     /**
@@ -253,14 +255,24 @@ public class CommunityVideoFragment extends LazyBaseFragments {
 
                     @Override
                     public void onError(int code, String msg) {
+                        onVideoListFailed();
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        onVideoListFailed();
                         toast(getString(R.string.service_error));
                     }
                 });
+    }
+
+    private void onVideoListFailed() {
+        if (mLoadingForViewer > 0) {
+            mLoadingForViewer--;
+        } else if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     private void answerViewer() {
