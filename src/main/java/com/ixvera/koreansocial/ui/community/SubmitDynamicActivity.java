@@ -244,7 +244,7 @@ public class SubmitDynamicActivity extends BaseActivity {
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         String provider = myLocationManager.getBestProvider(criteria, true);
-        Location location = myLocationManager.getLastKnownLocation(provider);
+        Location location = provider == null ? null : myLocationManager.getLastKnownLocation(provider);
         List<Address> addresses = getAddress(location);
         if (addresses != null && !addresses.isEmpty()) {
             // Only the first geocoder result is used, and its locality may itself be null.
@@ -276,7 +276,7 @@ public class SubmitDynamicActivity extends BaseActivity {
     @OnClick({R.id.iv_dynamic_pay_is_select, R.id.llyt_video, R.id.rlty_dynamic_type, R.id.tv_dynamic_submit})
     public void click(View view) {
         switch (view.getId()) {
-            // Toggles the pay flag and its icon. The price tags row is hidden in both branches.
+            // Toggles the pay flag and its icon. The price tags row is shown only when paid.
             case R.id.iv_dynamic_pay_is_select: //选择是否需要付费
                 if (isNeedPay) {
                     isNeedPay = false;
@@ -284,7 +284,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                     ivDynamicPayIsSelect.setImageResource(R.mipmap.edit_sex_unselect_icon);
                 } else {
                     isNeedPay = true;
-                    llytDynamicPayPrice.setVisibility(View.GONE);
+                    llytDynamicPayPrice.setVisibility(View.VISIBLE);
                     ivDynamicPayIsSelect.setImageResource(R.mipmap.dynamic_select_pay);
                 }
                 break;
@@ -312,6 +312,9 @@ public class SubmitDynamicActivity extends BaseActivity {
                 break;
             case R.id.rlty_dynamic_type: //选择发布动态类型
                 // oneListPickerView is built only after the category list loads.
+                if (oneListPickerView == null) {
+                    break;
+                }
                 oneListPickerView.setPicker(oneStringList);
                 oneListPickerView.show();
                 break;
@@ -325,6 +328,14 @@ public class SubmitDynamicActivity extends BaseActivity {
                     toast(R.string.img_select);
                     return;
                 }
+                if (selectTypebean == null) {
+                    toast(getString(R.string.service_error));
+                    return;
+                }
+                if (uploadType.equals("2") && TextUtils.isEmpty(coverUrl)) {
+                    toast(getString(R.string.service_error));
+                    return;
+                }
                 // In any mode but video, a list with a single entry is posted as text only.
                 // Nothing is uploaded, and the current pathUrl and converPath are sent.
                 if (!uploadType.equals("2")) {
@@ -333,8 +344,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                     }
                 }
                 if (uploadType.equals("3")) { //仅发布文字动态
-                    // flagPay is "1" when paid and "2" when free. A missing price tag becomes "",
-                    // but the price is not among the fields submitDynamic sends.
+                    // flagPay is "1" when paid and "2" when free. A missing price tag becomes "".
                     submitDynamic(etDynamicContent.getText().toString(), selectTypebean.getId(), (isNeedPay ? "1" : "2"), city, seletePriceBean != null ? seletePriceBean.getPrice() : "",
                             uploadType, pathUrl, converPath);
                 } else {
@@ -424,9 +434,8 @@ public class SubmitDynamicActivity extends BaseActivity {
                                 pathUrl = data;
                                 StyledDialogUtils.getInstance().dismissLoading(mContext);
                                 // The video is posted with coverUrl, the server URL from the cover
-                                // upload started when the video was picked. If that upload has not
-                                // finished or has failed, the earlier value is sent, which is ""
-                                // on a first pick.
+                                // upload started when the video was picked. Submitting waits until
+                                // that upload has returned a URL.
                                 submitDynamic(etDynamicContent.getText().toString(), selectTypebean.getId(), (isNeedPay ? "1" : "2"), city, seletePriceBean == null ? "" : seletePriceBean.getPrice(),
                                         uploadType, pathUrl, coverUrl);
                             }
@@ -481,11 +490,17 @@ public class SubmitDynamicActivity extends BaseActivity {
                 }
                 rlvDynamicPicture.setVisibility(View.GONE);
                 llytVideo.setVisibility(View.VISIBLE);
+                coverUrl = "";
 
                 // The cover is taken from a frame of the chosen local video file.
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();//在获取前，设置文件路径（应该只能是本地路径）
                 mmr.setDataSource(MyApplication.selectPhotoShow(mSelectList.get(0)));
                 Bitmap bitmap = mmr.getFrameAtTime();//获取视频中的一帧作为封面
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The timestamp in the file name gives each pick its own cover file instead of
                 // overwriting the previous one.
                 String currentPath = "/storage/emulated/0/cover_image" + System.currentTimeMillis() + ".jpg";
@@ -640,6 +655,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                 .addParam("dynamicCategoryId", dynamicCategoryId)
                 .addParam("flagPay", flagPay)
                 .addParam("position", position)
+                .addParam("price", price)
                 .addParam("type", type)
                 .addParam("url", url)
                 .addParam("videoCover", videoCover)
