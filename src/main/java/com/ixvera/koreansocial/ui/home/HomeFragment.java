@@ -139,7 +139,7 @@ public class HomeFragment extends LazyBaseFragments {
                 userBean.setUserSig(LoginCheckUtils.getUserInfo().getUserSig());
                 userBean.setInit(LoginCheckUtils.getUserInfo().isInit());
                 LoginCheckUtils.saveUserInfo(userBean);
-                if (userBean.getSex().equals("F")) {
+                if ("F".equals(userBean.getSex())) {
                     mFragmentList.add(mRecommendFragment);
                 } else {
                     mFragmentList.add(mRecommendFragment);
@@ -234,6 +234,10 @@ public class HomeFragment extends LazyBaseFragments {
             case R.id.llyt_recommend:
                 tvRecommend.setTextSize(20);
                 ivRecommend.setVisibility(View.VISIBLE);
+                tvNear.setTextSize(16);
+                ivNear.setVisibility(View.INVISIBLE);
+                tvTycoon.setTextSize(16);
+                ivTycoon.setVisibility(View.INVISIBLE);
                 tvFollow.setTextSize(16);
                 ivFollow.setVisibility(View.INVISIBLE);
                 vpHome.setCurrentItem(1);
@@ -241,6 +245,10 @@ public class HomeFragment extends LazyBaseFragments {
             case R.id.llyt_near:
                 tvRecommend.setTextSize(16);
                 ivRecommend.setVisibility(View.INVISIBLE);
+                tvNear.setTextSize(20);
+                ivNear.setVisibility(View.VISIBLE);
+                tvTycoon.setTextSize(16);
+                ivTycoon.setVisibility(View.INVISIBLE);
                 tvFollow.setTextSize(16);
                 ivFollow.setVisibility(View.INVISIBLE);
                 vpHome.setCurrentItem(1);
