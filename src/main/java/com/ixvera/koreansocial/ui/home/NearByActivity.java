@@ -172,6 +172,8 @@ public class NearByActivity extends BaseActivity {
                                 srlNear.setVisibility(View.GONE);
                                 llytNoData.setVisibility(View.VISIBLE);
                             }
+                            srlNear.finishRefresh();
+                            srlNear.finishLoadMore();
                             return;
                         }
                         // The first page replaces the adapter contents. Any later page is appended
@@ -203,14 +205,25 @@ public class NearByActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        finishLoadFailed();
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        finishLoadFailed();
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
+    }
+
+    private void finishLoadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srlNear.finishLoadMore(false);
+        } else {
+            srlNear.finishRefresh(false);
+        }
     }
 
     @OnClick({R.id.iv_match_start, R.id.iv_back, R.id.iv_search})
@@ -239,6 +252,7 @@ public class NearByActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Dismissed here so the animation popup is not left attached to a window that is being
         // destroyed.
         if (matchAnimaPopWindow != null) {
