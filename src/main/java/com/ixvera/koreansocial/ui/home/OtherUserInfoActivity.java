@@ -258,6 +258,9 @@ public class OtherUserInfoActivity extends BaseActivity {
             case R.id.iv_more:
                 // The block state is read from userInfoBean, so this depends on the profile
                 // request having completed.
+                if (userInfoBean == null) {
+                    return;
+                }
                 OtherMorePopupWindow otherMorePopupWindow = new OtherMorePopupWindow(mContext, userInfoBean.getIsBlock(), 0);
 
                 otherMorePopupWindow.setAnimationStyle(R.style.bottomMenuAnim);
@@ -574,13 +577,15 @@ public class OtherUserInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(int code, String msg) {
+                            StyledDialogUtils.getInstance().dismissLoading(mContext);
                             toast(msg);
 
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            StyledDialogUtils.getInstance().dismissLoading(mContext);
+                            toast(getString(R.string.service_error));
                         }
                     });
                     break;
@@ -722,7 +727,7 @@ public class OtherUserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        toast(getString(R.string.service_error));
                     }
                 });
     }
