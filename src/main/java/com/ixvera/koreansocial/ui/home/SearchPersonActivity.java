@@ -169,12 +169,21 @@ public class SearchPersonActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                srlSearch.finishRefresh();
+                srlSearch.finishLoadMore();
                 toast(msg);
-                ToastUtils.show(mContext,msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                srlSearch.finishRefresh();
+                srlSearch.finishLoadMore();
                 toast(getString(R.string.service_error));
             }
         });
