@@ -220,9 +220,8 @@ public class FollowFragment extends LazyBaseFragments {
         mFollowAdapter.setHomeFollowListener(new FollowAdapter.HomeFollowListener() {
             @Override
             public void onNice(HomeFollowBean homeFollowBean) {
-                // The position is looked up when the like is tapped and reused in the response. It
-                // assumes the list has not been replaced or reordered while the request is in
-                // flight.
+                // The position is looked up when the like is tapped; the response updates the post
+                // found there at that moment, wherever the list has since moved it.
                 niceDynamic(homeFollowBean.getDynamicId(), mFollowAdapter.getData().indexOf(homeFollowBean));
 
             }
@@ -315,6 +314,7 @@ public class FollowFragment extends LazyBaseFragments {
      * 点赞
      */
     private void niceDynamic(String dynamicId, int position) {
+        HomeFollowBean bean = mFollowAdapter.getData().get(position);
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.DYNAMIC_NICE)
                 .addParam("id", dynamicId)
@@ -326,18 +326,18 @@ public class FollowFragment extends LazyBaseFragments {
                         toast(msg);
 
                         // A missing like count is treated as 0.
-                        Integer integer = null == mFollowAdapter.getData().get(position).getNiceNum() ? 0 : Integer.parseInt(mFollowAdapter.getData().get(position).getNiceNum());
+                        Integer integer = null == bean.getNiceNum() ? 0 : Integer.parseInt(bean.getNiceNum());
 
                         // The flag "1" means liked. A successful call toggles the flag locally
                         // instead of reloading the item.
-                        if (mFollowAdapter.getData().get(position).getFlagNice().equals("1")) {
-                            mFollowAdapter.getData().get(position).setFlagNice("0");
+                        if (bean.getFlagNice().equals("1")) {
+                            bean.setFlagNice("0");
                             integer--;
                         } else {
-                            mFollowAdapter.getData().get(position).setFlagNice("1");
+                            bean.setFlagNice("1");
                             integer++;
                         }
-                        mFollowAdapter.getData().get(position).setNiceNum(integer + "");
+                        bean.setNiceNum(integer + "");
                         mFollowAdapter.notifyDataSetChanged();
 
                     }
@@ -372,6 +372,7 @@ public class FollowFragment extends LazyBaseFragments {
                         if(mHomeFollowTopBeans.size()==0){
                             llytFollowRecommend.setVisibility(View.GONE);
                         }else {
+                            llytFollowRecommend.setVisibility(View.VISIBLE);
                             mFollowTopAdapter.setNewInstance(mHomeFollowTopBeans);
                         }
                     }
@@ -452,12 +453,14 @@ public class FollowFragment extends LazyBaseFragments {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
+                        onFollowFailed();
 
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast(mContext.getString(R.string.service_error));
+                        onFollowFailed();
                     }
                 });
     }
@@ -578,6 +581,16 @@ public class FollowFragment extends LazyBaseFragments {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    private void onFollowFailed() {
+        srlFollow.finishRefresh();
+        srlFollow.finishLoadMore();
+        if (mLoadingForViewer > 0) {
+            mLoadingForViewer--;
+        } else if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     private void answerViewer() {
