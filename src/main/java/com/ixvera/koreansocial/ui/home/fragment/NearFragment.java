@@ -152,6 +152,27 @@ public class NearFragment extends LazyBaseFragments {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    /**
+     * Ends whichever loading indicator the current request started; a failed later page is
+     * requested again next time.
+     */
+    private void finishLoading(boolean success) {
+        if (mCurrentPage == 1) {
+            srlNear.finishRefresh(success);
+        } else {
+            srlNear.finishLoadMore(success);
+            if (!success) {
+                mCurrentPage--;
+            }
+        }
+    }
+
     /**
      * 获取附近列表信息.
      */
@@ -176,6 +197,7 @@ public class NearFragment extends LazyBaseFragments {
                         // With no records list, only page 1 changes the screen, showing the empty
                         // view in place of the list.
                         if (mHomeUserInfoBeans == null) {
+                            finishLoading(true);
                             if (mCurrentPage == 1) {
                                 srlNear.setVisibility(View.GONE);
                                 llytNoData.setVisibility(View.VISIBLE);
@@ -213,11 +235,13 @@ public class NearFragment extends LazyBaseFragments {
 
                     @Override
                     public void onError(int code, String msg) {
+                        finishLoading(false);
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        finishLoading(false);
                         toast(mContext.getString(R.string.service_error));
 
                     }
