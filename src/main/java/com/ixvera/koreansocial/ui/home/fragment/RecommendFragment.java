@@ -192,6 +192,12 @@ public class RecommendFragment extends LazyBaseFragments {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * 获取推荐列表.
      */
@@ -213,6 +219,7 @@ public class RecommendFragment extends LazyBaseFragments {
                             if (mBannerBeans.size() == 0) {
                                 homeBanner.setVisibility(View.GONE);
                             } else {
+                                homeBanner.setVisibility(View.VISIBLE);
                                 List<String> images = new ArrayList<>();
                                 for (int i = 0; i < mBannerBeans.size(); i++) {
                                     images.add(mBannerBeans.get(i).getBannerUrl());
@@ -268,16 +275,28 @@ public class RecommendFragment extends LazyBaseFragments {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
-                        // Code 0 also closes paging. Any other error only shows a toast.
+                        // Code 0 also closes paging. Any other error finishes both indicators and
+                        // steps the page counter back.
                         if (code == 0) {
                             srlRecommend.finishRefresh();
                             srlRecommend.finishLoadMoreWithNoMoreData();
+                        } else {
+                            srlRecommend.finishRefresh();
+                            srlRecommend.finishLoadMore();
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast(mContext.getString(R.string.service_error));
+                        srlRecommend.finishRefresh();
+                        srlRecommend.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
