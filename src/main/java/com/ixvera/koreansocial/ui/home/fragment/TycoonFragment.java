@@ -80,8 +80,8 @@ public class TycoonFragment extends LazyBaseFragments {
         srlNear.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is incremented before the request and never rolled back. After an error
-                // or failure, the next load-more asks for the page after the one that failed.
+                // The page is incremented before the request and rolled back after an error or
+                // failure, so the next load-more asks for the same page again.
                 mCurrentPage++;
                 getManList();
             }
@@ -145,11 +145,15 @@ public class TycoonFragment extends LazyBaseFragments {
                 int current = JSONUtils.getNoteIntJson(data, "current");
                 int pages = JSONUtils.getNoteIntJson(data, "pages");
                 mHomeUserInfoBeans = JSONUtils.parserArray(data, "records", HomeBean.HomeUserInfo.class);
-                // When "records" is missing, the list is hidden whatever the page. The method then
-                // returns without finishing the refresh or load-more indicator.
+                // When "records" is missing, the indicators are finished and the list is hidden only
+                // on the first page.
                 if (mHomeUserInfoBeans == null) {
-                    srlNear.setVisibility(View.GONE);
-                    llytNoData.setVisibility(View.VISIBLE);
+                    srlNear.finishRefresh();
+                    srlNear.finishLoadMore();
+                    if (mCurrentPage == 1) {
+                        srlNear.setVisibility(View.GONE);
+                        llytNoData.setVisibility(View.VISIBLE);
+                    }
                     return;
                 }
                 // Page 1 replaces the adapter data, and later pages append to it.
@@ -178,17 +182,26 @@ public class TycoonFragment extends LazyBaseFragments {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
-                // Only code 0 finishes the indicators, and it also marks load-more as exhausted.
-                // Other codes leave the spinner running.
+                // Every code finishes the indicators; code 0 also marks load-more as exhausted.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                srlNear.finishRefresh();
                 if (code == 0) {
-                    srlNear.finishRefresh();
                     srlNear.finishLoadMoreWithNoMoreData();
+                } else {
+                    srlNear.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 toast(mContext.getString(R.string.service_error));
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                srlNear.finishRefresh();
+                srlNear.finishLoadMore();
             }
         });
     }
