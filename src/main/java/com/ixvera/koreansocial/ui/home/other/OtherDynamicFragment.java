@@ -209,6 +209,7 @@ public class OtherDynamicFragment extends LazyBaseFragments {
                     @Override
                     public void onSuccess(String response, String msg) {
                         toast(msg);
+                        mCurrentPage = 1;
                         getUserDynamicList();
                     }
 
@@ -279,11 +280,17 @@ public class OtherDynamicFragment extends LazyBaseFragments {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlDynamic.finishRefresh();
+                        srlDynamic.finishLoadMore();
+                        if (mCurrentPage > 1) mCurrentPage--;
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlDynamic.finishRefresh();
+                        srlDynamic.finishLoadMore();
+                        if (mCurrentPage > 1) mCurrentPage--;
                         toast(mContext.getString(R.string.service_error));
 
                     }
