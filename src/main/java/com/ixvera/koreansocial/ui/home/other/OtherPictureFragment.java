@@ -195,11 +195,15 @@ public class OtherPictureFragment extends LazyBaseFragments {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlPicture.finishRefresh();
+                        srlPicture.finishLoadMore();
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlPicture.finishRefresh();
+                        srlPicture.finishLoadMore();
                         toast(getString(R.string.service_error));
                     }
                 });
