@@ -115,7 +115,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         // cannot be chosen.
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, 1900);
-        startDate.set(Calendar.MONTH, 1);
+        startDate.set(Calendar.MONTH, Calendar.JANUARY);
         startDate.set(Calendar.DAY_OF_MONTH, 1);
         Calendar endDate = Calendar.getInstance();
 
