@@ -100,7 +100,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .enqueue(this, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        goCommit(data, edtCode.getText().toString(), edtLoginPassword.getText().toString(), edtPhone.getText().toString());
+                        goCommit(data, edtCode.getText().toString().trim(), edtLoginPassword.getText().toString(), edtPhone.getText().toString().trim());
                     }
 
                     @Override
