@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
             mListener = new QQLoginListener();
         }
         StatusBarUtils.setStatusBarColor(mContext, R.color.transparent);
-        edtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         edtLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                     tvPass.setText(getString(R.string.pass_string));
                     tvChangeLoginType.setText(getString(R.string.login_by_code));
                     edtLoginPassword.setHint(getString(R.string.login_pass_hint));
-                    edtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    edtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     edtLoginPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
                     edtLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
