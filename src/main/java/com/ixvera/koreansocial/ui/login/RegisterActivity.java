@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(mContext, R.color.transparent);
         // Masking comes from the transformation method set next. It follows setInputType so the
         // input-type change cannot replace it.
-        edtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         edtLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         // Install data arrives asynchronously. Until it does, bean stays null and goRegister sends
@@ -147,9 +147,9 @@ public class RegisterActivity extends BaseActivity {
                     toast("请先阅读并同意 用户协议和隐私政策");
                     return;
                 }
-                // Stored untrimmed. Trimming only tests for emptiness, so the phone check and the
-                // requests get the raw text, surrounding spaces included.
-                mPhone = edtPhone.getText().toString();
+                // The phone is stored trimmed, as the code request sends it, so the phone check and
+                // the requests get the number without surrounding spaces.
+                mPhone = edtPhone.getText().toString().trim();
                 mCode = edtLoginCode.getText().toString();
                 mPassword = edtLoginPassword.getText().toString();
                 if (TextUtils.isEmpty(mPhone.trim())) {
