@@ -89,6 +89,7 @@ public class ChatFragment extends LazyBaseFragments {
     @BindView(R.id.iv_more)
     ImageView ivMore;
     private UserInfoBean userInfoBean;
+    private int isBlock;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class ChatFragment extends LazyBaseFragments {
         // The fragment requires a serialized ChatInfo under "chatInfo". Without it, init fails as
         // soon as it reads the id.
         mChatInfo = (ChatInfo) getArguments().getSerializable("chatInfo");
+        isBlock = mChatInfo.getIsBlock();
         init();
         ChatLayoutHelper helper = new ChatLayoutHelper(getActivity());
         int isVip = LoginCheckUtils.getUserInfo().getVipName();
@@ -285,6 +287,9 @@ public class ChatFragment extends LazyBaseFragments {
     private void popStartCallWindow(String callType) {
         // The popup starts with the video fee. For callType "1" its title and amount are replaced
         // with the voice-call ones.
+        if (userInfoBean == null) {
+            return;
+        }
         StartCallPopupWindow startCallPopupWindow = new StartCallPopupWindow(mContext, userInfoBean.getVideoFee());
         if (callType.equals("1")) {
             startCallPopupWindow.setTitle(getString(R.string.voice_call_other_people));
@@ -302,9 +307,9 @@ public class ChatFragment extends LazyBaseFragments {
     }
 
     private void popMoreWindow() {
-        // The block status comes from mChatInfo.getIsBlock(). Relation type 4 is used both to add
-        // a block (followFriends) and to remove it (deleteFollow).
-        ChatFragmentPopupWindow chatPopupWindow = new ChatFragmentPopupWindow(mContext, mChatInfo.getIsBlock(), 1);
+        // The block status starts from mChatInfo.getIsBlock() and follows later changes. Relation
+        // type 4 is used both to add a block (followFriends) and to remove it (deleteFollow).
+        ChatFragmentPopupWindow chatPopupWindow = new ChatFragmentPopupWindow(mContext, isBlock, 1);
         chatPopupWindow.setAnimationStyle(R.style.bottomMenuAnim);
         chatPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         chatPopupWindow.setOnButtonClickListener(new ChatFragmentPopupWindow.OnButtonClickListener() {
@@ -347,7 +352,7 @@ public class ChatFragment extends LazyBaseFragments {
                 chatPopupWindow.dismiss();
                 // A status of 0 asks for confirmation before blocking. Any other value removes the
                 // block at once, with no dialog.
-                if (mChatInfo.getIsBlock() == 0) {
+                if (isBlock == 0) {
                     CurrencyPopupWindow currencyPopupWindow = new CurrencyPopupWindow(mContext);
                     currencyPopupWindow.setTvContent(mContext.getString(R.string.in_blacklist_aftermath));
                     currencyPopupWindow.setTvSure(mContext.getString(R.string.in_blacklist));
@@ -377,6 +382,9 @@ public class ChatFragment extends LazyBaseFragments {
             @Override
             public void onSuccess(String s, String msg) {
                 toast(msg);
+                if (relationType == 4) {
+                    isBlock = 0;
+                }
                 // After the relation changes, the user info is reloaded so that the follow button
                 // reflects the new state.
                 getOtherUserInfo(mChatInfo.getId());
@@ -472,6 +480,9 @@ public class ChatFragment extends LazyBaseFragments {
                         // This fragment also subscribes to "refresh_follow", so a successful
                         // follow reloads the user info twice: once through the event and once
                         // directly below.
+                        if (type == 4) {
+                            isBlock = 1;
+                        }
                         EventBus.getDefault().post("refresh_follow");
                         getOtherUserInfo(mChatInfo.getId());
                     }
