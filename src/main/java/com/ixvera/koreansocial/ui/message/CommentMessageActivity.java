@@ -69,8 +69,8 @@ public class CommentMessageActivity extends BaseActivity {
         srlCommentMessage.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request is sent. onError and onFailure leave it as
-                // it is.
+                // The page advances before the request is sent. onError and onFailure step it
+                // back.
                 mCurrentPage++;
                 getList();
             }
@@ -156,14 +156,20 @@ public class CommentMessageActivity extends BaseActivity {
 
                     }
 
-                    // Server errors only show the returned message.
+                    // Server errors stop the indicators and show the returned message.
                     @Override
                     public void onError(int status, String message) {
+                        srlCommentMessage.finishRefresh();
+                        srlCommentMessage.finishLoadMore();
+                        if (mCurrentPage > 1) mCurrentPage--;
                         toast(message);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlCommentMessage.finishRefresh();
+                        srlCommentMessage.finishLoadMore();
+                        if (mCurrentPage > 1) mCurrentPage--;
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
