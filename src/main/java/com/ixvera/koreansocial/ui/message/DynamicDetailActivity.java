@@ -255,9 +255,9 @@ public class DynamicDetailActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String result, String msg) {
-                        // Comments are fetched for whatever mCurrentPage holds. Only the refresh
-                        // listener resets it to 1, so other callers of getDynamicDetail reload the
-                        // page that was last loaded.
+                        // Comments are reloaded from page 1, so every caller of getDynamicDetail
+                        // replaces the list instead of appending to it.
+                        mCurrentPage = 1;
                         getAllComments(homeFollowBean.getDynamicId());
                         // The bean from the intent is replaced by the server copy, so later calls
                         // read fresh fields. The picture adapter's flags were fixed in initData
@@ -383,11 +383,13 @@ public class DynamicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlDetail.finishRefresh();
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlDetail.finishRefresh();
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
@@ -487,11 +489,21 @@ public class DynamicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlDetail.finishRefresh();
+                        srlDetail.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         ToastUtils.show(mContext, msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlDetail.finishRefresh();
+                        srlDetail.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         ToastUtils.show(mContext, mContext.getString(R.string.service_error));
                     }
                 });
@@ -510,8 +522,9 @@ public class DynamicDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result, String msg) {
                         ToastUtils.show(mContext, msg);
-                        // Only the comment list is reloaded, at the current mCurrentPage. The
+                        // Only the comment list is reloaded, from page 1. The
                         // comment count in the header is set only by getDynamicDetail.
+                        mCurrentPage = 1;
                         getAllComments(homeFollowBean.getDynamicId());
                     }
 
