@@ -144,10 +144,10 @@ public class MessageFragment extends LazyBaseFragments {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 } else {
-                    // Other users open the tapped row. The chat type is set to C2C for every row.
+                    // Other users open the tapped row. The chat type follows the row's group flag.
                     ConversationInfo info = (ConversationInfo) adapter.getData().get(position);
                     ChatInfo chatInfo = new ChatInfo();
-                    chatInfo.setType(V2TIMConversation.V2TIM_C2C);
+                    chatInfo.setType(info.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
                     chatInfo.setId(info.getId());
                     chatInfo.setChatName(info.getTitle());
                     chatInfo.setConversationId(info.getConversationId());
@@ -311,11 +311,13 @@ public class MessageFragment extends LazyBaseFragments {
     }
 
     private void getConversationList(final int currentPage) {
-        // Requests at most 100 conversations per call. onError only logs.
+        // Requests at most 100 conversations per call. onError logs and stops both indicators.
         V2TIMManager.getConversationManager().getConversationList(currentPage, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onError(int code, String desc) {
                 LogUtil.e(code + "--------" + desc);
+                srlConversation.finishRefresh();
+                srlConversation.finishLoadMore();
             }
 
             @Override
@@ -329,7 +331,9 @@ public class MessageFragment extends LazyBaseFragments {
                 }
                 for (V2TIMConversation v2TIMConversation : v2TIMConversationResult.getConversationList()) {
                     ConversationInfo conversationInfo = TIMConversation2ConversationInfo(v2TIMConversation);
-                    conversationInfoList.add(conversationInfo);
+                    if (conversationInfo != null) {
+                        conversationInfoList.add(conversationInfo);
+                    }
                 }
                 // With nothing loaded, the first page swaps the list for the no-data view. A later
                 // page only marks that there is no more data.
@@ -358,7 +362,8 @@ public class MessageFragment extends LazyBaseFragments {
                     } else {
                         srlConversation.setVisibility(View.VISIBLE);
                         llytNoData.setVisibility(View.GONE);
-                        conversationAdapter.addData(conversationInfoList);
+                        conversationAdapter.setNewInstance(conversationInfoList);
+                        conversationAdapter.notifyDataSetChanged();
                     }
                 }
                 // Checked after both branches, so a finished result always stops further load
