@@ -44,9 +44,9 @@ public class MessageInfoPactActivity extends BaseActivity {
         messageInfo = getIntent().getStringExtra("messageInfo");
         messageTitle = getIntent().getStringExtra("messageTitle");
         messageConnect = getIntent().getStringExtra("messageConnect");
-        // Nothing is loaded when the title extra is missing or empty, even if messageInfo has
-        // content. The screen title comes from R.string.details, not from this extra.
-        if (StringUtils.isEmpty(messageTitle)) {
+        // Nothing is loaded when the messageInfo extra is missing or empty. The screen title
+        // comes from R.string.details, not from the title extra.
+        if (StringUtils.isEmpty(messageInfo)) {
             LogUtils.e("TAG", "///////////");
             return;
         }
