@@ -152,6 +152,9 @@ public class SystemMessageActivity extends BaseActivity {
                     public void onError(int code, String msg) {
                         // A server-reported error shows the server's own message.
                         toast(msg);
+                        srlSystemMessage.finishRefresh();
+                        srlSystemMessage.finishLoadMore();
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
 
                     @Override
@@ -159,6 +162,9 @@ public class SystemMessageActivity extends BaseActivity {
                         // A transport failure has no server message, so a generic service-error
                         // text is shown.
                         toast(mContext.getString(R.string.service_error));
+                        srlSystemMessage.finishRefresh();
+                        srlSystemMessage.finishLoadMore();
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
                 });
     }
