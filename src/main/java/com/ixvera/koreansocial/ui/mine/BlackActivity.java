@@ -155,12 +155,22 @@ public class BlackActivity extends BaseActivity {
                     public void onError(int code, String msg) {
                         // A server-reported error shows the server's own message.
                         toast(msg);
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // A transport failure shows a generic service-error text.
                         toast(mContext.getString(R.string.service_error));
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
