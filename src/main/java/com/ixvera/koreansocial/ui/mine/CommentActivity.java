@@ -138,6 +138,9 @@ public class CommentActivity extends BaseActivity {
                     public void onError(int code, String message) {
                         srlComment.finishRefresh();
                         srlComment.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(message);
                     }
 
@@ -145,6 +148,9 @@ public class CommentActivity extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         srlComment.finishRefresh();
                         srlComment.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
