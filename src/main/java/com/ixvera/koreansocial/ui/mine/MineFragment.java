@@ -128,8 +128,9 @@ public class MineFragment extends LazyBaseFragments {
                 break;
             case R.id.rtly_auth:
                 Bundle bundle = new Bundle();
-                // Passes the auth status from the last successful user info response.
-                bundle.putInt("authStatus", userInfoBean.getAnchorType());
+                // Passes the auth status from the stored user info, which each successful user info
+                // response replaces.
+                bundle.putInt("authStatus", LoginCheckUtils.getUserInfo().getAnchorType());
                 MyApplication.openActivity(mContext, AuthActivity.class, bundle);
                 break;
             case R.id.tv_charge:
@@ -346,11 +347,13 @@ public class MineFragment extends LazyBaseFragments {
 
             @Override
             public void onError(int errorCode, String msg) {
+                checkBox.setChecked(!checkBox.isChecked());
                 toast(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                checkBox.setChecked(!checkBox.isChecked());
                 toast(getString(R.string.service_error));
             }
         });
