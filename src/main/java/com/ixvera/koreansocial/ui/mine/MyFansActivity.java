@@ -160,11 +160,21 @@ public class MyFansActivity extends BaseActivity {
                     public void onError(int code, String message) {
                         // The server's message is shown to the user as is.
                         toast(message);
+                        srlFans.finishRefresh();
+                        srlFans.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast(mContext.getString(R.string.service_error));
+                        srlFans.finishRefresh();
+                        srlFans.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
