@@ -175,11 +175,21 @@ public class MyFollowActivity extends BaseActivity {
                     public void onError(int code, String message) {
                         // The server's message is shown to the user as is.
                         toast(message);
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast(mContext.getString(R.string.service_error));
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
