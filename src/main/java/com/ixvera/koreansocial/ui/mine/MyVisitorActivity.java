@@ -148,6 +148,9 @@ public class MyVisitorActivity extends BaseActivity {
                     public void onError(int code, String message) {
                         srlVisitor.finishRefresh();
                         srlVisitor.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(message);
                     }
 
@@ -155,6 +158,9 @@ public class MyVisitorActivity extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         srlVisitor.finishRefresh();
                         srlVisitor.finishLoadMore();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
