@@ -109,11 +109,13 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                srlAccount.finishRefresh();
                 toast(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                srlAccount.finishRefresh();
                 toast(mContext.getString(R.string.service_error));
             }
         });
