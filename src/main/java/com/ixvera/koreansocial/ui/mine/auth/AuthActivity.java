@@ -97,12 +97,14 @@ public class AuthActivity extends BaseActivity {
                 if (authStatus == 0) {
                     llytAuthIng.setVisibility(View.VISIBLE);
                     llytAuth.setVisibility(View.GONE);
+                    llytAuthSuccess.setVisibility(View.GONE);
                 } else if (authStatus == 1) {
                     llytAuthSuccess.setVisibility(View.VISIBLE);
                     llytAuthIng.setVisibility(View.GONE);
                     getAuth();
                 } else if (authStatus == 3 || authStatus == 2) {
                     llytAuthIng.setVisibility(View.GONE);
+                    llytAuthSuccess.setVisibility(View.GONE);
                     llytAuth.setVisibility(View.VISIBLE);
                 }
             }
