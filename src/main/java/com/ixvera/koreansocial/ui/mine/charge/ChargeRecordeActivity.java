@@ -101,11 +101,13 @@ public class ChargeRecordeActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
+                srlRecorder.finishRefresh();
                 toast(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                srlRecorder.finishRefresh();
                 toast(mContext.getString(R.string.service_error));
             }
         });
