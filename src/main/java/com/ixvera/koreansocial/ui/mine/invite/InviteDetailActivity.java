@@ -123,7 +123,7 @@ public class InviteDetailActivity extends BaseActivity {
                         }
 
                         // An empty page gets the same handling as the empty case above.
-                        if (mInviteDetailBeanList.size() == 0) {
+                        if (null == mInviteDetailBeanList || mInviteDetailBeanList.size() == 0) {
                             if (mCurrentPage == 1) {
                                 srlInviteDetail.setVisibility(View.GONE);
                                 llytNoData.setVisibility(View.VISIBLE);
@@ -161,11 +161,21 @@ public class InviteDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlInviteDetail.finishRefresh(false);
+                        srlInviteDetail.finishLoadMore(false);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlInviteDetail.finishRefresh(false);
+                        srlInviteDetail.finishLoadMore(false);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toast(mContext.getString(R.string.service_error));
                     }
                 });
