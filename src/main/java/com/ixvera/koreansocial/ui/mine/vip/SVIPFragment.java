@@ -140,11 +140,25 @@ public class SVIPFragment extends LazyBaseFragments {
 
     private void getVip() {
         // Runs from initData and again in every onResume. Each reload replaces the list with fresh
-        // beans, so checked marks are lost.
+        // beans, and the package matching selectedVip is checked again.
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.VIP_URL).addParam("vipId", "2").get().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String retList, String msg) {
                 vipBeans = JSONUtils.jsonString2Beans(retList, VIPBean.class);
+                boolean restored = false;
+                if (vipBeans != null && !StringUtils.isEmpty(selectedVip)) {
+                    for (VIPBean bean : vipBeans) {
+                        if (selectedVip.equals("" + bean.getId())) {
+                            bean.setChecked(true);
+                            vipBean = bean;
+                            restored = true;
+                            break;
+                        }
+                    }
+                }
+                if (!restored) {
+                    selectedVip = null;
+                }
                 vipAdapter.setNewInstance(vipBeans);
                 // The status line shows the first package's remark. An empty or null list keeps
                 // the previous text.
