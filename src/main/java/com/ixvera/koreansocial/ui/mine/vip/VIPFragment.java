@@ -132,12 +132,26 @@ public class VIPFragment extends LazyBaseFragments {
     }
 
     private void getVip() {
-        // Called from initData and every onResume. Each reload replaces the beans, so checked
-        // marks are lost.
+        // Called from initData and every onResume. Each reload replaces the beans, and the package
+        // matching selectedVip is checked again.
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.VIP_URL).addParam("vipId", "1").get().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String retList, String msg) {
                 vipBeans = JSONUtils.jsonString2Beans(retList, VIPBean.class);
+                boolean restored = false;
+                if (vipBeans != null && !StringUtils.isEmpty(selectedVip)) {
+                    for (VIPBean bean : vipBeans) {
+                        if (selectedVip.equals("" + bean.getId())) {
+                            bean.setChecked(true);
+                            vipBean = bean;
+                            restored = true;
+                            break;
+                        }
+                    }
+                }
+                if (!restored) {
+                    selectedVip = null;
+                }
                 vipAdapter.setNewInstance(vipBeans);
                 // Shows the first package's remark. An empty or null list keeps the old text.
                 if (vipBeans != null && !vipBeans.isEmpty()) {
