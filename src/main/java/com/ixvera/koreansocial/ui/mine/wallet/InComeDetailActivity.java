@@ -105,12 +105,14 @@ public class InComeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        srlIncome.finishRefresh();
                         toast(msg);
 
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        srlIncome.finishRefresh();
                         toast(mContext.getString(R.string.service_error));
 
 
