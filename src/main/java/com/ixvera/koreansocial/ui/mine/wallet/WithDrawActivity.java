@@ -1,6 +1,7 @@
 package com.ixvera.koreansocial.ui.mine.wallet;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -86,6 +87,10 @@ public class WithDrawActivity extends BaseActivity {
                 // string. Then come the upper bound, the lower bound, and finally the account.
                 if (edtMoney.getText().toString().isEmpty()) {
                     ToastUtils.show(mContext,getString(R.string.input_withdraw_money_amount));
+                    return;
+                }
+                if (TextUtils.isEmpty(maxMoney) || TextUtils.isEmpty(minMoney)) {
+                    ToastUtils.show(mContext, getString(R.string.service_error));
                     return;
                 }
                 // Both bounds are inclusive. With money 500 and minMoney 100, amounts 100 and 500
