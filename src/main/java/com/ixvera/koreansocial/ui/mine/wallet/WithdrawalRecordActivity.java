@@ -105,11 +105,13 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                srlWithDrawRecord.finishRefresh();
                 toast(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                srlWithDrawRecord.finishRefresh();
                 toast(mContext.getString(R.string.service_error));
             }
         });
