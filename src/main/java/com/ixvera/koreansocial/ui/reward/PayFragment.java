@@ -169,6 +169,7 @@ public class PayFragment extends LazyBaseFragments {
                 // The branches below call size() on the result directly, so the parser must return
                 // a list, even an empty one.
                 rewardBeanList = JSONUtils.parserArray(data, "records", RewardBean.class);
+                rewardAdapter.setNewInstance(new ArrayList<>());
                 if (rewardBeanList.size() == 0) {
                     // GONE hides the whole podium when there are no records at all.
                     llytOne.setVisibility(View.GONE);
