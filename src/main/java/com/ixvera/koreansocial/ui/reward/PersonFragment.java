@@ -166,6 +166,7 @@ public class PersonFragment extends LazyBaseFragments {
                     public void onSuccess(String data, String msg) {
                         // The records are read from the "records" array inside the response data.
                         rewardBeanList = JSONUtils.parserArray(data, "records", RewardBean.class);
+                        rewardAdapter.setNewInstance(new ArrayList<>());
                         // With no entries all three slots are GONE, so the podium takes no space.
                         if (rewardBeanList.size()==0){
                             llytOne.setVisibility(View.GONE);
