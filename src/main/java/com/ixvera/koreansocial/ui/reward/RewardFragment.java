@@ -204,10 +204,14 @@ public class RewardFragment extends LazyBaseFragments {
             @Override
             public void onSuccess(String data, String message) {
                 if (data == null) {
+                    srfLayout.finishLoadMore();
+                    srfLayout.finishRefresh();
                     return;
                 }
                 RewardBean rewardBean = JSONUtils.jsonString2Bean(data, RewardBean.class);
                 if (rewardBean == null) {
+                    srfLayout.finishLoadMore();
+                    srfLayout.finishRefresh();
                     return;
                 }
                 // A first-page response with no records shows the empty layout. A later page with
@@ -235,6 +239,9 @@ public class RewardFragment extends LazyBaseFragments {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 // Both indicators are finished because the callback does not know whether a
                 // refresh or a load-more started the request.
                 srfLayout.finishLoadMore();
@@ -244,6 +251,9 @@ public class RewardFragment extends LazyBaseFragments {
             @Override
             public void onFailure(Call call, IOException e) {
                 toast(getString(R.string.service_error));
+                if (mPage > 1) {
+                    mPage--;
+                }
                 srfLayout.finishLoadMore();
                 srfLayout.finishRefresh();
             }
