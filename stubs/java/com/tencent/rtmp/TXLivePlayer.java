@@ -6,16 +6,24 @@ package com.tencent.rtmp;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
 public class TXLivePlayer {
 
     private final Context context;
     private int renderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
     private int renderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
+    private TXCloudVideoView playerView;
     private String playUrl;
     private boolean playing;
 
     public TXLivePlayer(Context context) {
         this.context = context;
+    }
+
+    /** The view the stream would be drawn into. */
+    public void setPlayerView(TXCloudVideoView view) {
+        playerView = view;
     }
 
     public void setRenderMode(int mode) {

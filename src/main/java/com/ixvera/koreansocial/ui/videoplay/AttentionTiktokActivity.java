@@ -64,6 +64,8 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
     private VideoLiveTiktokAdapter mTiktokAdapter;
     private int mCurPos;
     private PreloadManager mPreloadManager;
+    private TXLivePlayer mLivePlayer;
+    private TXCloudVideoView mCloudVideoView;
     /**
      * Page counter. Refresh resets it to 1 and each load-more increments it first. While it is 0,
      * automatic load-more stays off.
@@ -244,7 +246,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
 
     public void postVideoList() {
         // The reply comes back to loadDate as an EventMessage of type 1.
-        RxBus.get().post("attention_loadNew", new EventMessage(0, index));
+        RxBus.get().post("attention_loadNew", new EventMessage(0, videoId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -258,6 +260,8 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
                 if (!mVideoList.isEmpty()) {
                     mVideoList.clear();
                 }
+                updateVideoList(recommendList, 0);
+            } else if (mVideoList.isEmpty()) {
                 updateVideoList(recommendList, 0);
             } else {
                 addData(recommendList);
@@ -290,7 +294,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
         for (int i = 0; i < count; i++) {
 
             View itemView = mViewPager.getChildAt(i);
-            if (mVideoList.get(i).getType().equals("2")) {
+            if (mVideoList.get(position).getType().equals("2")) {
 
 
                 if (!(itemView.getTag() instanceof VideoLiveTiktokAdapter.ViewHolder)) {
@@ -306,6 +310,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
                 // Release and detach first; a view can have only one parent, so addView would
                 // throw IllegalStateException otherwise.
                 mVideoView.release();
+                stopLivePlayer();
                 Utils.removeViewFormParent(mVideoView);
                 HomeFollowBean videoBean = mVideoList.get(position);
                 String playUrl;
@@ -338,6 +343,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
                     continue;
                 }
                 mVideoView.release();
+                stopLivePlayer();
                 Utils.removeViewFormParent(mVideoView);
                 HomeFollowBean videoBean = mVideoList.get(position);
                 String playUrl;
@@ -353,6 +359,9 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
                 // portrait into a TXCloudVideoView inside mVideoView.
                 TXLivePlayer livePlayer = new TXLivePlayer(this);
                 TXCloudVideoView cloudVideoView = new TXCloudVideoView(this);
+                livePlayer.setPlayerView(cloudVideoView);
+                mLivePlayer = livePlayer;
+                mCloudVideoView = cloudVideoView;
                 livePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                 livePlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
                 mVideoView.addView(cloudVideoView);
@@ -386,10 +395,22 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        stopLivePlayer();
         //释放预加载器
         mPreloadManager.removeAllPreloadTask();
         //清除缓存
         ProxyVideoCacheManager.clearAllCache(this);
+    }
+
+    private void stopLivePlayer() {
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+            mLivePlayer = null;
+        }
+        if (mCloudVideoView != null) {
+            Utils.removeViewFormParent(mCloudVideoView);
+            mCloudVideoView = null;
+        }
     }
 
     private void initBack() {
