@@ -94,6 +94,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
     private boolean islist = false;
 
     private boolean isRefresh = false;
+    private int mRequestedSize = -1;
     private static final String CATE_ID = "cateId";
     private static final String KEY_INDEX = "index";
     private static final String VIDEO_ID = "videoId";
@@ -167,6 +168,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh always restarts from page 1.
         videoId = 1;
+        mRequestedSize = -1;
         isRefresh = true;
         postVideoList();
     }
@@ -237,7 +239,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
                 // direction reported by getScrollType, where 0 moves forward and anything else
                 // moves back.
                 if (mVideoList.get(position).getType().equals("3")) {
-                    if (position < mTiktokAdapter.getCount()) {
+                    if (position < mTiktokAdapter.getCount() - 1) {
                         LogUtils.e("TAG", "getScrollType" + mViewPager.getScrollType());
                         if (mViewPager.getScrollType() == 0) {
                             mViewPager.setCurrentItem(position + 1);
@@ -270,10 +272,12 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
                 }
                 // videoId works as a page counter for the feed. When a listener exists and one of
                 // the last three positions is selected, the next page is requested. For example,
-                // with 10 items, positions 7, 8 and 9 each move videoId from 1 to 2 and post a
-                // request. A videoId of 0 stops further paging.
+                // with 10 items, the first of positions 7, 8 and 9 to be selected moves videoId
+                // from 1 to 2 and posts a request; further selections wait until the list grows.
+                // A videoId of 0 stops further paging.
                 if (tlistener != null && (position == mVideoList.size() - 3 || position == mVideoList.size() - 2 || position == mVideoList.size() - 1)) {
-                    if (videoId != 0) {
+                    if (videoId != 0 && mRequestedSize != mVideoList.size()) {
+                        mRequestedSize = mVideoList.size();
                         videoId = videoId + 1;
                         isRefresh = false;
                         postVideoList();
@@ -383,6 +387,8 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
                     mVideoList.clear();
                 }
                 updateVideoList(homeFollowBeans, 0);
+            } else if (mVideoList.isEmpty()) {
+                updateVideoList(homeFollowBeans, 0);
             } else {
                 addData(homeFollowBeans);
             }
@@ -422,7 +428,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
         for (int i = 0; i < count; i++) {
             View itemView = mViewPager.getChildAt(i);
             VideoLiveTiktokAdapter.ViewHolder viewHolder = (VideoLiveTiktokAdapter.ViewHolder) itemView.getTag();
-            if (mVideoList.get(i).getType().equals("2")) {
+            if (mVideoList.get(position).getType().equals("2")) {
                 if (viewHolder.mPosition == position) {
                     LogUtils.e("type 2", i + "***" + position);
                     // The player is released before it is moved, so the previous page's stream
