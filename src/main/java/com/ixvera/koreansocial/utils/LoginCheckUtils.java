@@ -40,7 +40,7 @@ public class LoginCheckUtils {
             showLoginDialog(activity,false);
             return;
         }
-
+        callBack.onCheckResult(true);
     }
 
     /**
@@ -52,6 +52,8 @@ public class LoginCheckUtils {
                 .setOnOkButtonClickListener((baseDialog, v) -> {
                     if (isNeedClear) {
                         LoginCheckUtils.clearUserInfo(activity);
+                    } else {
+                        MyApplication.openActivity(activity, LoginActivity.class);
                     }
                     return false;
                 }).show();
