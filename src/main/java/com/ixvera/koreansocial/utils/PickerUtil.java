@@ -91,7 +91,7 @@ public class PickerUtil {
                 }
             }
         }).build();
-        picker.setPicker(provinces, cities, hasAreas ? areas : null);
+        picker.setPicker((List) provinces, (List) cities, hasAreas ? (List) areas : null);
         return picker;
     }
 }
