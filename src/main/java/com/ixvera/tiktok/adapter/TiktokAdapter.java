@@ -156,7 +156,7 @@ public class TiktokAdapter extends PagerAdapter {
 
         // The owner is matched as a string, so a user id of 42 becomes "42". The owner sees a
         // delete icon and the times count, while others see the reward icon.
-        if (userid.equals(videoBean.getUser_id() + "")) {
+        if ((videoBean.getUser_id() + "").equals(userid)) {
             viewHolder.imgReward.setImageDrawable(context.getResources().getDrawable(R.mipmap.delete));
             viewHolder.tvTimes.setVisibility(View.VISIBLE);
         } else {
@@ -250,7 +250,7 @@ public class TiktokAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // Repeats the ownership check at click time, so the action matches the icon shown:
                 // delete for the owner, reward for anyone else.
-                if (userid.equals(videoBean.getUser_id() + "")) {
+                if ((videoBean.getUser_id() + "").equals(userid)) {
                     if (clicklistener != null)
                         clicklistener.deleteClick(videoBean);
                 } else {
