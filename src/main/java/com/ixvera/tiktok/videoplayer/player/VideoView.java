@@ -315,6 +315,10 @@ public class VideoView<P extends MediaPlayer> extends FrameLayout {
             if (mp != mMediaPlayer) {
                 return false;
             }
+            if (mCurrentPlayState == STATE_PAUSED) {
+                // A paused player stays paused while it buffers.
+                return true;
+            }
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 setPlayState(STATE_BUFFERING);
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
