@@ -120,13 +120,13 @@ public class TRTCAudioCallActivity extends AppCompatActivity {
     private TRTCAVCallListener mTRTCAudioCallListener = new TRTCAVCallListener() {
         @Override
         public void onCallingCancel() {
-            ToastUtil.toastLongMessage(otherUserInfoBean.getNickName() + getString(R.string.cancel_call));
+            ToastUtil.toastLongMessage((otherUserInfoBean != null ? otherUserInfoBean.getNickName() : "") + getString(R.string.cancel_call));
             finishActivity();
         }
 
         @Override
         public void onCallingTimeout() {
-            ToastUtil.toastLongMessage(otherUserInfoBean.getNickName() + getString(R.string.call_time_too_much));
+            ToastUtil.toastLongMessage((otherUserInfoBean != null ? otherUserInfoBean.getNickName() : "") + getString(R.string.call_time_too_much));
             finishActivity();
         }
 
