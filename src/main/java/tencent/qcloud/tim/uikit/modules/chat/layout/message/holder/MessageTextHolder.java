@@ -57,6 +57,7 @@ public class MessageTextHolder extends MessageContentHolder {
     public void layoutVariableViews(MessageInfo msg, final int position) {
         // Holders are reused, so the text view is made visible again before any branch hides it.
         msgBodyText.setVisibility(View.VISIBLE);
+        tvCallPrice.setTag(null);
         
         if (msg.isSelf()) {
             msgBodyText.setTextColor(Color.parseColor("#ffffff"));
@@ -74,9 +75,9 @@ public class MessageTextHolder extends MessageContentHolder {
             // The branch depends on how the extra text compares with localized strings. Text
             // containing the end-call string gets the call card. Text equal to the no-response
             // string falls back to plain text.
-            if (msg.getExtra().toString().equals(MyApplication.getContext().getString(R.string.no_response))
+            if (msg.getExtra() != null && (msg.getExtra().toString().equals(MyApplication.getContext().getString(R.string.no_response))
                     || msg.getExtra().toString()
-                    .contains(MyApplication.getContext().getString(R.string.end_call_time_is))) {
+                    .contains(MyApplication.getContext().getString(R.string.end_call_time_is)))) {
                 if (msg.getExtra().toString()
                         .contains(MyApplication.getContext().getString(R.string.end_call_time_is))) {
                     msgBodyText.setVisibility(View.GONE);
@@ -150,9 +151,12 @@ public class MessageTextHolder extends MessageContentHolder {
     
     /**
      * Fetches the other user's fees and writes the voice or video price into the given view. On an
-     * error or failure the price text is left as it was.
+     * error or failure the price text stays empty.
      */
     private void getOtherUserInfo(String userId, TextView tvCallPrice, int call_type) {
+        final Object bindToken = new Object();
+        tvCallPrice.setTag(bindToken);
+        tvCallPrice.setText("");
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.GET_USERINFO)
                 .addParam("userId", userId)
@@ -165,6 +169,9 @@ public class MessageTextHolder extends MessageContentHolder {
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (tvCallPrice.getTag() != bindToken) {
+                                    return;
+                                }
                                 tvCallPrice.setText(
                                         (call_type == 1 ? userInfoBean.getVoiceFee() : userInfoBean.getVideoFee())
                                                 + MyApplication.getContext().getString(R.string.gold_second));
