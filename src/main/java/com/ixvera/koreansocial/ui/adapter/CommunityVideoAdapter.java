@@ -46,6 +46,7 @@ public class CommunityVideoAdapter extends BaseQuickAdapter<HomeFollowBean, Base
         RoundedImageView ivVideo = holder.getView(R.id.iv_picture);
         // A vipName of 2 or owning the video shows the plain cover and the play icon, whatever the
         // pay flags are.
+        holder.setGone(R.id.iv_windowbg, item.getFlagPay() == 1);
         if (LoginCheckUtils.getUserInfo().getVipName() == 2 || LoginCheckUtils.getUserInfo().getUserId().equals(item.getUserId())) {
             ivLockVideo.setVisibility(View.GONE);
             ivPlayVideo.setVisibility(View.VISIBLE);
@@ -54,8 +55,6 @@ public class CommunityVideoAdapter extends BaseQuickAdapter<HomeFollowBean, Base
             if (item.getIsUnlock() == 0) {
                 ivLockVideo.setVisibility(View.VISIBLE);
                 ivPlayVideo.setVisibility(View.GONE);
-                // This branch does not touch iv_windowbg, so its visibility is whatever a recycled
-                // row last set.
                 Glide.with(getContext()).load(item.getVideoCover())
                         .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(getContext())))
                         .into(new ViewTarget<ImageView, Drawable>(ivVideo) {
