@@ -259,13 +259,14 @@ public class GiftListPopupWindow extends PopupWindow {
                     // page. The right gift is chosen only if the adapter's getItemId returns that
                     // global index.
                     for (int i = 0; i < mGiftCategoryInfoBeanList.size(); i++) {
+                        boolean wasSelect = mGiftCategoryInfoBeanList.get(i).isSelect();
                         mGiftCategoryInfoBeanList.get(i).setSelect(false);
                         if (i == id) {
                             mCurrentSelectModel = mGiftCategoryInfoBeanList.get(i);
-                            // setSelect(false) has just run, so this always marks the tapped gift
-                            // selected; tapping it again does not deselect it.
-                            if (mCurrentSelectModel.isSelect()) {
+                            // Tapping the selected gift again deselects it.
+                            if (wasSelect) {
                                 mCurrentSelectModel.setSelect(false);
+                                mCurrentSelectModel = null;
                             } else {
                                 mCurrentSelectModel.setSelect(true);
                             }
