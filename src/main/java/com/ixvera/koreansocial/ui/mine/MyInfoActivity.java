@@ -362,9 +362,8 @@ public class MyInfoActivity extends BaseActivity {
         //时间选择器
         //控制时间范围
         Calendar calendar = Calendar.getInstance();
-        // Calendar months count from 0, so MONTH 1 makes the lower bound 1 February 1900.
         calendar.set(Calendar.YEAR, 1900);
-        calendar.set(Calendar.MONTH, 1);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Now is both the upper bound of the range and the initial position.
         Calendar selectedDate = Calendar.getInstance();
