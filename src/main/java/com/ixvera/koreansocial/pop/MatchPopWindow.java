@@ -130,7 +130,7 @@ public class MatchPopWindow extends PopupWindow {
         ButterKnife.bind(this, view);
 
         // Sex "F" picks the female placeholder; any other value falls back to the male one.
-        if (LoginCheckUtils.getUserInfo().getSex().equals("F")) {
+        if ("F".equals(LoginCheckUtils.getUserInfo().getSex())) {
             ImageUtils.getPic(LoginCheckUtils.getUserInfo().getPic(), ivAvatar, mContext, R.mipmap.ic_default_female);
         } else {
             ImageUtils.getPic(LoginCheckUtils.getUserInfo().getPic(), ivAvatar, mContext, R.mipmap.ic_default_male);

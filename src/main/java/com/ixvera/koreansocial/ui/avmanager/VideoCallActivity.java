@@ -191,7 +191,7 @@ public class VideoCallActivity extends AppCompatActivity {
             // is "M" ends through the server request, which finishes only on success. Everyone
             // else, and any call that never connected, finishes at once.
             if (isCalling) {
-                if (selfUserInfoBean.getSex().equals("M")) {
+                if ("M".equals(selfUserInfoBean.getSex())) {
                     endCall(callId);
                 } else {
                     finishActivity();

@@ -232,7 +232,7 @@ public class NearByActivity extends BaseActivity {
             case R.id.iv_match_start:
                 // Female users whose anchor type is not 1 see the refusal popup. The match message
                 // below is still sent in both cases.
-                if (LoginCheckUtils.getUserInfo().getSex().equals("F")&&(LoginCheckUtils.getUserInfo().getAnchorType() !=1)) {
+                if ("F".equals(LoginCheckUtils.getUserInfo().getSex())&&(LoginCheckUtils.getUserInfo().getAnchorType() !=1)) {
                     MatchNOPopWindow  matchNOPopWindow  = new MatchNOPopWindow(mContext);
                     matchNOPopWindow.showAtLocation(ivMatchStart, Gravity.CENTER,0,0);
                 }

@@ -769,7 +769,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                         }
                         // Only "F" gets the female style. Any other value, an empty one included,
                         // gets the male style.
-                        if (userInfoBean.getSex().equals("F")) {
+                        if ("F".equals(userInfoBean.getSex())) {
                             // Only an age of -1 is shown as "0". Other values, other negative ones
                             // included, are shown as they are.
                             tvSexAge.setText(userInfoBean.getAge() != -1 ? "" + userInfoBean.getAge() : "0");

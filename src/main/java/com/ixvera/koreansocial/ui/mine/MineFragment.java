@@ -228,7 +228,7 @@ public class MineFragment extends LazyBaseFragments {
                         LoginCheckUtils.saveUserInfo(userInfoBean);
                         // Only "F" picks the female placeholder. Every other value falls back to
                         // the male one.
-                        if (userInfoBean.getSex().equals("F")) {
+                        if ("F".equals(userInfoBean.getSex())) {
                             GlideUtils.loadNewCircleImage(mContext, userInfoBean.getPic(), ivAvatar, R.mipmap.ic_default_female);
                         } else {
                             GlideUtils.loadNewCircleImage(mContext, userInfoBean.getPic(), ivAvatar, R.mipmap.ic_default_male);

@@ -258,7 +258,7 @@ public class NearFragment extends LazyBaseFragments {
             case R.id.iv_match_start:
                 // Users with sex "F" whose anchor type is not 1 first see a MatchNOPopWindow. The
                 // match sequence below is posted in every case.
-                if (LoginCheckUtils.getUserInfo().getSex().equals("F") && LoginCheckUtils.getUserInfo().getAnchorType() != 1) {
+                if ("F".equals(LoginCheckUtils.getUserInfo().getSex()) && LoginCheckUtils.getUserInfo().getAnchorType() != 1) {
                     MatchNOPopWindow matchNOPopWindow = new MatchNOPopWindow(mContext);
                     matchNOPopWindow.showAtLocation(ivMatchStart, Gravity.CENTER, 0, 0);
                 }

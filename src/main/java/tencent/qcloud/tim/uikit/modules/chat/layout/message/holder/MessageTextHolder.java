@@ -99,7 +99,7 @@ public class MessageTextHolder extends MessageContentHolder {
                     }
                     // When the user's sex is "F", the price comes from the user's own voice or
                     // video fee. Otherwise it is fetched for the other party.
-                    if (LoginCheckUtils.getUserInfo().getSex().equals("F")) {
+                    if ("F".equals(LoginCheckUtils.getUserInfo().getSex())) {
                         tvCallPrice.setText(
                                 (message.getCall_type() == 1 ? LoginCheckUtils.getUserInfo().getVoiceFee()
                                         : LoginCheckUtils.getUserInfo().getVideoFee()) + MyApplication.getContext()
