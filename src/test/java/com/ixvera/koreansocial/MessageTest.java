@@ -289,6 +289,7 @@ public class MessageTest extends AppTestCase {
         click(chat.findViewById(R.id.iv_more));
         click(popup().getContentView().findViewById(R.id.tv_black));
         click(popup().getContentView().findViewById(R.id.tv_sure));
+        settle();
 
         send(chat, "还在吗");
         waitFor("the refusal", () -> "你已将对方拉黑，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
