@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import tencent.qcloud.tim.uikit.TUIKit;
 import tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -297,6 +299,22 @@ public class MessageTest extends AppTestCase {
         assertFalse(chatTexts(chat).contains("还在吗"));
         assertEquals(0, chatRecords());
         assertEquals(0, imConversations().size());
+    }
+
+    @Test
+    public void afterBlockingTheSameMoreMenuRowRemovesTheBlock() throws Exception {
+        loginMe();
+        ChatActivity chat = openChat(PEER);
+        waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
+        click(chat.findViewById(R.id.iv_more));
+        click(popup().getContentView().findViewById(R.id.tv_black));
+        click(popup().getContentView().findViewById(R.id.tv_sure));
+        settle();
+
+        click(chat.findViewById(R.id.iv_more));
+        click(popup().getContentView().findViewById(R.id.tv_black));
+        waitFor("the unblock", () -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Set<?>) ((Map<?, ?>) Session.serverState(server, "blocks")).get(ME)).contains(PEER));
     }
 
     @Test
