@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ixvera.koreansocial.api.NetUrlUtils;
+import com.ixvera.koreansocial.home.People;
 import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.community.CommunityFragment;
 import com.ixvera.koreansocial.ui.community.CommunityRecommendChildFragment;
@@ -245,6 +246,34 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
+    public void commentAfterLoadingMoreShowsItFirstWithoutRepeatedRows() throws Exception {
+        String a = Posts.user(1);
+        String me = Posts.user(2);
+        String id = Posts.publish(me, "1", "mine.jpg", false);
+        for (int i = 1; i <= 11; i++) {
+            Posts.call(a, "POST", NetUrlUtils.DYNAMIC_ADD_COMMENT, Session.json("text", "c" + i, "articleId", id));
+        }
+        Session.logIn(me);
+
+        CommentMessageActivity notices = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        RecyclerView rows = notices.findViewById(R.id.rlv_comment_message);
+        waitFor("the notices", () -> rows.getAdapter().getItemCount() == 10);
+        click(Posts.row(rows, 0));
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.rlv_comment);
+        waitFor("the first page of comments", () -> comments.getAdapter().getItemCount() == 10);
+        People.drag(detail.findViewById(R.id.srl_detail), true);
+        waitFor("the second page", () -> comments.getAdapter().getItemCount() == 11);
+        EditText input = detail.findViewById(R.id.edt_dynamic_comment);
+        input.setText("mine");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("the comments reloaded", () -> comments.getAdapter().getItemCount() != 11);
+        assertEquals("mine", text(Posts.row(comments, 0), R.id.tv_comment_content));
+        assertEquals(10, comments.getAdapter().getItemCount());
+    }
+
+    @Test
     public void publishPicturesUploadedAndShownInTheFeed() throws Exception {
         String me = Posts.user(1);
         Session.logIn(me);
@@ -287,6 +316,24 @@ public class CommunityTest extends AppTestCase {
         }
         MainActivity again = circle(1);
         assertEquals("my day", text(Posts.row(categoryFeed(again, 1), 0), R.id.tv_content).substring(4));
+    }
+
+    @Test
+    public void switchingToPaidShowsThePriceTagsToChooseFrom() throws Exception {
+        Session.logIn(Posts.user(1));
+        MainActivity main = circle(1);
+        click(main.findViewById(R.id.tv_publish_dynamic));
+        click(popup().getContentView().findViewById(R.id.tv_picture));
+        SubmitDynamicActivity submit = Robolectric.buildActivity(SubmitDynamicActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the categories", () -> "交友".equals(((TextView) submit.findViewById(R.id.tv_dynamic_type)).getText().toString()));
+
+        click(submit.findViewById(R.id.iv_dynamic_pay_is_select));
+        assertEquals(View.VISIBLE, submit.findViewById(R.id.llyt_dynamic_pay_price).getVisibility());
+        RecyclerView prices = submit.findViewById(R.id.rlv_dynamic_price);
+        waitFor("the price tags", () -> prices.getAdapter().getItemCount() == 3);
+        assertEquals("10金币", text(Posts.row(prices, 0), R.id.tv_dynamic_price));
+        assertEquals("50金币", text(Posts.row(prices, 2), R.id.tv_dynamic_price));
     }
 
     @Test
