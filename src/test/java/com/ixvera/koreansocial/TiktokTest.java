@@ -1,6 +1,7 @@
 package com.ixvera.koreansocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.ixvera.koreansocial.ui.mine.vip.VIPActivity;
 import com.ixvera.koreansocial.ui.videoplay.RecommendTiktokActivity;
 import com.ixvera.koreansocial.ui.videoplay.VideoLiveTiktokAdapter;
 import com.ixvera.koreansocial.widget.VerticalViewPager;
+import com.ixvera.tiktok.videoplayer.player.VideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +108,23 @@ public class TiktokTest extends AppTestCase {
         click(page.findViewById(R.id.view_call));
         click(Session.popup().getContentView().findViewById(R.id.tv_sure));
         assertEquals(VIPActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openedVideoPlaysBelowAPicturePost() throws Exception {
+        String author = Posts.user(1);
+        String me = Posts.user(2);
+        Posts.publish(author, "2", "v.mp4", false);
+        Posts.publish(author, "1", "p.jpg", false);
+        for (int i = 1; i <= 5; i++) {
+            Posts.publish(author, "2", "v" + i + ".mp4", false);
+        }
+        Session.logIn(me);
+
+        // Rows are latest first: the video is row 6, below the picture at row 5. The pager
+        // attaches the page of row 6 before that of row 5, so its child index is 5.
+        RecommendTiktokActivity viewer = openViewer(7, 6);
+        assertNotEquals(VideoView.STATE_IDLE, viewer.getVideoView().getCurrentPlayState());
     }
 
     private static String likes(String token, String id) {
