@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
@@ -120,6 +121,31 @@ public class CallTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(call.isFinishing());
         assertEquals(TRTCAVCallImpl.CALL_ACTION_CANCEL, lastSignalTo(OTHER));
+    }
+
+    @Test
+    public void refusedCallsTimerLeavesTheNextCallRinging() throws Exception {
+        Accounts.giveGold(server, ME, 100);
+        OtherUserInfoActivity profile = openProfile();
+        click(profile.findViewById(R.id.tv_audio_call));
+        click(popup().getContentView().findViewById(R.id.tv_call));
+        waitFor("the first call", () -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<AudioCallActivity> first =
+                Robolectric.buildActivity(AudioCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor("the callee's name", () -> "user0002".equals(text(first.get(), R.id.tv_name)));
+        answer(TRTCAVCallImpl.CALL_ACTION_REJECT);
+        waitFor("the refusal", first.get()::isFinishing);
+        first.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        click(profile.findViewById(R.id.tv_audio_call));
+        click(popup().getContentView().findViewById(R.id.tv_call));
+        AudioCallActivity second = start(AudioCallActivity.class);
+        waitFor("the callee's name", () -> "user0002".equals(text(second, R.id.tv_name)));
+        // Past the first call's 30 s, before the second's.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertFalse(second.isFinishing());
+        assertEquals(TRTCAVCallImpl.CALL_ACTION_INVITE, lastSignalTo(OTHER));
     }
 
     @Test
