@@ -159,6 +159,7 @@ public class MineTest extends AppTestCase {
         click(main.findViewById(R.id.llyt_visitor));
         assertEquals("成为SVIP才能查看访客", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+        settle();
 
         // An SVIP (no stand-in pays, so the test sets it) opens the list once the page has read it.
         Session.setUserField(server, "100002", "vipName", 2);
