@@ -159,11 +159,12 @@ public class MineTest extends AppTestCase {
         click(main.findViewById(R.id.llyt_visitor));
         assertEquals("成为SVIP才能查看访客", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        settle();
 
         // An SVIP (no stand-in pays, so the test sets it) opens the list once the page has read it.
         Session.setUserField(server, "100002", "vipName", 2);
         MainActivity svip = openMineTab();
+        // iv_vip shows from the start; the page's answer sets it and stores the SVIP level.
+        settle();
         waitFor("the SVIP mark", () -> svip.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
         click(svip.findViewById(R.id.llyt_visitor));
         Intent intent = shadowOf(svip).getNextStartedActivity();
