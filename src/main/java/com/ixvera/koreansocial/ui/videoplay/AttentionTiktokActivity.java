@@ -70,7 +70,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
      * Page counter. Refresh resets it to 1 and each load-more increments it first. While it is 0,
      * automatic load-more stays off.
      */
-    public int videoId = 1;
+    public int currentPage = 1;
     private int cateId = 0;
     private int index = 0;
     private boolean islist = false;
@@ -86,13 +86,13 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
      * videoList is cast to Serializable, so a list type that does not implement it throws
      * ClassCastException here.
      */
-    public static void start(Activity activity, int index, int videoId, boolean list, List<HomeFollowBean> videoList, int cateId, onTiktokUpdateListener listener) {
+    public static void start(Activity activity, int index, int currentPage, boolean list, List<HomeFollowBean> videoList, int cateId, onTiktokUpdateListener listener) {
         tlistener = listener;
         // The screen opened is RecommendTiktokActivity, which reads its own field.
         RecommendTiktokActivity.tlistener = listener;
         Intent i = new Intent(activity, RecommendTiktokActivity.class);
         i.putExtra(KEY_INDEX, index);
-        i.putExtra(VIDEO_ID, videoId);
+        i.putExtra(VIDEO_ID, currentPage);
         i.putExtra(IS_LIST, list);
         i.putExtra(CATE_ID, cateId);
         Bundle bundle = new Bundle();
@@ -128,11 +128,11 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
         if (islist) {
             List<HomeFollowBean> videoList = (List<HomeFollowBean>) intent.getSerializableExtra(VIDEO_LIST);
             index = intent.getIntExtra(KEY_INDEX, 0);
-            videoId = intent.getIntExtra(VIDEO_ID, 0);
+            currentPage = intent.getIntExtra(VIDEO_ID, 0);
             cateId = intent.getIntExtra(CATE_ID, 0);
             updateVideoList(videoList, index);
         } else {
-            videoId = intent.getIntExtra(VIDEO_ID, 0);
+            currentPage = intent.getIntExtra(VIDEO_ID, 0);
 
             postVideoList();
         }
@@ -145,7 +145,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
     public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts paging at 1 and marks the next result to replace the list instead of appending
         // to it.
-        videoId = 1;
+        currentPage = 1;
         isRefresh = true;
         postVideoList();
     }
@@ -219,8 +219,8 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
                 startPlay(i);
                 // Landing on any of the last three pages requests more. With 10 items that is 7, 8
                 // or 9, so each of those landings sends its own request.
-                if (tlistener != null && (i == mVideoList.size() - 3||i == mVideoList.size() - 2||i == mVideoList.size() - 1)&& videoId != 0) {
-                    videoId++;
+                if (tlistener != null && (i == mVideoList.size() - 3||i == mVideoList.size() - 2||i == mVideoList.size() - 1)&& currentPage != 0) {
+                    currentPage++;
                     isRefresh = false;
                     postVideoList();
                 }
@@ -246,7 +246,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
 
     public void postVideoList() {
         // The reply comes back to loadDate as an EventMessage of type 1.
-        RxBus.get().post("attention_loadNew", new EventMessage(0, videoId));
+        RxBus.get().post("attention_loadNew", new EventMessage(0, currentPage));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -498,7 +498,7 @@ public class AttentionTiktokActivity extends BaseTiktokActivity<VideoView> imple
         // The caller gets the list as it has grown here, together with the current page counter.
         if (tlistener != null) {
 
-            tlistener.onUpdateVideo3(mVideoList, videoId);
+            tlistener.onUpdateVideo3(mVideoList, currentPage);
 
         }
 

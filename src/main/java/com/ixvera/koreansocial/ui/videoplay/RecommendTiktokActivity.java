@@ -84,7 +84,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
     private SmartRefreshLayout stfLayout;
     private UserInfoBean userInfoBean;
     private List<HomeFollowBean> mVideoList = new ArrayList<>();
-    public int videoId = 1;
+    public int currentPage = 1;
     private int cateId = 0;
     private int index = 0;
 
@@ -102,13 +102,13 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
 
     public static onTiktokUpdateListener tlistener;
 
-    public static void start(Activity mActivity, int index, int videoId, boolean islist, List<HomeFollowBean> videolist, int cateId, onTiktokUpdateListener tlistener) {
+    public static void start(Activity mActivity, int index, int currentPage, boolean islist, List<HomeFollowBean> videolist, int cateId, onTiktokUpdateListener tlistener) {
         // The listener is kept in a static field and stays set until the next call to start. Its
         // presence enables pull-to-refresh, paging and the onPause sync.
         RecommendTiktokActivity.tlistener = tlistener;
         Intent intent = new Intent(mActivity, RecommendTiktokActivity.class);
         intent.putExtra(KEY_INDEX, index);
-        intent.putExtra(VIDEO_ID, videoId);
+        intent.putExtra(VIDEO_ID, currentPage);
         intent.putExtra(IS_LIST, islist);
         intent.putExtra(CATE_ID, cateId);
         Bundle bundle = new Bundle();
@@ -145,16 +145,16 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
         mPreloadManager = PreloadManager.getInstance(this);
         Intent intent = getIntent();
         // In list mode the caller's list and start index are shown. Otherwise the feed is loaded
-        // from the page given by videoId.
+        // from the page given by currentPage.
         islist = intent.getBooleanExtra(IS_LIST, false);
         if (islist) {
             List<HomeFollowBean> video = (List<HomeFollowBean>) intent.getSerializableExtra(VIDEO_LIST);
             index = intent.getIntExtra(KEY_INDEX, 0);
-            videoId = intent.getIntExtra(VIDEO_ID, 0);
+            currentPage = intent.getIntExtra(VIDEO_ID, 0);
             cateId = intent.getIntExtra(CATE_ID, 0);
             updateVideoList(video, index);
         } else {
-            videoId = intent.getIntExtra(VIDEO_ID, 0);
+            currentPage = intent.getIntExtra(VIDEO_ID, 0);
             postVideoList();
         }
         isRefresh(index);
@@ -167,7 +167,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh always restarts from page 1.
-        videoId = 1;
+        currentPage = 1;
         mRequestedSize = -1;
         isRefresh = true;
         postVideoList();
@@ -270,15 +270,15 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
                         }
                     }
                 }
-                // videoId works as a page counter for the feed. When a listener exists and one of
+                // currentPage works as a page counter for the feed. When a listener exists and one of
                 // the last three positions is selected, the next page is requested. For example,
-                // with 10 items, the first of positions 7, 8 and 9 to be selected moves videoId
+                // with 10 items, the first of positions 7, 8 and 9 to be selected moves currentPage
                 // from 1 to 2 and posts a request; further selections wait until the list grows.
-                // A videoId of 0 stops further paging.
+                // A currentPage of 0 stops further paging.
                 if (tlistener != null && (position == mVideoList.size() - 3 || position == mVideoList.size() - 2 || position == mVideoList.size() - 1)) {
-                    if (videoId != 0 && mRequestedSize != mVideoList.size()) {
+                    if (currentPage != 0 && mRequestedSize != mVideoList.size()) {
                         mRequestedSize = mVideoList.size();
-                        videoId = videoId + 1;
+                        currentPage = currentPage + 1;
                         isRefresh = false;
                         postVideoList();
                     }
@@ -372,7 +372,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
         // This does not fetch anything itself. It posts the page number on RxBus under
         // "recommend_loadNew" with type 0. The result is expected back in loadDate as a type 1
         // EventMessage.
-        RxBus.get().post("recommend_loadNew", new EventMessage(0, Integer.valueOf(videoId)));
+        RxBus.get().post("recommend_loadNew", new EventMessage(0, currentPage));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -813,7 +813,7 @@ public class RecommendTiktokActivity extends BaseTiktokActivity<VideoView> imple
         // On pause, the caller gets back the list as extended here and the last page number, so it
         // can stay in step.
         if (null != tlistener){
-            tlistener.onUpdateVideo3(mVideoList,videoId);
+            tlistener.onUpdateVideo3(mVideoList,currentPage);
         }
     }
 
