@@ -49,49 +49,49 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
      * its previous content.
      */
     @Override
-    protected void convert(BaseViewHolder helper, HomeFollowBean homeUserInfoBean) {
-        if (homeUserInfoBean == null) {
+    protected void convert(BaseViewHolder helper, HomeFollowBean homeFollowBean) {
+        if (homeFollowBean == null) {
             return;
         }
-        helper.setText(R.id.tv_name, homeUserInfoBean.getNickName());
-        helper.setText(R.id.tv_location, homeUserInfoBean.getPosition());
-        helper.setText(R.id.tv_content, homeUserInfoBean.getContent());
+        helper.setText(R.id.tv_name, homeFollowBean.getNickName());
+        helper.setText(R.id.tv_location, homeFollowBean.getPosition());
+        helper.setText(R.id.tv_content, homeFollowBean.getContent());
         TextView tvSex = helper.getView(R.id.tv_sex_age);
         // beforeTime is in seconds. The cast to long comes before the multiply, so 1,700,000,000 ×
         // 1000 is computed in long and does not overflow int.
-        helper.setText(R.id.tv_times, DateUtils.getRelativeTimeSpanString(((long) homeUserInfoBean.getBeforeTime() * 1000)).toString());
+        helper.setText(R.id.tv_times, DateUtils.getRelativeTimeSpanString(((long) homeFollowBean.getBeforeTime() * 1000)).toString());
         // Only "F" gets the female style and default avatar. Every other value gets the male
         // style.
-        if (homeUserInfoBean.getSex().equals("F")) {
-            tvSex.setText("" + homeUserInfoBean.getAge());
+        if (homeFollowBean.getSex().equals("F")) {
+            tvSex.setText("" + homeFollowBean.getAge());
             tvSex.setBackgroundResource(R.drawable.home_women_40bg_shape);
             tvSex.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_women, 0, 0, 0);
             tvSex.setTextColor(Color.parseColor("#F76493"));
-            GlideUtils.loadNewCircleImage(getContext(), homeUserInfoBean.getHeadImg(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
+            GlideUtils.loadNewCircleImage(getContext(), homeFollowBean.getHeadImg(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
         } else {
-            tvSex.setText("" + homeUserInfoBean.getAge());
+            tvSex.setText("" + homeFollowBean.getAge());
             tvSex.setBackgroundResource(R.drawable.home_man_40bg_shape);
             tvSex.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_man, 0, 0, 0);
             tvSex.setTextColor(Color.parseColor("#2EADFF"));
-            GlideUtils.loadNewCircleImage(getContext(), homeUserInfoBean.getHeadImg(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
+            GlideUtils.loadNewCircleImage(getContext(), homeFollowBean.getHeadImg(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
         }
 
         //点赞
         TextView tvZan = helper.getView(R.id.tv_zan);
-        tvZan.setText(homeUserInfoBean.getNiceNum());
+        tvZan.setText(homeFollowBean.getNiceNum());
         // "0" means not liked. Any other value shows the liked icon.
-        if (homeUserInfoBean.getFlagNice().equals("0")) { //未点赞
+        if (homeFollowBean.getFlagNice().equals("0")) { //未点赞
             tvZan.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.home_zan_icon, 0, 0, 0);
         } else {                                            //已点赞
             tvZan.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.home_select_zan, 0, 0, 0);
         }
         TextView tvComment = helper.getView(R.id.tv_comment);
-        tvComment.setText(homeUserInfoBean.getEvaluateNum());
+        tvComment.setText(homeFollowBean.getEvaluateNum());
         //图片  视频播放
         RecyclerView rlvImage = helper.getView(R.id.rlv_image);
         // A new picture adapter is created on each bind, so recycled rows never keep old pictures.
         // The second argument is true when flagPay is 1 or isUnlock is 1.
-        DynamicPictureAdapter adapter = new DynamicPictureAdapter(mIsSelf, homeUserInfoBean.getFlagPay() == 1 || homeUserInfoBean.getIsUnlock() == 1);
+        DynamicPictureAdapter adapter = new DynamicPictureAdapter(mIsSelf, homeFollowBean.getFlagPay() == 1 || homeFollowBean.getIsUnlock() == 1);
         rlvImage.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rlvImage.setAdapter(adapter);
         RelativeLayout layoutVideo = helper.getView(R.id.rtly_video);
@@ -100,12 +100,12 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
         ImageView mIvVideoLock = helper.getView(R.id.iv_lock_video);
         // "1" is a picture post and "2" is a video post. Any other type changes the visibility of
         // neither container.
-        if (homeUserInfoBean.getType().equals("1")) {//图片
+        if (homeFollowBean.getType().equals("1")) {//图片
             layoutVideo.setVisibility(View.GONE);
             rlvImage.setVisibility(View.VISIBLE);
             // url is a comma-separated list, so "a.jpg,b.jpg" gives two grid cells. An empty url
             // still gives one cell, because splitting "" returns [""].
-            String[] pictureUrls = homeUserInfoBean.getUrl().split(",");
+            String[] pictureUrls = homeFollowBean.getUrl().split(",");
             ArrayList<String> data = new ArrayList<>(pictureUrls.length);
             for (String string : pictureUrls) {
                 data.add(string);
@@ -114,7 +114,7 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
             adapter.setOnItemClickListener(new DynamicPictureAdapter.OnItemClickListener() {
                 @Override
                 public void onClickLock() {
-                    homeFollowListener.openLock(homeUserInfoBean);
+                    homeFollowListener.openLock(homeFollowBean);
                 }
             });
             // A picture tap opens the unlock flow only when the viewer is not the poster, vipName
@@ -124,26 +124,26 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // The logged-in user is read when the tap happens, not at bind time.
-                    if (homeUserInfoBean.getUserId().equals(LoginCheckUtils.getUserInfo().getUserId())) {
-                        homeFollowListener.imageClick(getItemPosition(homeUserInfoBean));
+                    if (homeFollowBean.getUserId().equals(LoginCheckUtils.getUserInfo().getUserId())) {
+                        homeFollowListener.imageClick(getItemPosition(homeFollowBean));
                     } else if (LoginCheckUtils.getUserInfo().getVipName() != 2) { //不是VIP无限
-                        if (homeUserInfoBean.getFlagPay() == 1 && homeUserInfoBean.getIsUnlock() == 0) {
-                            homeFollowListener.openLock(homeUserInfoBean);
+                        if (homeFollowBean.getFlagPay() == 1 && homeFollowBean.getIsUnlock() == 0) {
+                            homeFollowListener.openLock(homeFollowBean);
                         } else {
-                            homeFollowListener.imageClick(getItemPosition(homeUserInfoBean));
+                            homeFollowListener.imageClick(getItemPosition(homeFollowBean));
                         }
                     } else {
-                        homeFollowListener.imageClick(getItemPosition(homeUserInfoBean));
+                        homeFollowListener.imageClick(getItemPosition(homeFollowBean));
                     }
                 }
             });
-        } else if (homeUserInfoBean.getType().equals("2")) { //视频
+        } else if (homeFollowBean.getType().equals("2")) { //视频
             layoutVideo.setVisibility(View.VISIBLE);
             rlvImage.setVisibility(View.GONE);
             // This url load is replaced by the cover load in every branch below, because a later
             // load into the same view supersedes it.
-            GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
-            helper.setGone(R.id.iv_windowbg, homeUserInfoBean.getFlagPay() == 1);
+            GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
+            helper.setGone(R.id.iv_windowbg, homeFollowBean.getFlagPay() == 1);
 
 
             // vipName 1 or 2 unlocks every video. For pictures, only vipName 2 skips the lock
@@ -151,21 +151,21 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
             if (LoginCheckUtils.getUserInfo().getVipName() == 1 || LoginCheckUtils.getUserInfo().getVipName() == 2) {
                 mIvVideoLock.setVisibility(View.GONE);
                 ivVideoPlay.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
             } else {
                 //动态都是自己发的
                 if (mIsSelf) {
                     mIvVideoLock.setVisibility(View.GONE);
                     ivVideoPlay.setVisibility(View.VISIBLE);
-                    GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                    GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                 } else {
-                    if (homeUserInfoBean.getFlagPay() == 1) { //是否需要解锁
-                        if (homeUserInfoBean.getIsUnlock() == 0) { //未解锁
+                    if (homeFollowBean.getFlagPay() == 1) { //是否需要解锁
+                        if (homeFollowBean.getIsUnlock() == 0) { //未解锁
                             mIvVideoLock.setVisibility(View.VISIBLE);
                             ivVideoPlay.setVisibility(View.GONE);
                             // A locked video shows a blurred cover. The custom target sets the
                             // drawable directly on the view.
-                            Glide.with(getContext()).load(homeUserInfoBean.getVideoCover())
+                            Glide.with(getContext()).load(homeFollowBean.getVideoCover())
                                     .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(getContext())))
                                     .into(new ViewTarget<ImageView, Drawable>(ivVideo) {
                                         @Override
@@ -178,7 +178,7 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
                             mIvVideoLock.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    homeFollowListener.openLock(homeUserInfoBean);
+                                    homeFollowListener.openLock(homeFollowBean);
                                 }
                             });
                         } else {  //视频解锁了
@@ -187,13 +187,13 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
                             helper.setGone(R.id.iv_windowbg, true);
                             mIvVideoLock.setVisibility(View.GONE);
                             ivVideoPlay.setVisibility(View.VISIBLE);
-                            GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                            GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                         }
                     } else {
                         helper.setVisible(R.id.iv_windowbg, true);
                         mIvVideoLock.setVisibility(View.GONE);
                         ivVideoPlay.setVisibility(View.VISIBLE);
-                        GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                        GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                     }
                 }
             }
@@ -203,21 +203,21 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
         ivVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                homeFollowListener.imageClick(getItemPosition(homeUserInfoBean));
+                homeFollowListener.imageClick(getItemPosition(homeFollowBean));
             }
         });
 
         tvZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                homeFollowListener.onNice(homeUserInfoBean);
+                homeFollowListener.onNice(homeFollowBean);
             }
         });
         ImageView ivShare = helper.getView(R.id.iv_share);
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                homeFollowListener.share(homeUserInfoBean);
+                homeFollowListener.share(homeFollowBean);
             }
         });
 
@@ -229,7 +229,7 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
             mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    homeFollowListener.delete(homeUserInfoBean);
+                    homeFollowListener.delete(homeFollowBean);
                 }
             });
         } else {
@@ -238,7 +238,7 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
         tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                homeFollowListener.speak(homeUserInfoBean);
+                homeFollowListener.speak(homeFollowBean);
             }
         });
 

@@ -39,23 +39,23 @@ public class OtherPictureAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
      * false, flagPay is 1 and isUnlock is 0. vipName 1 does not skip the lock here.
      */
     @Override
-    protected void convert(BaseViewHolder helper, HomeFollowBean homeUserInfoBean) {
+    protected void convert(BaseViewHolder helper, HomeFollowBean homeFollowBean) {
         // The url is logged on every bind.
-        LogUtils.e("eeeeeeeeeeee", homeUserInfoBean.getUrl());
+        LogUtils.e("eeeeeeeeeeee", homeFollowBean.getUrl());
         ImageView ivPicture = helper.getView(R.id.iv_picture);
         ImageView ivLock = helper.getView(R.id.iv_lock);
         if (LoginCheckUtils.getUserInfo().getVipName() != 2 //不是VIP无限
-                && !LoginCheckUtils.getUserInfo().getUserId().equals(homeUserInfoBean.getUserId())) {
+                && !LoginCheckUtils.getUserInfo().getUserId().equals(homeFollowBean.getUserId())) {
             if (mIsMySelf) {
                 ivLock.setVisibility(View.GONE);
-                GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
+                GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
             } else {
-                if (homeUserInfoBean.getFlagPay() == 1) { //需要解锁
-                    if (homeUserInfoBean.getIsUnlock() == 0) { //未解锁
+                if (homeFollowBean.getFlagPay() == 1) { //需要解锁
+                    if (homeFollowBean.getIsUnlock() == 0) { //未解锁
                         ivLock.setVisibility(View.VISIBLE);
                         // A locked picture loads blurred into a custom target that sets the
                         // drawable directly.
-                        Glide.with(getContext()).load(homeUserInfoBean.getUrl())
+                        Glide.with(getContext()).load(homeFollowBean.getUrl())
                                 .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(getContext())))
                                 .into(new ViewTarget<ImageView, Drawable>(ivPicture) {
                                     @Override
@@ -70,21 +70,21 @@ public class OtherPictureAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
                         ivLock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                onItemClickListener.onClickLock(homeUserInfoBean);
+                                onItemClickListener.onClickLock(homeFollowBean);
                             }
                         });
                     } else {
                         ivLock.setVisibility(View.GONE);
-                        GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
+                        GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
                     }
                 } else {  //不需要解锁
                     ivLock.setVisibility(View.GONE);
-                    GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
+                    GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
                 }
             }
         } else {
             ivLock.setVisibility(View.GONE);
-            GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
+            GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivPicture, R.mipmap.ic_default_shape);
         }
     }
 

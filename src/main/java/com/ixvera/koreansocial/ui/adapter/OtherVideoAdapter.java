@@ -38,21 +38,21 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
      * isUnlock is 0.
      */
     @Override
-    protected void convert(BaseViewHolder helper, HomeFollowBean homeUserInfoBean) {
+    protected void convert(BaseViewHolder helper, HomeFollowBean homeFollowBean) {
         ImageView ivVideo = helper.getView(R.id.iv_picture);
         ImageView ivVideoPlay = helper.getView(R.id.iv_video_play);
         ImageView ivLock = helper.getView(R.id.iv_lock);
         // For example, browseNum 12 shows "12次观看".
-        helper.setText(R.id.tv_views, homeUserInfoBean.getBrowseNum() + "次观看");
+        helper.setText(R.id.tv_views, homeFollowBean.getBrowseNum() + "次观看");
         helper.setVisible(R.id.tv_views, true);
-        helper.setGone(R.id.iv_windowbg, homeUserInfoBean.getFlagPay() == 1);
+        helper.setGone(R.id.iv_windowbg, homeFollowBean.getFlagPay() == 1);
         // Every branch below loads videoCover into the same view, which replaces this url load.
-        GlideUtils.loadImage(getContext(), homeUserInfoBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
+        GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
 
         if (LoginCheckUtils.getUserInfo().getVipName() == 1 || LoginCheckUtils.getUserInfo().getVipName() == 2) {
             ivLock.setVisibility(View.GONE);
             ivVideoPlay.setVisibility(View.VISIBLE);
-            GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+            GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
         } else {
             if (mIsMySelf) {
                 ivLock.setVisibility(View.GONE);
@@ -60,16 +60,16 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
                 // tv_views is made visible at the start of convert and again here. Only the
                 // locked branch hides it.
                 helper.setVisible(R.id.tv_views, true);
-                GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
             } else {
-                if (homeUserInfoBean.getFlagPay() == 1) { //是否需要解锁
-                    if (homeUserInfoBean.getIsUnlock() == 0) { //未解锁
+                if (homeFollowBean.getFlagPay() == 1) { //是否需要解锁
+                    if (homeFollowBean.getIsUnlock() == 0) { //未解锁
                         // The view count is hidden only for locked videos.
                         helper.setGone(R.id.tv_views, true);
                         ivLock.setVisibility(View.VISIBLE);
                         ivVideoPlay.setVisibility(View.GONE);
                         // A locked video shows a blurred cover through a custom target.
-                        Glide.with(getContext()).load(homeUserInfoBean.getVideoCover())
+                        Glide.with(getContext()).load(homeFollowBean.getVideoCover())
                                 .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(getContext())))
                                 .into(new ViewTarget<ImageView, Drawable>(ivVideo) {
                                     @Override
@@ -82,7 +82,7 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
                         ivLock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                openlockClickListener.openLock(homeUserInfoBean);
+                                openlockClickListener.openLock(homeFollowBean);
                             }
                         });
                     } else {  //视频解锁了
@@ -91,13 +91,13 @@ public class OtherVideoAdapter extends BaseQuickAdapter<HomeFollowBean, BaseView
                         helper.setGone(R.id.iv_windowbg, true);
                         ivLock.setVisibility(View.GONE);
                         ivVideoPlay.setVisibility(View.VISIBLE);
-                        GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                        GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                     }
                 } else {
                     helper.setVisible(R.id.iv_windowbg, true);
                     ivLock.setVisibility(View.GONE);
                     ivVideoPlay.setVisibility(View.VISIBLE);
-                    GlideUtils.loadImage(getContext(), homeUserInfoBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
+                    GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                 }
             }
         }
