@@ -57,9 +57,8 @@ public class OtherDynamicAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
         helper.setText(R.id.tv_location, homeFollowBean.getPosition());
         helper.setText(R.id.tv_content, homeFollowBean.getContent());
         TextView tvSex = helper.getView(R.id.tv_sex_age);
-        // beforeTime is in seconds. The cast to long comes before the multiply, so 1,700,000,000 ×
-        // 1000 is computed in long and does not overflow int.
-        helper.setText(R.id.tv_times, DateUtils.getRelativeTimeSpanString(((long) homeFollowBean.getBeforeTime() * 1000)).toString());
+        // beforeTime is in seconds.
+        helper.setText(R.id.tv_times, DateUtils.getRelativeTimeSpanString(homeFollowBean.getBeforeTime() * 1000).toString());
         // Only "F" gets the female style and default avatar. Every other value gets the male
         // style.
         if (homeFollowBean.getSex().equals("F")) {
