@@ -159,7 +159,7 @@ public class OtherPictureFragment extends LazyBaseFragments {
                             // example, url "a.jpg,b.jpg" on one post yields two cells that share
                             // its dynamicId, content, counts and price. Only the fields copied
                             // below carry over; any other field keeps the new bean's default.
-                            List<HomeFollowBean> anInt = new ArrayList<>();
+                            List<HomeFollowBean> pictureCells = new ArrayList<>();
                             for (int i = 0; i < homeFollowBeans.size(); i++) {
                                 // Each record must have a non-null url. split drops trailing empty
                                 // parts, so "a,b," gives two items, while "" still gives one item
@@ -181,13 +181,13 @@ public class OtherPictureFragment extends LazyBaseFragments {
                                     homeFollowBean.setUserId(homeFollowBeans.get(i).getUserId());
                                     homeFollowBean.setUrl(split[j]);
                                     homeFollowBean.setPrice(homeFollowBeans.get(i).getPrice());
-                                    anInt.add(homeFollowBean);
+                                    pictureCells.add(homeFollowBean);
                                 }
                             }
-                            LogUtils.e("eeeeeeee1", JSONUtils.toJsonString(anInt));
+                            LogUtils.e("eeeeeeee1", JSONUtils.toJsonString(pictureCells));
                             // The adapter holds the expanded list, so its size can exceed
                             // homeFollowBeans. Click positions index the adapter's data.
-                            mOtherPictureAdapter.setNewInstance(anInt);
+                            mOtherPictureAdapter.setNewInstance(pictureCells);
                         }
 
                     }
