@@ -184,7 +184,7 @@ public class OtherPictureFragment extends LazyBaseFragments {
                                     pictureCells.add(homeFollowBean);
                                 }
                             }
-                            LogUtils.e("eeeeeeee1", JSONUtils.toJsonString(pictureCells));
+                            LogUtils.e("OtherPictureFragment", JSONUtils.toJsonString(pictureCells));
                             // The adapter holds the expanded list, so its size can exceed
                             // homeFollowBeans. Click positions index the adapter's data.
                             mOtherPictureAdapter.setNewInstance(pictureCells);
