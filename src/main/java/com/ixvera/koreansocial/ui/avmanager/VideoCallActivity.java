@@ -150,7 +150,7 @@ public class VideoCallActivity extends AppCompatActivity {
                         showCallingView();
                         // Only the caller (type 2) posts a call record. The id it returns becomes
                         // callId, which endCall sends to the server.
-                        if (mCallType != 1) {
+                        if (mCallType != TYPE_BEING_CALLED) {
                             addRecord(2, otherUserInfoBean.getUserId());
                         }
                     }
@@ -653,7 +653,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 mRingtone.stop();
                 mITRTCAVCall.accept();
                 showCallingView();
-                if (mCallType != 1) {
+                if (mCallType != TYPE_BEING_CALLED) {
                     addRecord(2, otherUserInfoBean.getUserId());
                 }
                 break;
@@ -671,7 +671,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 break;
             // While ringing, the receiver rejects the invite and the caller hangs up to cancel it.
             case R.id.tv_call_end://拒接
-                if (mCallType == 1) {
+                if (mCallType == TYPE_BEING_CALLED) {
                     mVibrator.cancel();
                     mRingtone.stop();
                     mITRTCAVCall.reject();
@@ -686,7 +686,7 @@ public class VideoCallActivity extends AppCompatActivity {
             // The receiver hangs up directly. The caller first posts END_CALL, and that request's
             // callback hangs up and finishes.
             case R.id.iv_end://挂断
-                if (mCallType == 1) {
+                if (mCallType == TYPE_BEING_CALLED) {
                     mITRTCAVCall.hangup();
                     finishActivity();
                 } else {
@@ -713,7 +713,7 @@ public class VideoCallActivity extends AppCompatActivity {
             // as with iv_end.
             case R.id.tv_black://拉黑
                 followFriends(4, otherUserInfoBean.getUserId());
-                if (mCallType != 1) {
+                if (mCallType != TYPE_BEING_CALLED) {
                     endCall(callId);
                 } else {
                     mITRTCAVCall.hangup();
@@ -1258,7 +1258,7 @@ public class VideoCallActivity extends AppCompatActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            if (mCallType != 1) {
+            if (mCallType != TYPE_BEING_CALLED) {
                 endCall(callId);
             } else {
                 mITRTCAVCall.hangup();
