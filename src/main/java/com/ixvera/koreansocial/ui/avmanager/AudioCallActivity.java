@@ -426,7 +426,7 @@ public class AudioCallActivity extends AppCompatActivity {
             getOtherUserInfo(otherUserInfoBean.getUserId());
             List<String> list = new ArrayList<>();
             list.add(otherUserInfoBean.getUserId());
-            mITRTCAVCall.groupCall(list, 1, null);
+            mITRTCAVCall.groupCall(list, ITRTCAVCall.TYPE_AUDIO_CALL, null);
             timer.start();
         }
 
