@@ -826,8 +826,7 @@ public class AudioCallActivity extends AppCompatActivity {
                 .enqueue(this, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        String id = JSONUtils.getNoteJson(data, "id");
-                        callId = id;
+                        callId = JSONUtils.getNoteJson(data, "id");
                     }
 
                     @Override
