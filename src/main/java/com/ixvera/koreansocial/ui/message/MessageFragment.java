@@ -411,13 +411,13 @@ public class MessageFragment extends LazyBaseFragments {
         // 1 = at me, 2 = at all, 3 = both. Anything else clears the text.
         int atInfo = getAtInfoType(conversation);
         switch (atInfo) {
-            case 1:
+            case V2TIMGroupAtInfo.AT_ME:
                 info.setAtInfoText(TUIKit.getAppContext().getString(R.string.ui_at_me));
                 break;
-            case 2:
+            case V2TIMGroupAtInfo.AT_ALL:
                 info.setAtInfoText(TUIKit.getAppContext().getString(R.string.ui_at_all));
                 break;
-            case 3:
+            case V2TIMGroupAtInfo.AT_ALL_AT_ME:
                 info.setAtInfoText(TUIKit.getAppContext().getString(R.string.ui_at_all_me));
                 break;
             default:
@@ -470,11 +470,11 @@ public class MessageFragment extends LazyBaseFragments {
             }
 
             if (atAll && atMe) {
-                atInfoType = 3;
+                atInfoType = V2TIMGroupAtInfo.AT_ALL_AT_ME;
             } else if (atAll) {
-                atInfoType = 2;
+                atInfoType = V2TIMGroupAtInfo.AT_ALL;
             } else if (atMe) {
-                atInfoType = 1;
+                atInfoType = V2TIMGroupAtInfo.AT_ME;
             }
         }
         return atInfoType;
