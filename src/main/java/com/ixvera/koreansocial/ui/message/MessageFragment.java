@@ -409,8 +409,7 @@ public class MessageFragment extends LazyBaseFragments {
         }
 
         // 1 = at me, 2 = at all, 3 = both. Anything else clears the text.
-        int atInfo = getAtInfoType(conversation);
-        switch (atInfo) {
+        switch (getAtInfoType(conversation)) {
             case V2TIMGroupAtInfo.AT_ME:
                 info.setAtInfoText(TUIKit.getAppContext().getString(R.string.ui_at_me));
                 break;
