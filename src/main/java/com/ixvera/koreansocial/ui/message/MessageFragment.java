@@ -348,7 +348,7 @@ public class MessageFragment extends LazyBaseFragments {
                     }
                 } else {
                     llMsg.setVisibility(View.GONE);
-                    LogUtil.e("rrrrrrrrrrrrrrr", v2TIMConversationResult.getConversationList().size() + "=============");
+                    LogUtil.e("MessageFragment", v2TIMConversationResult.getConversationList().size() + "=============");
                     if (currentPage == 0) {
                         if (conversationInfoList.size() == 0) {
                             srlConversation.setVisibility(View.GONE);
