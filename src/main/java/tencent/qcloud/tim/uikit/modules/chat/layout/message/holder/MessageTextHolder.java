@@ -71,7 +71,7 @@ public class MessageTextHolder extends MessageContentHolder {
         // A message with a custom element is shown as a call record. Its data is JSON that maps to
         // AVMessageInfo, and that object's data field holds a nested Message.
         if (msg.getTimMessage().getCustomElem() != null) {
-            String acyiTpe = new String(msg.getTimMessage().getCustomElem().getData());
+            String customData = new String(msg.getTimMessage().getCustomElem().getData());
             // The branch depends on how the extra text compares with localized strings. Text
             // containing the end-call string gets the call card. Text equal to the no-response
             // string falls back to plain text.
@@ -82,7 +82,7 @@ public class MessageTextHolder extends MessageContentHolder {
                         .contains(MyApplication.getContext().getString(R.string.end_call_time_is))) {
                     msgBodyText.setVisibility(View.GONE);
                     llytCall.setVisibility(View.VISIBLE);
-                    AVMessageInfo avMessageInfo = JSONUtils.jsonString2Bean(acyiTpe, AVMessageInfo.class);
+                    AVMessageInfo avMessageInfo = JSONUtils.jsonString2Bean(customData, AVMessageInfo.class);
                     // Backslashes are stripped so the escaped nested JSON can be parsed, e.g.
                     // {\"call_type\":1} becomes {"call_type":1}.
                     Message message = JSONUtils.jsonString2Bean(avMessageInfo.getData().replaceAll("\\\\", ""),
@@ -122,7 +122,7 @@ public class MessageTextHolder extends MessageContentHolder {
                     msgBodyText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             } else {
-                AVMessageInfo avMessageInfo = JSONUtils.jsonString2Bean(acyiTpe, AVMessageInfo.class);
+                AVMessageInfo avMessageInfo = JSONUtils.jsonString2Bean(customData, AVMessageInfo.class);
                 Message message = JSONUtils.jsonString2Bean(avMessageInfo.getData().replaceAll("\\\\", ""),
                         Message.class);
                 if (message.getCall_type() == 1) {
