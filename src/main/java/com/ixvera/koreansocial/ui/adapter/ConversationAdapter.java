@@ -48,17 +48,17 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
     }
 
 
-    private void getUserInfo(String noTqYouId, ImageView iv_avatar) {
-        iv_avatar.setTag(R.id.iv_avatar, noTqYouId);
+    private void getUserInfo(String conversationId, ImageView iv_avatar) {
+        iv_avatar.setTag(R.id.iv_avatar, conversationId);
 
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.GET_USERINFO)
-                .addParam("userId", noTqYouId.substring(4, noTqYouId.length()))
+                .addParam("userId", conversationId.substring(4, conversationId.length()))
                 .get()
                 .build()
                 .enqueue((Activity) getContext(), new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        if (!noTqYouId.equals(iv_avatar.getTag(R.id.iv_avatar))) {
+                        if (!conversationId.equals(iv_avatar.getTag(R.id.iv_avatar))) {
                             return;
                         }
                         userInfoBean = JSONUtils.jsonString2Bean(data, UserInfoBean.class);
