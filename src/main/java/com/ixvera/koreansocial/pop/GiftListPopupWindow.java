@@ -83,7 +83,7 @@ public class GiftListPopupWindow extends PopupWindow {
     private List<GiftBean> mGiftCategoryInfoBeanList;
 
     private GiftBean mCurrentSelectModel = null;
-    private GiftGridViewAdapter arr[];
+    private GiftGridViewAdapter pageAdapters[];
     View selectDotView;  //当前选中的view
     View noSelectDotView;   //之前的view
 
@@ -233,7 +233,7 @@ public class GiftListPopupWindow extends PopupWindow {
         mInflater = LayoutInflater.from(mContext);
         //总的页数=总数/每页数量，并取整
         pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / pageSize);
-        arr = new GiftGridViewAdapter[pageCount];
+        pageAdapters = new GiftGridViewAdapter[pageCount];
         mPagerList = new ArrayList<View>();
         for (int i = 0; i < pageCount; i++) {
             // 每个页面都是inflate出一个新实例
@@ -251,7 +251,7 @@ public class GiftListPopupWindow extends PopupWindow {
             // 绑定数据
             gridView.setAdapter(adapter);
             //设置点击事件
-            arr[i] = adapter;
+            pageAdapters[i] = adapter;
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -274,8 +274,8 @@ public class GiftListPopupWindow extends PopupWindow {
                     }
                     // Every page is refreshed because the previous selection may sit on another
                     // page.
-                    for (int i = 0; i < arr.length; i++) {
-                        arr[i].notifyDataSetChanged();
+                    for (int i = 0; i < pageAdapters.length; i++) {
+                        pageAdapters[i].notifyDataSetChanged();
                     }
                     viewPagerAdapter.notifyDataSetChanged();
                 }
@@ -320,8 +320,8 @@ public class GiftListPopupWindow extends PopupWindow {
             public void onPageSelected(int position) {
                 // Pages are refreshed so the selection highlights stay current on the page coming
                 // into view.
-                for (int i = 0; i < arr.length; i++) {
-                    arr[i].notifyDataSetChanged();
+                for (int i = 0; i < pageAdapters.length; i++) {
+                    pageAdapters[i].notifyDataSetChanged();
                 }
                 //之前的view不选中
                 noSelectDotView = llytDot.getChildAt(curIndex).findViewById(R.id.v_dot);

@@ -41,7 +41,7 @@ public class GiftFragment extends LazyBaseFragments {
     /**
      * GridView数据源适配器
      */
-    private GiftGridViewAdapter[] arr;
+    private GiftGridViewAdapter[] pageAdapters;
     /**
      * viewpager数据源
      */
@@ -97,7 +97,7 @@ public class GiftFragment extends LazyBaseFragments {
         mInflater = LayoutInflater.from(mContext);
         //一共的页数等于 总数/每页数量，并取整
         pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / pageSize);
-        arr = new GiftGridViewAdapter[pageCount]; //有多少页，则new 多少
+        pageAdapters = new GiftGridViewAdapter[pageCount]; //有多少页，则new 多少
         //建立一个总的viewpager数据源
         mPagerList = new ArrayList<View>();
 
@@ -121,7 +121,7 @@ public class GiftFragment extends LazyBaseFragments {
             GiftGridViewAdapter adapter = new GiftGridViewAdapter(mContext, pagerList, i);
             gridView.setAdapter(adapter);
             //把新对象加入arr中
-            arr[i] = adapter;
+            pageAdapters[i] = adapter;
 
             //点击时设置对应礼物为被点击状态，并刷新所有页面
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -145,10 +145,10 @@ public class GiftFragment extends LazyBaseFragments {
                         }
                     }
                     //每一次点击都要循环更新所有gridview显示
-                    for (int j = 0; j < arr.length; j++) {
+                    for (int j = 0; j < pageAdapters.length; j++) {
                         // Every page's adapter is given the same list of beans, so all of them are
                         // refreshed to redraw the new selection.
-                        arr[j].notifyDataSetChanged();
+                        pageAdapters[j].notifyDataSetChanged();
                     }
                     viewPagerAdapter.notifyDataSetChanged();
 
@@ -203,8 +203,8 @@ public class GiftFragment extends LazyBaseFragments {
             @Override
             public void onPageSelected(int position) {
                 //每次切换页面都循环更新所有gridview显示
-                for (int j = 0; j < arr.length; j++) {
-                    arr[j].notifyDataSetChanged();
+                for (int j = 0; j < pageAdapters.length; j++) {
+                    pageAdapters[j].notifyDataSetChanged();
                 }
                 //之前的选中红点 设置为未被点击状态
                 noSelectDotView = llytDot.getChildAt(curIndex).findViewById(R.id.v_dot);

@@ -42,7 +42,7 @@ public class PacFragment extends LazyBaseFragments {
     private LayoutInflater mInflater;
     private GiftViewPagerAdapter viewPagerAdapter;//viewPager适配器
     private List<View> mPagerList;//存ViewPager下的视图
-    private GiftGridViewAdapter[] arr;//用来存放GridView适配器的数组,大小与图片分的组数相同
+    private GiftGridViewAdapter[] pageAdapters;//用来存放GridView适配器的数组,大小与图片分的组数相同
 
     private List<GiftBean> mGiftCategoryInfoBeanList;//所有礼物的数据
     View selectDotView;//当前index所指向的小圆点图标
@@ -73,7 +73,7 @@ public class PacFragment extends LazyBaseFragments {
         pageCount = (int) Math.ceil((mGiftCategoryInfoBeanList.size() * 1.0) / pageSize);
         // One grid adapter per page is kept, so every page can be refreshed after a selection or a
         // page change.
-        arr = new GiftGridViewAdapter[pageCount];//适配器数显示与总页数相同
+        pageAdapters = new GiftGridViewAdapter[pageCount];//适配器数显示与总页数相同
         mPagerList = new ArrayList<>();
         for (int i = 0; i < pageCount; i++) {
             ActiveLiveGridView vpGrid = (ActiveLiveGridView) mInflater.inflate(R.layout.vp_gridview, vpContent, false);
@@ -85,7 +85,7 @@ public class PacFragment extends LazyBaseFragments {
             }
             GiftGridViewAdapter viewAdapter = new GiftGridViewAdapter(mContext, giftBeanList, i);
             vpGrid.setAdapter(viewAdapter);
-            arr[i] = viewAdapter;
+            pageAdapters[i] = viewAdapter;
             vpGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,8 +105,8 @@ public class PacFragment extends LazyBaseFragments {
                     }
                     // Refreshes every page, because the previously selected gift may sit on
                     // another page.
-                    for (int j = 0; j < arr.length; j++) {
-                        arr[j].notifyDataSetChanged();
+                    for (int j = 0; j < pageAdapters.length; j++) {
+                        pageAdapters[j].notifyDataSetChanged();
                     }
                     viewPagerAdapter.notifyDataSetChanged();
                 }
@@ -147,8 +147,8 @@ public class PacFragment extends LazyBaseFragments {
             @Override
             public void onPageSelected(int position) {
                 // Refreshes the grids so the current selection shows on the page now visible.
-                for (int i = 0; i < arr.length; i++) {
-                    arr[i].notifyDataSetChanged();
+                for (int i = 0; i < pageAdapters.length; i++) {
+                    pageAdapters[i].notifyDataSetChanged();
                 }
                 //更新位置
                 noSelectDotView = llytDot.getChildAt(curIndex).findViewById(R.id.v_dot);
