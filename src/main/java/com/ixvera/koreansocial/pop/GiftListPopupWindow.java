@@ -71,12 +71,11 @@ public class GiftListPopupWindow extends PopupWindow {
     ViewPager vpContent;
     LinearLayout llytDot;
     private LayoutInflater mInflater;
-    private int pageCount;
     /**
-     * Gifts per pager page. pageCount is ceil(size / pageSize), so 23 gifts make 3 pages and 0
+     * Pager pages: ceil(size / GiftGridViewAdapter.PAGE_SIZE), so 23 gifts make 3 pages and 0
      * gifts make 0 pages.
      */
-    private int pageSize = 10;
+    private int pageCount;
     private int curIndex = 0;
     private GiftViewPagerAdapter viewPagerAdapter;
     View mView;
@@ -232,7 +231,7 @@ public class GiftListPopupWindow extends PopupWindow {
         mCurrentSelectModel = null;
         mInflater = LayoutInflater.from(mContext);
         //总的页数=总数/每页数量，并取整
-        pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / pageSize);
+        pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / GiftGridViewAdapter.PAGE_SIZE);
         pageAdapters = new GiftGridViewAdapter[pageCount];
         mPagerList = new ArrayList<View>();
         for (int i = 0; i < pageCount; i++) {

@@ -35,8 +35,6 @@ public class GiftFragment extends LazyBaseFragments {
     @BindView(R.id.llyt_dot)
     LinearLayout llytDot;
 
-    //每页显示大小
-    private int pageSize = 10;
     private GiftViewPagerAdapter viewPagerAdapter;
     /**
      * GridView数据源适配器
@@ -96,7 +94,7 @@ public class GiftFragment extends LazyBaseFragments {
 
         mInflater = LayoutInflater.from(mContext);
         //一共的页数等于 总数/每页数量，并取整
-        pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / pageSize);
+        pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / GiftGridViewAdapter.PAGE_SIZE);
         pageAdapters = new GiftGridViewAdapter[pageCount]; //有多少页，则new 多少
         //建立一个总的viewpager数据源
         mPagerList = new ArrayList<View>();

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GiftGridViewAdapter extends BaseAdapter {
 
-    /** Gifts a page; the same as the pageSize of the gift panels. */
+    /** Gifts a page; the gift panels count their pages by it too. */
     public static final int PAGE_SIZE = 10;
 
     private Context mContext;

@@ -35,7 +35,6 @@ public class PacFragment extends LazyBaseFragments {
     ViewPager vpContent;
     @BindView(R.id.llyt_dot)
     LinearLayout llytDot;
-    private int pageSize = 10;//定义一页显示多少项内容(根据需要自己更改)
     private int pageCount;//这是虚拟页数(默认为0), 会在下方初始化
     private int curIndex = 0;//当前索引
 
@@ -70,7 +69,7 @@ public class PacFragment extends LazyBaseFragments {
         mInflater = LayoutInflater.from(mContext);
         // Rounds up so a partly filled last page still counts. For example, 23 gifts at 10 per
         // page give 3 pages, and 0 gifts give 0.
-        pageCount = (int) Math.ceil((mGiftCategoryInfoBeanList.size() * 1.0) / pageSize);
+        pageCount = (int) Math.ceil((mGiftCategoryInfoBeanList.size() * 1.0) / GiftGridViewAdapter.PAGE_SIZE);
         // One grid adapter per page is kept, so every page can be refreshed after a selection or a
         // page change.
         pageAdapters = new GiftGridViewAdapter[pageCount];//适配器数显示与总页数相同
