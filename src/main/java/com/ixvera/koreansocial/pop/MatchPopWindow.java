@@ -169,16 +169,16 @@ public class MatchPopWindow extends PopupWindow {
                 rlMatchAvatar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                 // 自己的
-                ObjectAnimator animationm = ObjectAnimator.ofFloat(ivAvatar, "translationX", rlMatchAvatar.getWidth() / 2 - ivAvatar.getWidth());
+                ObjectAnimator selfAvatarAnim = ObjectAnimator.ofFloat(ivAvatar, "translationX", rlMatchAvatar.getWidth() / 2 - ivAvatar.getWidth());
                 // Each avatar slides toward the centre over 2 seconds by half the container width
                 // minus its own width, in whole pixels. Example: a 600 px container and 200 px
                 // avatars give +100 px for ivAvatar and -100 px for ivAvatarMatch.
-                animationm.setDuration(2000);
-                animationm.start();
+                selfAvatarAnim.setDuration(2000);
+                selfAvatarAnim.start();
                 // 匹配到的
-                ObjectAnimator animationmPic = ObjectAnimator.ofFloat(ivAvatarMatch, "translationX", -(rlMatchAvatar.getWidth() / 2 - ivAvatarMatch.getWidth()));
-                animationmPic.setDuration(2000);
-                animationmPic.start();
+                ObjectAnimator matchAvatarAnim = ObjectAnimator.ofFloat(ivAvatarMatch, "translationX", -(rlMatchAvatar.getWidth() / 2 - ivAvatarMatch.getWidth()));
+                matchAvatarAnim.setDuration(2000);
+                matchAvatarAnim.start();
 
                 tvMatchName.setText(homeMatchBean.getNickName() + "");
 
