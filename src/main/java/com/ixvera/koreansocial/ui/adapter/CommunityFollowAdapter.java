@@ -68,12 +68,12 @@ public class CommunityFollowAdapter extends BaseQuickAdapter<HomeFollowBean, Bas
         // content starts at 7.
         int length = item.getTags().length() + 2; //获取特殊字符的位置
         SpannableStringBuilder builder = new SpannableStringBuilder(big);
-        BackgroundColorSpan orangeBgSpan = new BackgroundColorSpan(0);//需要设置的背景颜色，透明色
-        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(0); //需要设置的前景色透明色
-        builder.setSpan(orangeBgSpan, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        BackgroundColorSpan hiddenBgSpan = new BackgroundColorSpan(Color.TRANSPARENT);//需要设置的背景颜色，透明色
+        ForegroundColorSpan hiddenTextSpan = new ForegroundColorSpan(Color.TRANSPARENT); //需要设置的前景色透明色
+        builder.setSpan(hiddenBgSpan, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The inclusive end only matters if text is later inserted at index length. This builder
         // is not edited afterwards.
-        builder.setSpan(whiteSpan, 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(hiddenTextSpan, 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.setText(R.id.tv_content, builder);
         TextView tvSexAge = holder.getView(R.id.tv_sex_age);
         // An age of "-1" is shown as "0". getAge() must be non-null.
