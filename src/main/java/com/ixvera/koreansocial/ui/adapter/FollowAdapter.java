@@ -90,12 +90,12 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
             // here.
             int end = homeFollowBean.getTags().length() + 2;
             SpannableStringBuilder span = new SpannableStringBuilder(content);
-            BackgroundColorSpan what = new BackgroundColorSpan(Color.TRANSPARENT);
+            BackgroundColorSpan hiddenBgSpan = new BackgroundColorSpan(Color.TRANSPARENT);
             //标签部分的背景颜色和字体颜色都设为透明
-            span.setSpan(what, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(hiddenBgSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            ForegroundColorSpan span1 = new ForegroundColorSpan(Color.TRANSPARENT);
-            span.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan hiddenTextSpan = new ForegroundColorSpan(Color.TRANSPARENT);
+            span.setSpan(hiddenTextSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             baseViewHolder.setText(R.id.tv_content, span);
         } else {
             baseViewHolder.setVisible(R.id.tv_type, false);
@@ -175,7 +175,7 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(dynamicPictureAdapter);
         RelativeLayout iv = baseViewHolder.getView(R.id.rtly_video);
-        RoundedImageView viDeoIv = baseViewHolder.getView(R.id.iv_video);
+        RoundedImageView ivVideo = baseViewHolder.getView(R.id.iv_video);
         ImageView ivPlay = baseViewHolder.getView(R.id.iv_play_video);
         ImageView ivLockVideo = baseViewHolder.getView(R.id.iv_lock_video);
 
@@ -235,14 +235,14 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
             recyclerView.setVisibility(View.GONE);
             // Every branch below then loads getVideoCover() into the same view. Glide cancels a
             // view's earlier request when a new one targets it, so the cover is what stays.
-            GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), viDeoIv, R.mipmap.ic_default_shape);
+            GlideUtils.loadImage(getContext(), homeFollowBean.getUrl(), ivVideo, R.mipmap.ic_default_shape);
             // The video plays for vipName 1 or 2 or the author. Otherwise a paid post with
             // isUnlock 0 shows a blurred cover, the lock icon and iv_windowbg.
             if (LoginCheckUtils.getUserInfo().getVipName() == 1 || LoginCheckUtils.getUserInfo().getVipName() == 2 || LoginCheckUtils.getUserInfo().getUserId().equals(homeFollowBean.getUserId())) {
                 ivLockVideo.setVisibility(View.GONE);
                 ivPlay.setVisibility(View.VISIBLE);
                 baseViewHolder.setGone(R.id.iv_windowbg, true);
-                GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), viDeoIv, R.mipmap.ic_default_shape);
+                GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
             } else {
                 if (homeFollowBean.getFlagPay() == 1) {
                     if (homeFollowBean.getIsUnlock() == 0) {
@@ -253,11 +253,11 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
                         // transition.
                         Glide.with(getContext())
                                 .load(homeFollowBean.getVideoCover()).apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(getContext())))
-                                .into(new ViewTarget<ImageView, Drawable>(viDeoIv) {
+                                .into(new ViewTarget<ImageView, Drawable>(ivVideo) {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         Drawable current = resource.getCurrent();
-                                        viDeoIv.setImageDrawable(current);
+                                        ivVideo.setImageDrawable(current);
                                     }
                                 });
                         ivLockVideo.setOnClickListener(new View.OnClickListener() {
@@ -271,14 +271,14 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
                         ivLockVideo.setVisibility(View.GONE);
                         ivPlay.setVisibility(View.VISIBLE);
                         baseViewHolder.setGone(R.id.iv_windowbg, true);
-                        GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), viDeoIv, R.mipmap.ic_default_shape);
+                        GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                     }
 
                 } else {
                     ivLockVideo.setVisibility(View.GONE);
                     baseViewHolder.setGone(R.id.iv_windowbg, true);
                     ivPlay.setVisibility(View.VISIBLE);
-                    GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), viDeoIv, R.mipmap.ic_default_shape);
+                    GlideUtils.loadImage(getContext(), homeFollowBean.getVideoCover(), ivVideo, R.mipmap.ic_default_shape);
                 }
 
             }
