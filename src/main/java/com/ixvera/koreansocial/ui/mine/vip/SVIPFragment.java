@@ -115,12 +115,12 @@ public class SVIPFragment extends LazyBaseFragments {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.ADD_ORDER)
                 .addParam("goodsId", vipBean.getId()).addParam("orderType", 0).addParam("paidInPrice", vipBean.getPresentPrice()).addParam("userId", userId).json().post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String retList, String msg) {
-                LogUtil.e("TAG", retList);
+            public void onSuccess(String data, String msg) {
+                LogUtil.e("TAG", data);
                 Bundle bundle = new Bundle();
                 // The orderId from the response, the same price as a string, and type 0 are passed
                 // on to the payment screen.
-                bundle.putString("orderId", JSONUtils.getNoteJson(retList, "orderId"));
+                bundle.putString("orderId", JSONUtils.getNoteJson(data, "orderId"));
                 bundle.putString("order_money", "" + vipBean.getPresentPrice());
                 bundle.putInt("type", 0);
                 MyApplication.openActivity(mContext, PayByWeChatActivity.class, bundle);
@@ -143,8 +143,8 @@ public class SVIPFragment extends LazyBaseFragments {
         // beans, and the package matching selectedVip is checked again.
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.VIP_URL).addParam("vipId", "2").get().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String retList, String msg) {
-                vipBeans = JSONUtils.jsonString2Beans(retList, VIPBean.class);
+            public void onSuccess(String data, String msg) {
+                vipBeans = JSONUtils.jsonString2Beans(data, VIPBean.class);
                 boolean restored = false;
                 if (vipBeans != null && !StringUtils.isEmpty(selectedVip)) {
                     for (VIPBean bean : vipBeans) {
