@@ -52,6 +52,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -463,8 +464,8 @@ public class SubmitDynamicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 结果回调
         if (resultCode == RESULT_OK) {
-            // 188 is the request code matched here for a picture pick.
-            if (requestCode == 188) { //选择图片
+            // CHOOSE_REQUEST (188) is the request code selectPhoto starts the picture picker with.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) { //选择图片
                 mSelectList.clear();
                 // The picker result replaces the list object. An empty result switches to
                 // text-only mode and leaves the grid and video views as they were.
