@@ -42,6 +42,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -402,7 +403,7 @@ public class MyInfoActivity extends BaseActivity {
         // Only successful picks with request code 188 are handled. A cancelled pick leaves avatar
         // unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 mSelectList.clear();
                 mSelectList = PictureSelector.obtainMultipleResult(data);
