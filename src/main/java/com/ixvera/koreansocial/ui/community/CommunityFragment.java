@@ -24,6 +24,7 @@ import com.ixvera.koreansocial.ui.home.SearchPersonActivity;
 import com.ixvera.koreansocial.ui.home.fragment.FollowFragment;
 import com.ixvera.koreansocial.widget.NoPreloadViewPager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ public class CommunityFragment extends LazyBaseFragments {
         // Each goes on as a JSON string under its own key.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     mSelectList.clear();
                     mSelectList = PictureSelector.obtainMultipleResult(data);
