@@ -425,7 +425,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                         // Only the first selected item is uploaded as the video, under the single
                         // "file" field.
                         LocalMedia value = mSelectList.get(0);
-                        LogUtils.e("ssssssssssssss", JSONUtils.toJsonString(value));
+                        LogUtils.e("SubmitDynamicActivity", JSONUtils.toJsonString(value));
                         BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder().
                                 url(NetUrlUtils.UPLOAD_IMAGE);
                         builder.addFile("file", "" + new File(MyApplication.selectPhotoShow(value)).getName(), new File(MyApplication.selectPhotoShow(value)));
