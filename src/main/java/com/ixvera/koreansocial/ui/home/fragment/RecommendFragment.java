@@ -27,6 +27,7 @@ import com.ixvera.koreansocial.NormalWebViewActivity;
 import com.ixvera.koreansocial.R;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.base.LazyBaseFragments;
+import com.ixvera.koreansocial.config.NormalWebViewConfig;
 import com.ixvera.koreansocial.http.BaseCallBack;
 import com.ixvera.koreansocial.http.BaseOkHttpClient;
 import com.ixvera.koreansocial.pop.MatchAnimaPopWindow;
@@ -160,10 +161,10 @@ public class RecommendFragment extends LazyBaseFragments {
                 Bundle bundle = new Bundle();
                 // position indexes mBannerBeans. This matches the banner images because both come
                 // from the same response in the same order.
-                bundle.putString("url", mBannerBeans.get(position).getUrl());
-                bundle.putString("title", getString(R.string.details));
-                bundle.putBoolean("isShowTitle", true);
-                bundle.putBoolean("isHtmlText", false);
+                bundle.putString(NormalWebViewConfig.URL, mBannerBeans.get(position).getUrl());
+                bundle.putString(NormalWebViewConfig.TITLE, getString(R.string.details));
+                bundle.putBoolean(NormalWebViewConfig.IS_SHOW_TITLE, true);
+                bundle.putBoolean(NormalWebViewConfig.IS_HTML_TEXT, false);
                 MyApplication.openActivity(mContext, NormalWebViewActivity.class, bundle);
             }
         });
