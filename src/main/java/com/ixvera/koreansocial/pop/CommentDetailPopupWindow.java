@@ -1,6 +1,7 @@
 package com.ixvera.koreansocial.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,10 +196,8 @@ public class CommentDetailPopupWindow extends PopupWindow {
         this.setHeight(DensityUtil.dip2px(mContext, 400f));
         //设置PopupWindow弹出窗体可点击
         this.setOutsideTouchable(true);
-        //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
         //设置PopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
