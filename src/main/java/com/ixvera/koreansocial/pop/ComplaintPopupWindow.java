@@ -1,6 +1,7 @@
 package com.ixvera.koreansocial.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,10 +81,8 @@ public class ComplaintPopupWindow extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置PopupWindow弹出窗体可点击
         this.setOutsideTouchable(true);
-        //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
         //设置PopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
