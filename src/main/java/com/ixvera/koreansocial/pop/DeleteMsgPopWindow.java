@@ -2,6 +2,7 @@ package com.ixvera.koreansocial.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,8 +61,7 @@ public class DeleteMsgPopWindow extends PopupWindow {
 
 
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 设置背景窗口变暗
         WindowManager.LayoutParams attrs = mContext.getWindow().getAttributes();
