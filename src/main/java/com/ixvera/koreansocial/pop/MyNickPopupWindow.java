@@ -1,6 +1,7 @@
 package com.ixvera.koreansocial.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -61,8 +62,7 @@ public class MyNickPopupWindow extends PopupWindow {
         // dismiss restores the window alpha.
         setFocusable(true);
         setOutsideTouchable(true);   //设置外部点击关闭
-        ColorDrawable dw = new ColorDrawable(0x0000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
