@@ -63,7 +63,7 @@ public class LoginCheckUtils {
      * Returns the login state and prompts for login only when logged out.
      */
     public static boolean checkLoginShowDialog(Activity context) {
-        boolean userIsLogin = checkUserIsLogin((Context) context);
+        boolean userIsLogin = checkUserIsLogin(context);
         if (!userIsLogin) {
             showLoginDialog(context,false);
             return false;
