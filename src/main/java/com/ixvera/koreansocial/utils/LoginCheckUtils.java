@@ -87,9 +87,7 @@ public class LoginCheckUtils {
      */
     public static UserInfoBean getUserInfo() {
         String userJson = SPUtils.getInstance().getString(Constants.SP_KEY_USER, "");
-        Gson gson = new Gson();
-        UserInfoBean userBean = gson.fromJson(userJson, UserInfoBean.class);
-        return userBean;
+        return new Gson().fromJson(userJson, UserInfoBean.class);
     }
 
     /**
