@@ -33,10 +33,10 @@ public class ChargePopupWindow extends PopupWindow {
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_charge, null);
-        TextView tv_gold = (TextView) view.findViewById(R.id.tv_gold);
-        TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
-        TextView tv_commit = (TextView) view.findViewById(R.id.tv_commit);
-        ImageView iv_dismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
+        TextView tv_gold = view.findViewById(R.id.tv_gold);
+        TextView tv_money = view.findViewById(R.id.tv_money);
+        TextView tv_commit = view.findViewById(R.id.tv_commit);
+        ImageView iv_dismiss = view.findViewById(R.id.iv_dismiss);
 
         tv_gold.setText(StringTransUtils.stringTransInt(chargeRuleBean.getIntegral() + "") + mContext.getString(R.string.gold));
         tv_money.setText("¥" + chargeRuleBean.getPrice());

@@ -30,9 +30,9 @@ public class ChatFragmentPopupWindow extends PopupWindow {
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_chat_fragment, null);
-        TextView tv_complaint = (TextView) view.findViewById(R.id.tv_complaint);
-        TextView tv_black = (TextView) view.findViewById(R.id.tv_black);
-        TextView tv_clear_chat_history = (TextView) view.findViewById(R.id.tv_clear_chat_history);
+        TextView tv_complaint = view.findViewById(R.id.tv_complaint);
+        TextView tv_black = view.findViewById(R.id.tv_black);
+        TextView tv_clear_chat_history = view.findViewById(R.id.tv_clear_chat_history);
 
         tv_complaint.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,9 +42,9 @@ public class ChooseBankPopupWindow extends PopupWindow {
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_choose_bank, null);
-        ivDismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
-        rlvBank = (RecyclerView) view.findViewById(R.id.rlv_bank);
-        llytAddBank = (LinearLayout) view.findViewById(R.id.ll_add_bank);
+        ivDismiss = view.findViewById(R.id.iv_dismiss);
+        rlvBank = view.findViewById(R.id.rlv_bank);
+        llytAddBank = view.findViewById(R.id.ll_add_bank);
 
         accountAdapter = new AccountChooseAdapter();
         accountAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -34,11 +34,11 @@ public class OtherMorePopupWindow extends PopupWindow {
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_other_more, null);
 
-        TextView tvShare = (TextView) view.findViewById(R.id.tv_share);
+        TextView tvShare = view.findViewById(R.id.tv_share);
         // The share option is always hidden, so clickShare is never called from this popup.
         tvShare.setVisibility(View.GONE);
 
-        TextView tvCompaintment = (TextView) view.findViewById(R.id.tv_complaint);
+        TextView tvCompaintment = view.findViewById(R.id.tv_complaint);
         tvCompaintment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class OtherMorePopupWindow extends PopupWindow {
             }
         });
 
-        TextView tvBlock = (TextView) view.findViewById(R.id.tv_black);
+        TextView tvBlock = view.findViewById(R.id.tv_black);
         if (isblock == 0) {
             tvBlock.setText(mContext.getString(R.string.in_blacklist));
         } else {
@@ -62,7 +62,7 @@ public class OtherMorePopupWindow extends PopupWindow {
 
             }
         });
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

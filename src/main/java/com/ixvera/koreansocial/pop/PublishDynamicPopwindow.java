@@ -29,9 +29,9 @@ public class PublishDynamicPopwindow extends PopupWindow{
     private void init() {
         View view=View.inflate(mContext, R.layout.pop_public_dynamic,null);
 
-        TextView tvPic=(TextView)view.findViewById(R.id.tv_pic);
+        TextView tvPic=view.findViewById(R.id.tv_pic);
 
-        TextView tvVideo=(TextView)view.findViewById(R.id.tv_video);
+        TextView tvVideo=view.findViewById(R.id.tv_video);
         tvVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class RegisterAgreePopupWindow extends PopupWindow {
         tvContent = view.findViewById(R.id.tv_content);
         tvSure = view.findViewById(R.id.tv_sure);
 
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

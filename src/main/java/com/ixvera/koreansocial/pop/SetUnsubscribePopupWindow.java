@@ -33,9 +33,9 @@ public class SetUnsubscribePopupWindow extends PopupWindow {
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_unsubscribe_layout, null);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvSure = (TextView) view.findViewById(R.id.tv_sure);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvSure = view.findViewById(R.id.tv_sure);
+        tvCancel = view.findViewById(R.id.tv_cancel);
 
 
 

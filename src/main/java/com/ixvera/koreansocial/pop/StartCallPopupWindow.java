@@ -32,10 +32,10 @@ public class StartCallPopupWindow extends PopupWindow {
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_start_call, null);
-        TextView tvMoneyMinute = (TextView) view.findViewById(R.id.tv_money_minute);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvCall = (TextView) view.findViewById(R.id.tv_call);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvMoneyMinute = view.findViewById(R.id.tv_money_minute);
+        tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvCall = view.findViewById(R.id.tv_call);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         // Both null and the literal text "null" are shown as 0 followed by the unit string.
         if(money != null && ! money.equals("null")){
              tvMoneyMinute.setText(money+mContext.getString(R.string.gold_second));

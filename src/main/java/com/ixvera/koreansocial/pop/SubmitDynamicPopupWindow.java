@@ -32,11 +32,11 @@ public class SubmitDynamicPopupWindow extends PopupWindow {
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_submit_dynamic, null);
 
-        TextView picture = (TextView) view.findViewById(R.id.tv_picture);
-        TextView video = (TextView) view.findViewById(R.id.tv_video);
+        TextView picture = view.findViewById(R.id.tv_picture);
+        TextView video = view.findViewById(R.id.tv_video);
 
 
-       ImageView ivDismiss= (ImageView)view.findViewById(R.id.iv_dismiss);
+       ImageView ivDismiss= view.findViewById(R.id.iv_dismiss);
        ivDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,9 +43,9 @@ public class UserTreatyDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_usertreaty);
 
-        DrawableTextView dtvTips=(DrawableTextView)findViewById(R.id.dtv_tips);
-        TextView tvGaree = (TextView) findViewById(R.id.tv_garee);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        DrawableTextView dtvTips=findViewById(R.id.dtv_tips);
+        TextView tvGaree = findViewById(R.id.tv_garee);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
         dtvTips.setTitle(mActivity, Color.parseColor("#0098EA"), "您注册为易行用户的过程中，需要完成我们的注册流程并且以点击的形式在线签署以下协议，请您务必仔细阅读，充分理解协议中的条款内容后点击同意：《用户协议》和《隐私政策》",
                 "《用户协议》","《隐私政策》");
         // Only positions 0 and 1 are handled. Each opens ProtocolActivity with its page URL and a

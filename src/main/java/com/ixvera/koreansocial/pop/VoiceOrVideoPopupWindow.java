@@ -28,8 +28,8 @@ public class VoiceOrVideoPopupWindow extends PopupWindow {
 
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_voice_or_video, null);
-        TextView tvVoice = (TextView) view.findViewById(R.id.tv_voice);
-        TextView tvVideo = (TextView) view.findViewById(R.id.tv_video);
+        TextView tvVoice = view.findViewById(R.id.tv_voice);
+        TextView tvVideo = view.findViewById(R.id.tv_video);
 
         // The listener must be set before either option is tapped, because it is read without a
         // null check.
