@@ -19,7 +19,7 @@ public class AccountAdapter extends BaseQuickAdapter<BankBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, BankBean item) {
-        GlideUtils.loadCircleImage(getContext(), item.getBankLogo(), (ImageView) helper.getView(R.id.iv_bank));
+        GlideUtils.loadCircleImage(getContext(), item.getBankLogo(), helper.getView(R.id.iv_bank));
         helper.setText(R.id.tv_name, item.getBankName());
         helper.setText(R.id.tv_number, item.getBankCard());
         ((ImageView)helper.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {

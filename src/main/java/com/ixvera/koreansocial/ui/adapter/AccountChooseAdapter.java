@@ -1,6 +1,5 @@
 package com.ixvera.koreansocial.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.ixvera.koreansocial.R;
 import com.ixvera.koreansocial.ui.bean.BankBean;
@@ -19,7 +18,7 @@ public AccountChooseAdapter() {
 
 @Override
 protected void convert(BaseViewHolder helper, BankBean bean) {
-        GlideUtils.loadCircleImage(getContext(), bean.getBankImg(), (ImageView) helper.getView(R.id.iv_bank));
+        GlideUtils.loadCircleImage(getContext(), bean.getBankImg(), helper.getView(R.id.iv_bank));
         helper.setText(R.id.tv_bank, bean.getBankName());
         helper.setText(R.id.tv_bank_number, bean.getBankCard());
 

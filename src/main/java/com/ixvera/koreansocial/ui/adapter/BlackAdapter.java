@@ -1,7 +1,6 @@
 package com.ixvera.koreansocial.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.koreansocial.R;
@@ -20,7 +19,7 @@ public class BlackAdapter extends BaseQuickAdapter<HomeBean.HomeUserInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, HomeBean.HomeUserInfo homeUser) {
-        GlideUtils.loadCircleImage(getContext(), homeUser.getPic(), (ImageView) helper.getView(R.id.iv_evaluate));
+        GlideUtils.loadCircleImage(getContext(), homeUser.getPic(), helper.getView(R.id.iv_evaluate));
         helper.setText(R.id.tv_name, homeUser.getNickName());
         ((TextView) helper.getView(R.id.tv_cancel_black)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.ixvera.koreansocial.ui.adapter;
 
-import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.ixvera.koreansocial.R;
@@ -18,10 +17,10 @@ public class CommentAdapter extends BaseQuickAdapter<EvaluateBean, BaseViewHolde
     protected void convert(BaseViewHolder helper, EvaluateBean item) {
         // The avatar is loaded as a circle. Name, content, score and remark all come from the same
         // item.
-        GlideUtils.loadCircleImage(getContext(),item.getPic(),(ImageView) helper.getView(R.id.iv_avatar));
+        GlideUtils.loadCircleImage(getContext(),item.getPic(),helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name,item.getNickName());
         helper.setText(R.id.tv_content,item.getContent());
-        RatingBar ratingBar = (RatingBar) helper.getView(R.id.ratingbar);
+        RatingBar ratingBar = helper.getView(R.id.ratingbar);
         // `RatingBar` keeps the shown rating within its own range of stars, whatever score
         // arrives.
         ratingBar.setRating(item.getScore());

@@ -110,12 +110,12 @@ public class FollowAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewHold
                 sex.setBackgroundResource(R.drawable.home_women_40bg_shape);
                 sex.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_women, 0, 0, 0);
                 sex.setTextColor(Color.parseColor("#F76493"));
-                GlideUtils.loadNewCircleImage(getContext(), homeFollowBean.getHeadImg(), (ImageView) baseViewHolder.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
+                GlideUtils.loadNewCircleImage(getContext(), homeFollowBean.getHeadImg(), baseViewHolder.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
             } else {
                 sex.setBackgroundResource(R.drawable.home_man_40bg_shape);
                 sex.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_man, 0, 0, 0);
                 sex.setTextColor(Color.parseColor("#2EADFF"));
-                GlideUtils.loadNewCircleImage(getContext(), homeFollowBean.getHeadImg(), (ImageView) baseViewHolder.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
+                GlideUtils.loadNewCircleImage(getContext(), homeFollowBean.getHeadImg(), baseViewHolder.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
             }
         }
 

@@ -1,7 +1,6 @@
 package com.ixvera.koreansocial.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.koreansocial.R;
@@ -25,7 +24,7 @@ public class FollowTopAdapter extends BaseQuickAdapter<HomeFollowBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, HomeFollowBean homeFollowBean) {
-        GlideUtils.loadCircleImage(getContext(), homeFollowBean.getHeadImg(), (ImageView) baseViewHolder.getView(R.id.iv_avatar));
+        GlideUtils.loadCircleImage(getContext(), homeFollowBean.getHeadImg(), baseViewHolder.getView(R.id.iv_avatar));
         baseViewHolder.setText(R.id.tv_name, homeFollowBean.getNickName());
         TextView textView = baseViewHolder.getView(R.id.tv_follow);
         textView.setOnClickListener(new View.OnClickListener() {

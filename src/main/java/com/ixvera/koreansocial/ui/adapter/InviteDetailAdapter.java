@@ -1,6 +1,5 @@
 package com.ixvera.koreansocial.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.ixvera.commoncore.utils.DateUtils;
 import com.ixvera.koreansocial.R;
@@ -16,7 +15,7 @@ public class InviteDetailAdapter extends BaseQuickAdapter<InviteDetailBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, InviteDetailBean item) {
-        GlideUtils.loadCircleImage(getContext(), item.getPic(), (ImageView) helper.getView(R.id.iv_avatar));
+        GlideUtils.loadCircleImage(getContext(), item.getPic(), helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, item.getNickName());
         // Both gold amounts are suffixed with the localized gold unit string.
         helper.setText(R.id.tv_gold, item.getRechargeGold() + getContext().getString(R.string.gold));

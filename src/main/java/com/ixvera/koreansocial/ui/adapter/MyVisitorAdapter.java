@@ -2,7 +2,6 @@ package com.ixvera.koreansocial.ui.adapter;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.koreansocial.R;
@@ -30,13 +29,13 @@ public class MyVisitorAdapter extends BaseQuickAdapter<HomeBean.HomeUserInfo, Ba
             tv_sex_age.setBackgroundResource(R.drawable.home_women_40bg_shape);
             tv_sex_age.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_women, 0, 0, 0);
             tv_sex_age.setTextColor(Color.parseColor("#F76493"));
-            GlideUtils.loadNewCircleImage(getContext(), homeUserInfo.getPic(), (ImageView) helper.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
+            GlideUtils.loadNewCircleImage(getContext(), homeUserInfo.getPic(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
         } else {
             tv_sex_age.setText(homeUserInfo.getAge() + "");
             tv_sex_age.setBackgroundResource(R.drawable.home_man_40bg_shape);
             tv_sex_age.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_man, 0, 0, 0);
             tv_sex_age.setTextColor(Color.parseColor("#2EADFF"));
-            GlideUtils.loadNewCircleImage(getContext(), homeUserInfo.getPic(), (ImageView) helper.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
+            GlideUtils.loadNewCircleImage(getContext(), homeUserInfo.getPic(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
         }
         TextView tv_status = helper.getView(R.id.tv_online_status);
         // Status codes 0 to 3 map to offline, online, idle and busy. Any other value leaves the

@@ -1,7 +1,6 @@
 package com.ixvera.koreansocial.ui.adapter;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.koreansocial.R;
@@ -37,12 +36,12 @@ public class NearAdapter extends BaseQuickAdapter<HomeBean.HomeUserInfo, BaseVie
             tv_sex_age.setBackgroundResource(R.drawable.home_female_bg_shape);
             tv_sex_age.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_white_woman, 0, 0, 0);
             tv_sex_age.setTextColor(Color.parseColor("#ffffff"));
-            GlideUtils.loadNewCircleImage(getContext(), item.getPic(), (ImageView) helper.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
+            GlideUtils.loadNewCircleImage(getContext(), item.getPic(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_female);
         } else {
             tv_sex_age.setBackgroundResource(R.drawable.home_man_bg_shape);
             tv_sex_age.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_white_man, 0, 0, 0);
             tv_sex_age.setTextColor(Color.parseColor("#ffffff"));
-            GlideUtils.loadNewCircleImage(getContext(), item.getPic(), (ImageView) helper.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
+            GlideUtils.loadNewCircleImage(getContext(), item.getPic(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_male);
         }
         // Codes 0 to 3 map to offline, online, idle and busy. Other values leave the previous
         // binding's text and style.

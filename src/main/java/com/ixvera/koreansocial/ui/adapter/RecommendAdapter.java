@@ -1,6 +1,5 @@
 package com.ixvera.koreansocial.ui.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvera.koreansocial.R;
@@ -20,7 +19,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeBean.HomeUserInfo, Ba
     @Override
     protected void convert(BaseViewHolder helper, HomeBean.HomeUserInfo homeUserInfo) {
         // iv_avatar shows homeImg, not a head image.
-        GlideUtils.loadImage(getContext(), homeUserInfo.getHomeImg(), (ImageView) helper.getView(R.id.iv_avatar), R.mipmap.ic_default_shape);
+        GlideUtils.loadImage(getContext(), homeUserInfo.getHomeImg(), helper.getView(R.id.iv_avatar), R.mipmap.ic_default_shape);
         helper.setText(R.id.tv_name, homeUserInfo.getNickName());
         helper.setText(R.id.tv_sign, homeUserInfo.getSignature());
         TextView tvOnlinStatus = helper.getView(R.id.tv_online_status);
