@@ -346,8 +346,8 @@ public class MyInfoActivity extends BaseActivity {
         }).setLayoutRes(R.layout.pickerview_one_list, v -> {
             // tv_finish confirms the choice rather than cancelling: OneListFinishListener calls
             // returnData and then dismisses.
-            final TextView tvCancle = (TextView) v.findViewById(R.id.tv_finish);
-            tvOneContent = (TextView) v.findViewById(R.id.tv_one_list_content);
+            final TextView tvCancle = v.findViewById(R.id.tv_finish);
+            tvOneContent = v.findViewById(R.id.tv_one_list_content);
             tvCancle.setOnClickListener(new OneListFinishListener(this));
         }).setOutSideCancelable(true)
                 .setTextColorOut(getResources().getColor(R.color.color_999999))
@@ -390,7 +390,7 @@ public class MyInfoActivity extends BaseActivity {
                 .setLabel(getString(R.string.birthday_year), getString(R.string.birthday_month), getString(R.string.birthday_day), "", "", "")
                 .setOutSideCancelable(true)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    final TextView tvCancle = (TextView) v.findViewById(R.id.tv_finish);
+                    final TextView tvCancle = v.findViewById(R.id.tv_finish);
                     tvCancle.setOnClickListener(new TimeFinishListener(this));
                 })
                 .setDividerColor(getResources().getColor(R.color.color_FFFFFF))
