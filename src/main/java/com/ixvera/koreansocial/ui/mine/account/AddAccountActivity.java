@@ -91,10 +91,10 @@ public class AddAccountActivity extends BaseActivity {
             bankId = bankBeans.get(options1).getId();
             tvChoose.setText(bankBeans.get(options1).getBankName());
         }).setLayoutRes(R.layout.pickerview_one_list, v -> {
-            TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
+            TextView tv_finish = v.findViewById(R.id.tv_finish);
             // Kept in a field because getBankList sets the picker's title through it once data
             // arrives.
-            tvOneContent = (TextView) v.findViewById(R.id.tv_one_list_content);
+            tvOneContent = v.findViewById(R.id.tv_one_list_content);
             //完成
             tv_finish.setOnClickListener(new View.OnClickListener() {
                 @Override
