@@ -125,9 +125,9 @@ public class MessageFragment extends LazyBaseFragments {
         // The header is inflated separately and added to the adapter, so its three views get their
         // listeners here from the header view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_head_message_fragment, null);
-        tvSystemMessage = (TextView) view.findViewById(R.id.tv_system_message);
-        tvKefu = (TextView) view.findViewById(R.id.tv_kefu);
-        tvCommentMessage = (TextView) view.findViewById(R.id.tv_comment_message);
+        tvSystemMessage = view.findViewById(R.id.tv_system_message);
+        tvKefu = view.findViewById(R.id.tv_kefu);
+        tvCommentMessage = view.findViewById(R.id.tv_comment_message);
         conversationAdapter.addHeaderView(view);
         conversationAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
