@@ -263,7 +263,7 @@ public class TRTCAudioCallActivity extends AppCompatActivity {
 
     //展示等待回应界面
     public void showWaitingResponseView(UserInfoBean bean) {
-        LogUtils.e("eeeeeeeeeee", bean.getPic());
+        LogUtils.e("TRTCAudioCallActivity", bean.getPic());
         if (mCallType == TYPE_BEING_CALLED) {
             flWaitReceive.setVisibility(View.VISIBLE);
             llytTimeCount.setVisibility(View.GONE);

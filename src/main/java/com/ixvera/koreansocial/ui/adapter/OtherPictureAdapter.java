@@ -41,7 +41,7 @@ public class OtherPictureAdapter extends BaseQuickAdapter<HomeFollowBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, HomeFollowBean homeFollowBean) {
         // The url is logged on every bind.
-        LogUtils.e("eeeeeeeeeeee", homeFollowBean.getUrl());
+        LogUtils.e("OtherPictureAdapter", homeFollowBean.getUrl());
         ImageView ivPicture = helper.getView(R.id.iv_picture);
         ImageView ivLock = helper.getView(R.id.iv_lock);
         if (LoginCheckUtils.getUserInfo().getVipName() != 2 //不是VIP无限
