@@ -277,12 +277,7 @@ public class CommunityTest extends AppTestCase {
     public void publishPicturesUploadedAndShownInTheFeed() throws Exception {
         String me = Posts.user(1);
         Session.logIn(me);
-        MainActivity main = circle(1);
-        click(main.findViewById(R.id.tv_publish_dynamic));
-        click(popup().getContentView().findViewById(R.id.tv_picture));
-        SubmitDynamicActivity submit = Robolectric.buildActivity(SubmitDynamicActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor("the categories", () -> "交友".equals(((TextView) submit.findViewById(R.id.tv_dynamic_type)).getText().toString()));
+        SubmitDynamicActivity submit = openPictureSubmit();
 
         // Nothing is sent without text and a picture, as the screen checks.
         click(submit.findViewById(R.id.tv_dynamic_submit));
@@ -318,15 +313,21 @@ public class CommunityTest extends AppTestCase {
         assertEquals("my day", text(Posts.row(categoryFeed(again, 1), 0), R.id.tv_content).substring(4));
     }
 
-    @Test
-    public void switchingToPaidShowsThePriceTagsToChooseFrom() throws Exception {
-        Session.logIn(Posts.user(1));
+    /** Opens the picture publish screen from the circle tab, once its categories are in. */
+    private static SubmitDynamicActivity openPictureSubmit() throws Exception {
         MainActivity main = circle(1);
         click(main.findViewById(R.id.tv_publish_dynamic));
         click(popup().getContentView().findViewById(R.id.tv_picture));
         SubmitDynamicActivity submit = Robolectric.buildActivity(SubmitDynamicActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor("the categories", () -> "交友".equals(((TextView) submit.findViewById(R.id.tv_dynamic_type)).getText().toString()));
+        return submit;
+    }
+
+    @Test
+    public void switchingToPaidShowsThePriceTagsToChooseFrom() throws Exception {
+        Session.logIn(Posts.user(1));
+        SubmitDynamicActivity submit = openPictureSubmit();
 
         click(submit.findViewById(R.id.iv_dynamic_pay_is_select));
         assertEquals(View.VISIBLE, submit.findViewById(R.id.llyt_dynamic_pay_price).getVisibility());

@@ -285,13 +285,7 @@ public class MessageTest extends AppTestCase {
 
     @Test
     public void blockingFromTheMoreMenuMakesTheServerRefuseAndNothingIsSent() throws Exception {
-        loginMe();
-        ChatActivity chat = openChat(PEER);
-        waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
-        click(chat.findViewById(R.id.iv_more));
-        click(popup().getContentView().findViewById(R.id.tv_black));
-        click(popup().getContentView().findViewById(R.id.tv_sure));
-        settle();
+        ChatActivity chat = chatWithPeerBlocked();
 
         send(chat, "还在吗");
         waitFor("the refusal", () -> "你已将对方拉黑，请先移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
@@ -301,8 +295,8 @@ public class MessageTest extends AppTestCase {
         assertEquals(0, imConversations().size());
     }
 
-    @Test
-    public void afterBlockingTheSameMoreMenuRowRemovesTheBlock() throws Exception {
+    /** Logs me in, opens the chat with the peer and blocks them from the more menu. */
+    private ChatActivity chatWithPeerBlocked() throws Exception {
         loginMe();
         ChatActivity chat = openChat(PEER);
         waitFor("the peer's name", () -> "user0002".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString()));
@@ -310,6 +304,12 @@ public class MessageTest extends AppTestCase {
         click(popup().getContentView().findViewById(R.id.tv_black));
         click(popup().getContentView().findViewById(R.id.tv_sure));
         settle();
+        return chat;
+    }
+
+    @Test
+    public void afterBlockingTheSameMoreMenuRowRemovesTheBlock() throws Exception {
+        ChatActivity chat = chatWithPeerBlocked();
 
         click(chat.findViewById(R.id.iv_more));
         click(popup().getContentView().findViewById(R.id.tv_black));
