@@ -288,12 +288,7 @@ public class AudioCallActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Both receivers are registered before the early return below. RECEIVER_NOT_EXPORTED means
         // only broadcasts from this app reach them.
-        this.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.receive_gift"),
-                Context.RECEIVER_NOT_EXPORTED);
-        this.registerReceiver(sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
-                Context.RECEIVER_NOT_EXPORTED);
-        broadcastFlag = true;
-        sendGiftSuccessFlag = true;
+        registerReceivers();
         Intent intent = getIntent();
         // A missing extra is treated as an incoming call.
         mCallType = intent.getIntExtra(PARAM_TYPE, TYPE_BEING_CALLED);
@@ -674,16 +669,29 @@ public class AudioCallActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         if (!broadcastFlag) {
-            broadcastFlag = true;
-            this.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.receive_gift"),
-                    Context.RECEIVER_NOT_EXPORTED);
-        }
-        if (!sendGiftSuccessFlag) {
-            sendGiftSuccessFlag = true;
-            this.registerReceiver(sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
-                    Context.RECEIVER_NOT_EXPORTED);
+            registerReceivers();
         }
         TUIKitLog.i(TAG, "onStart");
+    }
+
+    private void registerReceivers() {
+        this.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.receive_gift"),
+                Context.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(sendGiftSuccessReceiver, new IntentFilter("com.ixvera.sendGiftSuccess"),
+                Context.RECEIVER_NOT_EXPORTED);
+        broadcastFlag = true;
+        sendGiftSuccessFlag = true;
+    }
+
+    private void unregisterReceivers() {
+        if (broadcastFlag) {
+            broadcastFlag = false;
+            unregisterReceiver(broadcastReceiver);
+        }
+        if (sendGiftSuccessFlag) {
+            sendGiftSuccessFlag = false;
+            unregisterReceiver(sendGiftSuccessReceiver);
+        }
     }
 
     /**
@@ -694,14 +702,7 @@ public class AudioCallActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (broadcastFlag) {
-            broadcastFlag = false;
-            unregisterReceiver(broadcastReceiver);
-        }
-        if (sendGiftSuccessFlag) {
-            sendGiftSuccessFlag = false;
-            unregisterReceiver(sendGiftSuccessReceiver);
-        }
+        unregisterReceivers();
         TUIKitLog.i(TAG, "onStop");
     }
 
@@ -729,14 +730,7 @@ public class AudioCallActivity extends AppCompatActivity {
             mITRTCAVCall.removeListener(mTRTCAudioCallListener);
         }
         timer.cancel();
-        if (broadcastFlag) {
-            broadcastFlag = false;
-            unregisterReceiver(broadcastReceiver);
-        }
-        if (sendGiftSuccessFlag) {
-            sendGiftSuccessFlag = false;
-            unregisterReceiver(sendGiftSuccessReceiver);
-        }
+        unregisterReceivers();
 
     }
 
