@@ -1,5 +1,7 @@
 package com.ixvera.koreansocial.ui.bean;
 
+import java.util.List;
+
 /**
  * One VIP plan; checked marks the chosen one.
  */
@@ -49,5 +51,18 @@ public class VIPBean {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    /** Checks the plan in beans whose id is id and returns it; null when there is none. */
+    public static VIPBean checkById(List<VIPBean> beans, String id) {
+        if (beans != null) {
+            for (VIPBean bean : beans) {
+                if (String.valueOf(bean.getId()).equals(id)) {
+                    bean.setChecked(true);
+                    return bean;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -145,18 +145,8 @@ public class SVIPFragment extends LazyBaseFragments {
             @Override
             public void onSuccess(String data, String msg) {
                 vipBeans = JSONUtils.jsonString2Beans(data, VIPBean.class);
-                boolean restored = false;
-                if (vipBeans != null && !StringUtils.isEmpty(selectedVip)) {
-                    for (VIPBean bean : vipBeans) {
-                        if (selectedVip.equals("" + bean.getId())) {
-                            bean.setChecked(true);
-                            vipBean = bean;
-                            restored = true;
-                            break;
-                        }
-                    }
-                }
-                if (!restored) {
+                vipBean = VIPBean.checkById(vipBeans, selectedVip);
+                if (vipBean == null) {
                     selectedVip = null;
                 }
                 vipAdapter.setNewInstance(vipBeans);
