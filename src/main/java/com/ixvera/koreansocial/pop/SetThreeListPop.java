@@ -94,7 +94,6 @@ public class SetThreeListPop extends PopupWindow {
 
     private void initAdapter() {
         adapter = new SetThreeListAdapter(mContext);
-        threeListAdapter = adapter;
         rcvView.setLayoutManager(new FlowLayoutManager());
         rcvView.setAdapter(adapter);
     }
