@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -163,7 +164,8 @@ public class BaseOkHttpClient {
                 }
             }
             LogUtils.e("TAG", "post=" + json.toString());
-            return builder.build();
+            // A multipart body needs at least one part, so a form without fields goes as an empty form.
+            return mBuilder.params.isEmpty() ? new FormBody.Builder().build() : builder.build();
         }
     }
 

@@ -161,7 +161,7 @@ public class SignFragment extends LazyBaseFragments {
     }
 
     /**
-     * 签到: POST (an empty JSON body: a form needs at least one part); on success the grid and the state are read again, since the server credits the
+     * 签到: POST; on success the grid and the state are read again, since the server credits the
      * day's reward and marks the day.
      */
     private void signIn() {
@@ -171,7 +171,7 @@ public class SignFragment extends LazyBaseFragments {
         mSigning = true;
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.SIGN_URL)
-                .json()
+                .post()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
