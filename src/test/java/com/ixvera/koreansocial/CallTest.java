@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -256,6 +257,22 @@ public class CallTest extends AppTestCase {
     }
 
     @Test
+    public void giftSentJustBeforeSwitchingTabsStillReachesThePeer() throws Exception {
+        Accounts.giveGold(server, ME, 100);
+        VideoCallActivity call = connectedVideoCall();
+        click(call.findViewById(R.id.iv_gift));
+        View panel = popup().getContentView();
+        waitFor("the balance", () -> "100".equals(text(panel, R.id.tv_coin)));
+        pickGift(panel, 0);
+        // switching tabs clears the selection before the server's answer comes
+        panel.findViewById(R.id.tv_send).performClick();
+        panel.findViewById(R.id.tv_gift).performClick();
+
+        waitFor("the gift", () -> messages(call) == 1);
+        assertEquals("玫瑰", new JSONObject(lastGift(OTHER)).getString("giftName"));
+    }
+
+    @Test
     public void giftDearerThanTheBalanceIsRefused() throws Exception {
         Accounts.giveGold(server, ME, 15);
         VideoCallActivity call = connectedVideoCall();
@@ -299,6 +316,24 @@ public class CallTest extends AppTestCase {
         View again = popup().getContentView();
         click(again.findViewById(R.id.tv_pac));
         waitFor("the empty backpack", () -> again.findViewById(R.id.vp_content).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void backpackAtTheTopLevelShowsAFullBar() throws Exception {
+        Map<String, Integer> backpack = new HashMap<>();
+        backpack.put("1", 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> backpacks = (Map<String, Object>) Session.serverState(server, "backpacks");
+        backpacks.put(ME, backpack);
+        // the top level's threshold: nothing is left to the next level
+        Session.setUserField(server, ME, "experience", 43500L);
+        VideoCallActivity call = connectedVideoCall();
+        click(call.findViewById(R.id.iv_gift));
+        View panel = popup().getContentView();
+        waitFor("the gifts", () -> gifts(panel) > 1);
+        click(panel.findViewById(R.id.tv_pac));
+        waitFor("the backpack", () -> gifts(panel) == 1);
+        assertEquals(100, ((ProgressBar) panel.findViewById(R.id.progressbar)).getProgress());
     }
 
     // ---- helpers ----

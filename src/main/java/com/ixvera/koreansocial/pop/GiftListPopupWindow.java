@@ -130,9 +130,8 @@ public class GiftListPopupWindow extends PopupWindow {
         tv_gift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                type = 1;
                 // Selection is cleared on a tab switch so that a gift from the other list can't be
-                // sent with the new type.
+                // sent with the new type. The type itself changes when the new list arrives.
                 mCurrentSelectModel = null;
                 getAllGift();
                 tv_pac.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -144,7 +143,6 @@ public class GiftListPopupWindow extends PopupWindow {
         tv_pac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                type = 2;
                 mCurrentSelectModel = null;
                 getPacGift();
                 tv_gift.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -361,6 +359,7 @@ public class GiftListPopupWindow extends PopupWindow {
                 vpContent.setVisibility(View.VISIBLE);
                 llytDot.setVisibility(View.VISIBLE);
                 mGiftCategoryInfoBeanList = JSONUtils.parserArray(data, "records", GiftBean.class);
+                type = 1;
                 llytDot.removeAllViews();
                 setGiftData();
             }
@@ -418,14 +417,18 @@ public class GiftListPopupWindow extends PopupWindow {
                 vpContent.setVisibility(View.VISIBLE);
                 llytDot.setVisibility(View.VISIBLE);
                 mGiftCategoryInfoBeanList = JSONUtils.parserArray(data, "records", GiftBean.class);
-                // Assumes at least one record. The level header on this tab comes from the first
-                // gift, not from getLevelInfo.
-                GiftBean giftBean = mGiftCategoryInfoBeanList.get(0);
-                // Integer percentage, e.g. experience 30 and needExperience 70 give 30*100/100 =
-                // 30.
-                progressbar.setProgress(giftBean.getExperience() * 100 / (giftBean.getExperience() + giftBean.getNeedExperience()));
-                tv_current_level.setText("LV" + giftBean.getLevel());
-                tv_next_level.setText(mContext.getString(R.string.distance_upgrade) + giftBean.getNeedExperience());
+                type = 2;
+                // The level header on this tab comes from the first gift, not from getLevelInfo;
+                // an empty page leaves it as it was.
+                if (mGiftCategoryInfoBeanList.size() > 0) {
+                    GiftBean giftBean = mGiftCategoryInfoBeanList.get(0);
+                    // Integer percentage, e.g. experience 30 and needExperience 70 give 30*100/100 =
+                    // 30; with nothing left to the next level (the top level) the bar is full.
+                    int levelExperience = giftBean.getExperience() + giftBean.getNeedExperience();
+                    progressbar.setProgress(levelExperience == 0 ? 100 : giftBean.getExperience() * 100 / levelExperience);
+                    tv_current_level.setText("LV" + giftBean.getLevel());
+                    tv_next_level.setText(mContext.getString(R.string.distance_upgrade) + giftBean.getNeedExperience());
+                }
                 llytDot.removeAllViews();
                 setGiftData();
             }
@@ -453,6 +456,7 @@ public class GiftListPopupWindow extends PopupWindow {
      * sends nothing and shows nothing.
      */
     private void sendGift(String id, String number, String type, String userId) {
+        final GiftBean gift = mCurrentSelectModel;
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.SEND_GIFT)
                 .addParam("id", id)
@@ -469,13 +473,12 @@ public class GiftListPopupWindow extends PopupWindow {
                 Log.e("开始:", System.currentTimeMillis() + "");
                 //发送自定义消息
                 GiftMessage giftMessage = new GiftMessage();
-                // The message fields are read from mCurrentSelectModel when the response arrives,
-                // not when send was tapped.
-                giftMessage.setEffect(mCurrentSelectModel.getEffect());
-                giftMessage.setGiftId(mCurrentSelectModel.getId());
-                giftMessage.setGiftName(mCurrentSelectModel.getName());
-                giftMessage.setImg(mCurrentSelectModel.getImg());
-                giftMessage.setPrice(mCurrentSelectModel.getPrice());
+                // The message fields are read from the gift that was selected when send was tapped.
+                giftMessage.setEffect(gift.getEffect());
+                giftMessage.setGiftId(gift.getId());
+                giftMessage.setGiftName(gift.getName());
+                giftMessage.setImg(gift.getImg());
+                giftMessage.setPrice(gift.getPrice());
                 giftMessage.setVersion("1");
                 String jsonGiftMsg = JSONUtils.toJsonString(giftMessage);
                 V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(jsonGiftMsg.getBytes());
@@ -500,8 +503,8 @@ public class GiftListPopupWindow extends PopupWindow {
                         LogUtils.e("onSuccess", "onSuccess");
                         //发送成功
                         Intent intent = new Intent("com.ixvera.sendGiftSuccess");
-                        intent.putExtra("giftname", mCurrentSelectModel.getName());
-                        intent.putExtra("giftpath", mCurrentSelectModel.getEffect());
+                        intent.putExtra("giftname", gift.getName());
+                        intent.putExtra("giftpath", gift.getEffect());
                         mContext.sendBroadcast(intent);
                         // The overridden dismiss() also restores the host window's alpha.
                         dismiss();
