@@ -32,7 +32,6 @@ import com.ixvera.koreansocial.utils.VersionChecker;
 import com.github.iielse.switchbutton.SwitchView;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 import okhttp3.Call;
 
@@ -194,33 +193,46 @@ public class SettingActivity extends BaseActivity {
      * 检测版本
      */
     private void checkVersion() {
+        // The store is read off the main thread; the answer is shown when the checker is done.
+        new VersionChecker() {
+            @Override
+            protected void onPostExecute(String version) {
+                LogUtils.e("TAG", version);
+                // This string means the store gives no comparable number. It shows version_is_new
+                // without comparing.
+                if (version.equals("Varies with device")) {
+                    ToastUtils.show(mContext, getString(R.string.version_is_new));
+                    return;
+                }
+                // A fetched version after the installed one shows version_is_old (go and update).
+                // An equal or earlier one shows version_is_new.
+                if (compareVersions("1.0.0", version) < 0) {
+                    ToastUtils.show(mContext, getString(R.string.version_is_old));
+                } else {
+                    ToastUtils.show(mContext, getString(R.string.version_is_new));
+                }
+            }
+        }.execute();
+    }
 
-        VersionChecker versionChecker = new VersionChecker();
-        String version = null;
-        try {
-            // get() waits until the checker's result is available before the comparison runs.
-            version = versionChecker.execute().get();
-            LogUtils.e("TAG", version);
-            // This string means the store gives no comparable number. It shows version_is_new
-            // without comparing.
-            if (version.equals("Varies with device")) {
-                ToastUtils.show(mContext, getString(R.string.version_is_new));
-                return;
+    /**
+     * Compares dotted versions part by part as numbers, a missing part counting as 0: 1.0.0 comes
+     * before 1.0.2 and 1.10. Only a part's leading digits count.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (diff != 0) {
+                return diff;
             }
-            double nowVersion = Double.parseDouble("1.0.0");
-            double newVersion = Double.parseDouble(version);
-            // A fetched version greater than nowVersion shows version_is_new. An equal or lower
-            // one shows version_is_old.
-            if (nowVersion < newVersion) {
-                ToastUtils.show(mContext, getString(R.string.version_is_new));
-            } else {
-                ToastUtils.show(mContext, getString(R.string.version_is_old));
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
         }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
