@@ -32,6 +32,7 @@ public class SubmitDynamicPopupWindow extends PopupWindow {
     private void init() {
         View view = View.inflate(mContext, R.layout.pop_submit_dynamic, null);
 
+        tvTitle = view.findViewById(R.id.tv_title);
         TextView picture = view.findViewById(R.id.tv_picture);
         TextView video = view.findViewById(R.id.tv_video);
 
@@ -74,6 +75,7 @@ public class SubmitDynamicPopupWindow extends PopupWindow {
     public void setTitle(String title) {
         mTitle = title;
         tvTitle.setText(mTitle);
+        tvTitle.setVisibility(View.VISIBLE);
     }
 
     @Override
