@@ -99,7 +99,7 @@ final class HomeApi {
     /**
      * NEAR_PERSON (GET size, current, latitude, longitude): keeps the place as the caller's, then a
      * page of the other users, nearest first; users whose place is not known come last, without a
-     * distance.
+     * distance. 0,0 is no place: the page then holds the others in order, without distances.
      */
     Reply nearby(Req req) {
         User me = req.user();
@@ -107,6 +107,10 @@ final class HomeApi {
         Double lng = coordinate(req, "longitude");
         if (lat == null || lng == null) {
             throw ApiException.refuse("无法获取位置信息");
+        }
+        if (lat == 0 && lng == 0) {
+            // 0,0: the device has no fix yet, so the place is not known and no distance is given.
+            return Reply.page(req, list(others(me), me, null, null));
         }
         me.latitude = lat;
         me.longitude = lng;

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import com.ixvera.koreansocial.R;
 import com.ixvera.koreansocial.Session;
 import com.ixvera.koreansocial.api.NetUrlUtils;
 import com.ixvera.koreansocial.service.AnchorCallService;
+import com.ixvera.koreansocial.service.LocationUtils;
 import com.ixvera.koreansocial.ui.AnchorCallActivity;
 import com.ixvera.koreansocial.ui.MainActivity;
 import com.ixvera.koreansocial.ui.home.NearByActivity;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab: recommended users and banners, random match, people nearby, search, the anchor call. */
 public class HomeTest extends AppTestCase {
@@ -156,13 +161,26 @@ public class HomeTest extends AppTestCase {
         String me = People.make(server, "13900000001");
         String far = People.make(server, "13900000002");
         People.edit(far, "nickName", "Far");
-        Session.call("GET", NetUrlUtils.NEAR_PERSON + "?latitude=34.749521&longitude=113.637565", far, null);
+        Session.call("GET", NetUrlUtils.NEAR_PERSON + "?latitude=37.5765&longitude=126.978", far, null);
         People.edit(People.make(server, "13900000003"), "nickName", "Unknown");
         Session.logIn(me);
+        // The place is the device's; the list is asked for again when its first fix comes.
+        ReflectionHelpers.setStaticField(LocationUtils.class, "sInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5665);
+        here.setLongitude(126.978);
+        here.setTime(System.currentTimeMillis());
 
         NearByActivity near = Robolectric.buildActivity(NearByActivity.class).setup().get();
         RecyclerView users = list(near, R.id.rlv_near);
         waitFor("the people nearby", () -> count(users) == 2);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+        waitFor("the distances", () -> {
+            users.measure(0, 0);
+            users.layout(0, 0, 1000, 4000);
+            return "1.1km".equals(text(users.findViewHolderForAdapterPosition(0).itemView, R.id.tv_distance));
+        });
         users.measure(0, 0);
         users.layout(0, 0, 1000, 4000);
         View first = users.findViewHolderForAdapterPosition(0).itemView;

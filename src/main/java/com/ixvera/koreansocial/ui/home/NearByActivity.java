@@ -1,5 +1,6 @@
 package com.ixvera.koreansocial.ui.home;
 
+import android.location.Address;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,6 +28,7 @@ import com.ixvera.koreansocial.http.BaseOkHttpClient;
 import com.ixvera.koreansocial.pop.MatchAnimaPopWindow;
 import com.ixvera.koreansocial.pop.MatchNOPopWindow;
 import com.ixvera.koreansocial.pop.MatchPopWindow;
+import com.ixvera.koreansocial.service.LocationUtils;
 import com.ixvera.koreansocial.ui.adapter.NearAdapter;
 import com.ixvera.koreansocial.ui.bean.HomeBean;
 import com.ixvera.koreansocial.utils.LoginCheckUtils;
@@ -77,6 +79,8 @@ public class NearByActivity extends BaseActivity {
      * Holds only the records of the most recent response, not the full list shown by the adapter.
      */
     List<HomeBean.HomeUserInfo> mHomeUserInfoBeans;
+    private double latitude;
+    private double longitude;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,6 +142,24 @@ public class NearByActivity extends BaseActivity {
             }
         });
 
+        // The place is the device's, 0,0 until a fix is known; the first fix reloads the list.
+        LocationUtils.getInstance(mContext).setAddressCallback(new LocationUtils.AddressCallback() {
+            @Override
+            public void onGetLocation(double lat, double lng) {
+                boolean first = latitude == 0 && longitude == 0;
+                latitude = lat;
+                longitude = lng;
+                if (first) {
+                    mCurrentPage = 1;
+                    getNearList();
+                }
+            }
+
+            @Override
+            public void onGetAddress(Address location) {
+
+            }
+        });
         // Fires the refresh listener, so the first page loads through the same path as
         // pull-to-refresh. The listeners above must be registered before this call.
         srlNear.autoRefresh();
@@ -147,13 +169,12 @@ public class NearByActivity extends BaseActivity {
      * 获取附近的人列表
      */
     private void getNearList() {
-        // Asks for 10 records per page. The coordinates are sent as fixed strings, not read from
-        // the device.
+        // Asks for 10 records per page, around the device's place.
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.NEAR_PERSON)
                 .addParam("size", 10)
-                .addParam("latitude", "34.739521")
-                .addParam("longitude", "113.637565")
+                .addParam("latitude", latitude)
+                .addParam("longitude", longitude)
                 .addParam("current", mCurrentPage)
                 .get()
                 .build()

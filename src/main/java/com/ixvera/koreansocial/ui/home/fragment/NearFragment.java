@@ -1,5 +1,6 @@
 package com.ixvera.koreansocial.ui.home.fragment;
 
+import android.location.Address;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,6 +28,7 @@ import com.ixvera.koreansocial.http.BaseOkHttpClient;
 import com.ixvera.koreansocial.pop.MatchAnimaPopWindow;
 import com.ixvera.koreansocial.pop.MatchNOPopWindow;
 import com.ixvera.koreansocial.pop.MatchPopWindow;
+import com.ixvera.koreansocial.service.LocationUtils;
 import com.ixvera.koreansocial.ui.adapter.NearAdapter;
 import com.ixvera.koreansocial.ui.bean.HomeBean;
 import com.ixvera.koreansocial.ui.home.OtherUserInfoActivity;
@@ -93,6 +95,8 @@ public class NearFragment extends LazyBaseFragments {
      * accumulated rows.
      */
     List<HomeBean.HomeUserInfo> mHomeUserInfoBeans;
+    private double latitude;
+    private double longitude;
 
     @Override
     public void initView() {
@@ -144,6 +148,24 @@ public class NearFragment extends LazyBaseFragments {
 
     @Override
     public void initData() {
+        // The place is the device's, 0,0 until a fix is known; the first fix reloads the list.
+        LocationUtils.getInstance(mContext).setAddressCallback(new LocationUtils.AddressCallback() {
+            @Override
+            public void onGetLocation(double lat, double lng) {
+                boolean first = latitude == 0 && longitude == 0;
+                latitude = lat;
+                longitude = lng;
+                if (first) {
+                    mCurrentPage = 1;
+                    getNearList();
+                }
+            }
+
+            @Override
+            public void onGetAddress(Address location) {
+
+            }
+        });
         getNearList();
     }
 
@@ -181,8 +203,8 @@ public class NearFragment extends LazyBaseFragments {
                 .url(NetUrlUtils.NEAR_PERSON)
                 .addParam("size", 10)
 
-                .addParam("latitude", "34.739521")
-                .addParam("longitude", "113.637565")
+                .addParam("latitude", latitude)
+                .addParam("longitude", longitude)
                 .addParam("current", mCurrentPage)
                 .get()
                 .build()

@@ -98,7 +98,7 @@ public class TycoonFragment extends LazyBaseFragments {
             }
         });
         // This only registers the callback. initData can send the first request before any
-        // coordinates arrive.
+        // coordinates arrive; the first fix then asks again.
         getLocation();
     }
 
@@ -113,15 +113,20 @@ public class TycoonFragment extends LazyBaseFragments {
     }
 
     /**
-     * Only the coordinates are kept; the address result is ignored. A location update affects
-     * later requests but does not reload the list.
+     * Only the coordinates are kept; the address result is ignored. The first fix reloads the
+     * list, which was asked for with 0,0; later ones affect later requests only.
      */
     private void getLocation() {
         LocationUtils.getInstance(mContext).setAddressCallback(new LocationUtils.AddressCallback() {
             @Override
             public void onGetLocation(double lat, double lng) {
+                boolean first = latitude == 0 && longitude == 0;
                 latitude = lat;
                 longitude = lng;
+                if (first) {
+                    mCurrentPage = 1;
+                    getManList();
+                }
             }
 
             @Override
