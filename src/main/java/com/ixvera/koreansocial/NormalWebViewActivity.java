@@ -2,6 +2,7 @@ package com.ixvera.koreansocial;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.webkit.WebViewClient;
 
 import com.ixvera.commoncore.utils.StringUtils;
@@ -60,9 +61,10 @@ public class NormalWebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // With no title from the opener, the page's own title is shown.
+                // With no title from the opener, the page's own title is shown. Only the text
+                // changes: initTitle would point the back arrow at finish() again.
                 if (StringUtils.isEmpty(mTitle) && !mIsHtmlText && !StringUtils.isEmpty(view.getTitle())) {
-                    initTitle(view.getTitle());
+                    ((TextView) findViewById(R.id.center_title)).setText(view.getTitle());
                 }
             }
         });

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -154,6 +155,22 @@ public class HomeTest extends AppTestCase {
         People.wait(2000);
         waitFor("the refusal", () -> "暂时没有匹配到有缘人，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void bannerPagesBackArrowStepsBackAfterThePageLoads() {
+        String url = server.baseUrl() + "/api/banner/page?id=1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalWebViewActivity.class).putExtra("url", url);
+        NormalWebViewActivity page = Robolectric.buildActivity(NormalWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        // the engine tells of the finished page, whose title then shows; a link was followed in it
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(web.getTitle(), text(page, R.id.center_title));
+        shadowOf(web).setCanGoBack(true);
+
+        click(page.findViewById(R.id.rl_back));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 
     @Test
