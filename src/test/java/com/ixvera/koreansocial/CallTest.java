@@ -289,12 +289,7 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void giftFromTheBackpackIsSentWithoutCoins() throws Exception {
-        // No payment or task of the app fills a backpack: the test puts a rose in, in the server's state.
-        Map<String, Integer> backpack = new HashMap<>();
-        backpack.put("1", 1);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> backpacks = (Map<String, Object>) Session.serverState(server, "backpacks");
-        backpacks.put(ME, backpack);
+        Map<String, Integer> backpack = backpackWithARose();
         // The panel sends nothing dearer than the balance, even from the backpack.
         Accounts.giveGold(server, ME, 100);
         VideoCallActivity call = connectedVideoCall();
@@ -320,11 +315,7 @@ public class CallTest extends AppTestCase {
 
     @Test
     public void backpackAtTheTopLevelShowsAFullBar() throws Exception {
-        Map<String, Integer> backpack = new HashMap<>();
-        backpack.put("1", 1);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> backpacks = (Map<String, Object>) Session.serverState(server, "backpacks");
-        backpacks.put(ME, backpack);
+        backpackWithARose();
         // the top level's threshold: nothing is left to the next level
         Session.setUserField(server, ME, "experience", 43500L);
         VideoCallActivity call = connectedVideoCall();
@@ -351,6 +342,19 @@ public class CallTest extends AppTestCase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * ME's backpack holds one rose. No payment or task of the app fills a backpack: the test puts
+     * it in, in the server's state.
+     */
+    private Map<String, Integer> backpackWithARose() throws ReflectiveOperationException {
+        Map<String, Integer> backpack = new HashMap<>();
+        backpack.put("1", 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> backpacks = (Map<String, Object>) Session.serverState(server, "backpacks");
+        backpacks.put(ME, backpack);
+        return backpack;
     }
 
     /** ME calls OTHER by video and OTHER answers. */

@@ -198,8 +198,6 @@ public class HomeTest extends AppTestCase {
             users.layout(0, 0, 1000, 4000);
             return "1.1km".equals(text(users.findViewHolderForAdapterPosition(0).itemView, R.id.tv_distance));
         });
-        users.measure(0, 0);
-        users.layout(0, 0, 1000, 4000);
         View first = users.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Far", text(first, R.id.tv_name));
         assertEquals("1.1km", text(first, R.id.tv_distance));
